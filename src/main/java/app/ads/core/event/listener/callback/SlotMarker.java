@@ -1,0 +1,5 @@
+package app.ads.core.event.listener.callback;
+
+// 标记接口
+public interface SlotMarker {
+}

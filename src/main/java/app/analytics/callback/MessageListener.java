@@ -1,0 +1,5 @@
+package app.analytics.callback;
+
+public interface MessageListener {
+    void onMessage(String str);
+}

@@ -1,0 +1,5 @@
+package app.analytics.callback;
+
+public interface ResultCallback {
+    void onResult(AnalyticsClient analyticsClient);
+}

@@ -1,0 +1,5 @@
+package app.cdkey.callback;
+
+public interface Callback2 {
+    void onDone();
+}

@@ -1,0 +1,5 @@
+package app.cdkey.callback;
+
+public interface MessageCallback {
+    void onMessage(String text);
+}

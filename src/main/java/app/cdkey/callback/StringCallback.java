@@ -1,0 +1,5 @@
+package app.cdkey.callback;
+
+public interface StringCallback {
+    void onValue(String value);
+}

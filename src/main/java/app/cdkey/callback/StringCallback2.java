@@ -1,0 +1,6 @@
+package app.cdkey.callback;
+
+public interface StringCallback2
+{
+	void onResult(String response);
+}

@@ -1,0 +1,5 @@
+package app.core.callback;
+
+public interface AdManagerProvider {
+    Object provide(Object first, Object second, Object third);
+}

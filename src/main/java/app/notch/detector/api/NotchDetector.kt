@@ -1,0 +1,3 @@
+package app.notch.detector.api
+
+interface NotchDetector

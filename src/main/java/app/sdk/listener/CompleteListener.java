@@ -1,0 +1,5 @@
+package app.sdk.listener;
+
+public interface CompleteListener {
+    void onFinish();
+}

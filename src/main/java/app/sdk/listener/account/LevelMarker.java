@@ -1,0 +1,4 @@
+package app.sdk.listener.account;
+
+public interface LevelMarker {
+}

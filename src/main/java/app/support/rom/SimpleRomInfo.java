@@ -1,0 +1,25 @@
+package app.support.rom;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
+
+public class SimpleRomInfo extends RomInfo {
+
+    @Override
+    public String getRomVersion() {
+        //返回rom版本
+        String versionKey = HexDecryptUtils.decrypt(new byte[]{
+        }, 185);
+        String version = DeviceUtil.getProperty(versionKey);
+        return version;
+    }
+
+    @Override
+    public String getBrand() {
+        //返回品牌
+        String brandKey = HexDecryptUtils.decrypt(new byte[]{
+        }, 28);
+        String brand = DeviceUtil.getProperty(brandKey);
+        return brand;
+    }
+}

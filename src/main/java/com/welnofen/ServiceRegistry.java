@@ -1,0 +1,25 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.sdk.base.common.service.RegistryProvider;
+import app.api.ImmersiveHelper;
+
+public final class ServiceRegistry implements RegistryProvider {
+
+    // Maps each service interface to its implementations, keyed by index.
+    private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<Class, SparseArray<Object>>();
+
+    static {
+        SparseArray<Object> immersiveHelperEntries = new SparseArray<Object>();
+        immersiveHelperEntries.put(0, new app.impl.ImmersiveHelperImpl());
+        registry.put(ImmersiveHelper.class, immersiveHelperEntries);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getRegistry() {
+        return registry;
+    }
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.widget.Toast;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class InitFailToastTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final SdkInitTask owner;
+
+    public InitFailToastTask(SdkInitTask pOwner) {
+        this.owner = pOwner;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        Toast.makeText(owner.context, HexDecryptUtils.decrypt(new byte[]{}, 209), 0).show();
+    }
+}

@@ -1,0 +1,7 @@
+package descriptors.marker;
+
+/**
+ * 空的标记接口
+ */
+public interface DescriptorMarker {
+}

@@ -1,0 +1,5 @@
+package log.sink;
+
+public interface LogSink {
+    void write(int level, String tag, String msg, Throwable tr);
+}

@@ -1,0 +1,13 @@
+package ms.bz.bd.c.Pgl;
+
+import android.content.Context;
+
+public final class Initializer extends Handlers.Handler {
+
+    @Override
+    public Object execute(int flag, long args, String paramString, Object paramObject) throws Throwable {
+        Context ctx = ContextHolder.getInstance().getContext();
+        InfoProvider.getInstance(ctx).init();
+        return null;
+    }
+}

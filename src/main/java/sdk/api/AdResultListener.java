@@ -1,0 +1,5 @@
+package sdk.api;
+
+public interface AdResultListener {
+    void onResult(AdContainerView event);
+}

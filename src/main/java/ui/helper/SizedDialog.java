@@ -1,0 +1,8 @@
+package ui.helper;
+
+public interface SizedDialog {
+
+    void onAlreadyShown();
+
+    void onDismiss();
+}
