@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeoutException;
 
-import sdk.online.config.app.AppIdentity;
+import app.stats.core.client.AppIdentity;
 import app.stats.helper.DeviceInfo;
 import sdk.online.config.util.CipherUtil;
 import sdk.util.HashUtil;

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils
 import com.android.lib.string.decrypt.HexDecryptUtils
 import java.lang.reflect.InvocationTargetException
 
-internal open class InsetsProvider {
+open class InsetsProvider {
 
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
     open fun getInsets(context: Context): Rect {
@@ -45,5 +45,9 @@ internal open class InsetsProvider {
     open fun isSupported(context: Context): Boolean {
         return false
     }
+
+    open fun hasNotch(context: Context): Boolean = isSupported(context)
+
+    open fun getStatusBarInsets(context: Context): Rect = getInsets(context)
 
 }

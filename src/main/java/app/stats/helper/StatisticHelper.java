@@ -802,6 +802,24 @@ public class StatisticHelper {
         public String afCampaign;
         public String eventStatUrl;
         public String channelAb;
+        public String sdkVersion;
+        public String secretKey;
+        public String apiHost;
+
+        public StatConfig setSdkVersion(String sdkVersion) {
+            this.sdkVersion = sdkVersion;
+            return this;
+        }
+
+        public StatConfig setSecretKey(String secretKey) {
+            this.secretKey = secretKey;
+            return this;
+        }
+
+        public StatConfig setApiHost(String apiHost) {
+            this.apiHost = apiHost;
+            return this;
+        }
 
         public static boolean isDebug(StatConfig statConfig) {
             // Throws if statConfig is null, so initEventStat needs init to have stored a config.

@@ -20,6 +20,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.ex.mtrld.mi.R;
+
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -119,7 +121,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
         SdkEntry.InitConfig config = new SdkEntry.InitConfig();
         config.setContext(this);
         config.setChannel(SDKID.DBTId);
-        config.setAppId("");
+        config.setAppId(getString(R.string.game_server));
         SdkEntry.init(this, config);
         SdkEntry.getInstance().refreshState();
     }

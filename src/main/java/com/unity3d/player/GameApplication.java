@@ -13,6 +13,8 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
+import com.ex.mtrld.mi.R;
+
 import java.util.Locale;
 
 import onlineconfig.SdkEntry;
@@ -140,7 +142,7 @@ public class GameApplication extends Application{
         SdkEntry.InitConfig config = new SdkEntry.InitConfig();
         config.setContext(Appcontent);
         config.setChannel(SDKID.DBTId);
-        config.setAppId("");
+        config.setAppId(getString(R.string.game_server));
         SdkEntry.init(Appcontent, config);
         SdkEntry.getInstance().refreshState();
     }

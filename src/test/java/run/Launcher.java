@@ -1,0 +1,110 @@
+package run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+import com.unity3d.player.UnityPlayer;
+
+import standin.GameServer;
+
+/**
+ * Starts the app as Android would (README: the start command): Robolectric creates the Application from the
+ * manifest; then the launcher activity, and in turn each activity the app asks for, each screen printed and
+ * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,... then
+ * calls that public method of the last activity, as the Unity game would; -Dserver=off leaves the game server down.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if ("off".equals(System.getProperty("server"))) {
+            System.out.println("== the game server stand-in is not started (-Dserver=off)");
+        } else {
+            Harness.startServer();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== Application " + app.getClass().getName() + " created");
+        Harness.runLooper(Long.getLong("startMillis", 3000));
+
+        String activity = System.getProperty("activity", "");
+        Intent intent = activity.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, activity);
+        if (intent == null) {
+            System.out.println("== no launcher activity is declared in the build yet");
+        }
+        Activity current = null;
+        for (int screen = 1; intent != null && screen <= 12; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+            Harness.runLooper(1500);
+            String name = String.format("%02d-%s", screen, type.getSimpleName());
+            System.out.println("== screen " + name + ": " + Harness.texts(Harness.decor(current)));
+            System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), name));
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+
+        String unity = System.getProperty("unity", "");
+        if (!unity.isEmpty()) {
+            callAsUnity(current, unity.split(","));
+        }
+        System.out.println("== the game server received:");
+        for (GameServer.Received r : GameServer.received()) {
+            System.out.println("   " + r);
+        }
+    }
+
+    /** Calls the public method of the activity that has this name and as many parameters, with the given text args. */
+    private static void callAsUnity(Activity activity, String[] call) throws Exception {
+        if (activity == null) {
+            System.out.println("== -Dunity: no activity is running");
+            return;
+        }
+        int sentBefore = UnityPlayer.sentMessages.size();
+        for (Method method : activity.getClass().getMethods()) {
+            if (method.getName().equals(call[0]) && method.getParameterCount() == call.length - 1) {
+                Object[] args = new Object[call.length - 1];
+                Class<?>[] types = method.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    args[i] = convert(call[i + 1], types[i]);
+                }
+                Object result = method.invoke(activity, args);
+                Harness.runLooper(Long.getLong("unityMillis", 3000));
+                System.out.println("== " + call[0] + " returned " + result);
+                for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {
+                    System.out.println("   to Unity: " + String.join(" | ", m));
+                }
+                return;
+            }
+        }
+        System.out.println("== " + activity.getClass().getName() + " has no public " + call[0] + " with " + (call.length - 1) + " parameters");
+    }
+
+    private static Object convert(String text, Class<?> type) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(text);
+        if (type == long.class || type == Long.class) return Long.parseLong(text);
+        if (type == float.class || type == Float.class) return Float.parseFloat(text);
+        if (type == double.class || type == Double.class) return Double.parseDouble(text);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(text);
+        return text;
+    }
+}
