@@ -16,6 +16,10 @@ public class MainThread {
         MainHandlerHolder.getHandler().postDelayed(task, delayMillis);
     }
 
+    public static void runOnMainThread(Runnable task) {
+        app.cache.util.MainThreadUtils.runOnMainThread(task);
+    }
+
     public static Handler getMainHandler() {
 
         return MainHandlerHolder.getHandler();

@@ -24,6 +24,10 @@ public class MainThreadHandler {
         HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
     public static Handler getHandler() {
         return HandlerHolder.getHandler();
     }

@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class MessageDispatcher extends Handler {
    public static final String TAG = MessageDispatcher.class.getSimpleName();
-   public Vector<MessageDispatcher.MessageListener> listeners;
+   public Vector<MessageDispatcher.MessageListener> listeners = new Vector<>();
 
    public static MessageDispatcher getInstance() {
       return MessageDispatcher.InstanceHolder.get();

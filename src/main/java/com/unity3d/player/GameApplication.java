@@ -20,6 +20,7 @@ import java.util.Locale;
 import onlineconfig.SdkEntry;
 import app.stats.helper.DeviceInfo;
 import app.stats.helper.StatisticHelper;
+import app.stats.report.SdkManager;
 
 public class GameApplication extends Application{
     private static final String TAG = "TAG";
@@ -133,6 +134,7 @@ public class GameApplication extends Application{
     public void onCreate() {
         super.onCreate();
         Appcontent = this;
+        SdkManager.getSdkInstance().registerActivityTracker();
         builder = new StatisticHelper.StatConfig();
         builder.setSdkVersion("");
         builder.setSecretKey("");

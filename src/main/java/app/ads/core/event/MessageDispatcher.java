@@ -31,7 +31,7 @@ public class MessageDispatcher extends Handler {
         return InstanceHolder.getInstance();
     }
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     @Override
     public void handleMessage(Message msg) {

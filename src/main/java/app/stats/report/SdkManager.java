@@ -1,0 +1,99 @@
+package app.stats.report;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The SDK's hold on the app: the Application, and the activities as they come and go.
+ */
+public class SdkManager {
+    private static SdkManager instance;
+
+    private final Application application;
+    private WeakReference<Activity> current = new WeakReference<>(null);
+    private WeakReference<Activity> last = new WeakReference<>(null);
+    private boolean trackerRegistered;
+
+    private SdkManager(Application application) {
+        this.application = application;
+        registerActivityTracker();
+    }
+
+    public static synchronized SdkManager getSdkInstance() {
+        if (instance == null) {
+            instance = new SdkManager(Utils.getApp());
+        }
+        return instance;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    /** The resumed activity, or the Application when none is in front. */
+    public Context getActiveContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : application;
+    }
+
+    /** The activity in front (resumed), if any. */
+    public Activity getCurrentActivity() {
+        return current.get();
+    }
+
+    /** The activity most recently created or resumed that is still alive. */
+    public Activity getLastActivity() {
+        return last.get();
+    }
+
+    public synchronized void registerActivityTracker() {
+        if (trackerRegistered) {
+            return;
+        }
+        trackerRegistered = true;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                last = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                current = new WeakReference<>(activity);
+                last = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (current.get() == activity) {
+                    current = new WeakReference<>(null);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (last.get() == activity) {
+                    last = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+}
