@@ -32,6 +32,9 @@ public final class MmkvStore {
     // Undoes the chained XOR encoding of the given bytes in place.
     private static byte[] unscramble(byte[] bytes, Integer seed) {
         int length = bytes.length;
+        if (length == 0) {
+            return bytes;
+        }
         for (int i = length - 1; i > 0; i--) {
             bytes[i] = (byte) (bytes[i] ^ bytes[i - 1]);
         }
@@ -78,7 +81,7 @@ public final class MmkvStore {
             }
             migrateFromPrefs(context);
         }
-        SdkConfig.getInstance().init();
+        SessionTracker.shared().init();
         initialized = true;
     }
 

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.core.event.ScreenUtils.DeviceInfo;
+import ad.feed.SessionTracker;
 import app.ads.core.event.ScreenUtils.LogUtils;
 import app.ads.core.event.ScreenUtils.MmkvStore;
 import app.http.client.HttpClient;
@@ -126,7 +126,7 @@ public final class AdInitializer {
         HashMap<String, String> marketParams = new HashMap<>();
         marketParams.put(
             Base64DecryptUtils.decrypt(new byte[] {}, 60),
-            DeviceInfo.shared().getTotalElapsedMillis() + "");
+            SessionTracker.shared().getTotalElapsedMillis() + "");
         MmkvStore.putInt(HexDecryptUtils.decrypt(new byte[] {}, 48), 1);
         sendEvent(HexDecryptUtils.decrypt(new byte[] {}, 254), marketParams);
       }

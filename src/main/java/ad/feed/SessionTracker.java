@@ -1,14 +1,14 @@
 package ad.feed;
 
-import app.singleton.Singleton;
+import app.base.registry.SingletonBase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public class DeviceInfo extends Singleton {
+public class SessionTracker extends SingletonBase {
 
-    public static DeviceInfo shared() {
-        return (DeviceInfo) Singleton.getInstance(DeviceInfo.class);
+    public static SessionTracker shared() {
+        return (SessionTracker) SingletonBase.getInstance(SessionTracker.class);
     }
 
     public void init() {
