@@ -23,7 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 import app.cache.util.ConfigLoader;
 import app.stats.report.SdkManager;
 import sdk.core.common.feature.config.ConfigManager;
@@ -103,7 +103,7 @@ public class AnalyticsManager extends SingletonBase {
                 String eventName = entry.getKey();
                 HashMap<String,String> eventDic = entry.getValue();
 				HashMap<String,String> newEventDic = new HashMap<String,String>();
-                LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 59) + eventName);
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 194), Base64DecryptUtils.decrypt(new byte[]{}, 59) + eventName);
                 try
                 {
                     if (eventDic.size() > 0){
@@ -147,8 +147,8 @@ public class AnalyticsManager extends SingletonBase {
 					} 
 					return true;
 				}
-				else if (EventCache.class.isAssignableFrom(clazz)) {
-					EventCache listener = (EventCache) clazz.newInstance();
+				else if (AppModule.class.isAssignableFrom(clazz)) {
+					AppModule listener = (AppModule) clazz.newInstance();
 					listener.init(application);
 					return true;
 				}
@@ -172,7 +172,7 @@ public class AnalyticsManager extends SingletonBase {
 			String configModuleName = cm.getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 196));
 			LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 90) + configModuleName);
 			List<String> configList = ConfigLoader.loadConfigEntries(application, configModuleName);
-			LogUtils.verbose(Base64DecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 65) + configList.size());
+			LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 65) + configList.size());
 			for (int i = 0; i < configList.size(); i++){
 				String xmlContent = configList.get(i);
 				DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -291,7 +291,7 @@ public class AnalyticsManager extends SingletonBase {
                 SessionManager.getManager().saveActiveFlag(parsedFlag);
                 return parsedFlag;
             }
-            return KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 15), 0);
+            return MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 15), 0);
         }
         catch (Throwable localThrowable)
         {

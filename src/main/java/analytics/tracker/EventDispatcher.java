@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 import app.cache.util.LogUtils;
 
 /**
@@ -62,8 +62,8 @@ public class EventDispatcher {
     public final void countEvent(HashMap<String, String> details) {
         LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},207),Base64DecryptUtils.decrypt(new byte[]{},93)+details);
         String eventName = details.get(Base64DecryptUtils.decrypt(new byte[]{},146));
-        int count = KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{},95) + eventName, 0) + 1;
-        KvStore.putInt(HexDecryptUtils.decrypt(new byte[]{},149) + eventName, count);
+        int count = MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{},95) + eventName, 0) + 1;
+        MmkvStore.putInt(HexDecryptUtils.decrypt(new byte[]{},149) + eventName, count);
     }
 
 
@@ -91,7 +91,7 @@ public class EventDispatcher {
         }
         String countKey = HexDecryptUtils.decrypt(new byte[]{},153) + eventName ;
         String sourceKey = HexDecryptUtils.decrypt(new byte[]{},171) + eventName ;
-        int count = KvStore.getInt(countKey, 0) + 1;
-        KvStore.putInt(sourceKey, count);
+        int count = MmkvStore.getInt(countKey, 0) + 1;
+        MmkvStore.putInt(sourceKey, count);
     }
 }

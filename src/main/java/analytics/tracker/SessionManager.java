@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 import app.config.NoticeManager;
 import app.config.manager.ModuleManager;
 
@@ -74,7 +74,7 @@ public class SessionManager extends SingletonBase {
 
 
     public void saveActiveFlag(int paramInt){
-        KvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{},13), paramInt);
+        MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{},13), paramInt);
     }
 
 

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 
 public class StatsManager {
     public static StatsManager instance;
@@ -26,7 +26,7 @@ public class StatsManager {
      * 获取事件次数
      */
     public int getEventCount(String eventName) {
-        return KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{},55)+eventName,0);
+        return MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{},55)+eventName,0);
     }
 
     public interface EventCallback {
@@ -48,7 +48,7 @@ public class StatsManager {
      */
     public int getDailyCount(String eventName) {
         String actKey = HexDecryptUtils.decrypt(new byte[]{},73) + eventName;
-        int count = KvStore.getInt(actKey, 0);
+        int count = MmkvStore.getInt(actKey, 0);
 
         return count;
     }
@@ -60,7 +60,7 @@ public class StatsManager {
      */
     public boolean getFlag(String eventName) {
         String flagKey = HexDecryptUtils.decrypt(new byte[]{},194) + eventName;
-        boolean flag = KvStore.getBoolean(flagKey, false);
+        boolean flag = MmkvStore.getBoolean(flagKey, false);
         return flag;
     }
 
@@ -71,7 +71,7 @@ public class StatsManager {
 
     public long getTimestamp(String eventName) {
         String timestampKey = Base64DecryptUtils.decrypt(new byte[]{},59) + eventName;
-        long timestamp = KvStore.getLong(timestampKey, -1L);
+        long timestamp = MmkvStore.getLong(timestampKey, -1L);
         return timestamp;
     }
 }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 
 public class UsageTracker {
 
@@ -40,14 +40,14 @@ public class UsageTracker {
             if (delta > 0L) {
                 sessionUsage += delta;
                 totalUsage += delta;
-                KvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 242), totalUsage);
+                MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 242), totalUsage);
                 if (isTodayRecorded()) {
                     todayUsage += delta;
-                    KvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 11), todayUsage);
+                    MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 11), todayUsage);
                 }
                 if (wasActiveWithinDay()) {
                     recentUsage += delta;
-                    KvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 149), recentUsage);
+                    MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 149), recentUsage);
                 }
             }
             lastTickTime = Utils.getTimeMillis();
@@ -55,12 +55,12 @@ public class UsageTracker {
     }
 
     public boolean wasActiveWithinDay() {
-        long delta = System.currentTimeMillis() - KvStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 95), 0L);
+        long delta = System.currentTimeMillis() - MmkvStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 95), 0L);
         return delta > 0L && delta <= 86400000L;
     }
 
     public boolean isTodayRecorded() {
-        return KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 251), "").equals(getTodayDate());
+        return MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 251), "").equals(getTodayDate());
     }
 
     public final String getTodayDate() {

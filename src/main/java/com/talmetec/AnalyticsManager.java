@@ -26,22 +26,22 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.analytics.AnalyticsBase;
-import app.core.network.SdkManager;
-import game.sdk.core.common.base.BaseAdView;
-import ad.feed.AssetLoader;
+import app.analytics.provider.AnalyticsProvider;
+import app.base.registry.SingletonBase;
+import app.cache.util.ConfigLoader;
+import app.core.network.AdInitializer;
 import ad.feed.MmkvStore;
-import game.sdk.core.common.util.SessionTracker;
-import log.facade.LogFacade;
+import ad.feed.SessionTracker;
+import sdk.core.common.feature.config.ConfigManager;
 
-public class AnalyticsManager extends BaseAdView {
+public class AnalyticsManager extends SingletonBase {
 
-	private final List<AnalyticsBase> listeners;
+	private final List<AnalyticsProvider> listeners;
 	private int initState;
 	private boolean initialized;
 
 	public AnalyticsManager() {
-		listeners = new ArrayList<AnalyticsBase>();
+		listeners = new ArrayList<AnalyticsProvider>();
 		this.initState = -1;
 		this.initialized = false;
 	}
@@ -50,8 +50,8 @@ public class AnalyticsManager extends BaseAdView {
 	private void loadConfigPlugins(Context context) {
 		List<String> plugList = new ArrayList<>();
 		try {
-			List<String> list = AssetLoader.loadDefault(context,
-					LogFacade.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 91)));
+			List<String> list = ConfigLoader.loadConfigEntries(context,
+					ConfigManager.getShared().getSetting(HexDecryptUtils.decrypt(new byte[]{}, 91)));
 			if (list != null && list.size() != 0) {
 				for (int i = 0; i < list.size(); i++) {
 					String xml = list.get(i);
@@ -93,8 +93,8 @@ public class AnalyticsManager extends BaseAdView {
 		Class<?> clazz;
 		try {
 			clazz = loader.loadClass(className);
-			if (AnalyticsBase.class.isAssignableFrom(clazz)) {
-				AnalyticsBase object = (AnalyticsBase) clazz.newInstance();
+			if (AnalyticsProvider.class.isAssignableFrom(clazz)) {
+				AnalyticsProvider object = (AnalyticsProvider) clazz.newInstance();
 				listeners.add(object);
 			}
 		} catch (Exception ignored) {
@@ -103,7 +103,7 @@ public class AnalyticsManager extends BaseAdView {
 	}
 
 	public static AnalyticsManager getInstance() {
-		return (AnalyticsManager) BaseAdView.getInstance(AnalyticsManager.class);
+		return (AnalyticsManager) SingletonBase.getInstance(AnalyticsManager.class);
 	}
 
 	public void sendBehaviorEvent(String event, HashMap<String, String> attach) {
@@ -111,7 +111,7 @@ public class AnalyticsManager extends BaseAdView {
 			this.initState = 0;
 			try {
 				// Checks once whether the behaviour SDK is available.
-				SdkManager.getInstance();
+				AdInitializer.getInstance();
 				this.initState = 1;
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -119,75 +119,75 @@ public class AnalyticsManager extends BaseAdView {
 		}
 
 		if (this.initState == 1) {
-			SdkManager.getInstance().keyBehaviorEvent(event, attach);
+			AdInitializer.getInstance().keyBehaviorEvent(event, attach);
 		}
 
 	}
 
 	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
 
 	public void activityOnCreate(Activity activity) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onCreate(activity);
 		}
 	}
 
 	public void activityOnDestroy(Activity activity) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onDestroy(activity);
 		}
 	}
 
 	public void activityOnPause(Activity activity) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onPause(activity);
 		}
 	}
 
 	public void activityOnResume(Activity activity) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onResume(activity);
 		}
 	}
 
 	public void applicationAttachBaseContext(Application application, Context base) {
 		loadConfigPlugins(application);
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.applicationAttachBaseContext(application);
 		}
 	}
 
 	public void applicationOnCreate(Application application) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.applicationOnCreate(application);
 		}
 	}
 
 	public void bonus(double number, int type) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.bonus(number, type);
 		}
 	}
 
 	public void bonus(String number, int type, double amount, int paymentType) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.bonus(number, type, amount, paymentType);
 		}
 	}
 
 	public void buy(String item, int number, double price) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.buy(item, number, price);
 		}
 	}
 
 	public void crashUpload(String http, HashMap<String, Object> data) {
 		try {
-			for (AnalyticsBase ab : listeners) {
+			for (AnalyticsProvider ab : listeners) {
 				ab.crashUpload(http, data);
 			}
 		} catch (Throwable t) {
@@ -211,7 +211,7 @@ public class AnalyticsManager extends BaseAdView {
 			return;
 		}
 
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.event(context, event);
 		}
 		sendBehaviorEvent(event, null);
@@ -222,7 +222,7 @@ public class AnalyticsManager extends BaseAdView {
 			event(context, event);
 			return;
 		}
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.event(context, event, parameter);
 		}
 		HashMap<String, String> attach = new HashMap<>(1);
@@ -233,7 +233,7 @@ public class AnalyticsManager extends BaseAdView {
 	public void event(Context context, String event, HashMap<String, String> param) {
 		try {
 			HashMap<String, String> tmp1 = new HashMap<>(param);
-			for (AnalyticsBase ab : listeners) {
+			for (AnalyticsProvider ab : listeners) {
 				HashMap<String, String> tmp = new HashMap<>(tmp1);
 				ab.event(context, event, tmp);
 			}
@@ -244,20 +244,20 @@ public class AnalyticsManager extends BaseAdView {
 	}
 
 	public void eventValue(Context context, String event, HashMap<String, String> param, int arg3) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.eventValue(context, event, param, arg3);
 		}
 	}
 
 	public void failLevel(String lvl, String code) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.failLevel(lvl, code);
 		}
 		sendBehaviorEvent(Base64DecryptUtils.decrypt(new byte[]{}, 22) + lvl, null);
 	}
 
 	public void finishLevel(String lvl, String score) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.finishLevel(lvl, score);
 		}
 		sendBehaviorEvent(Base64DecryptUtils.decrypt(new byte[]{}, 144) + lvl, null);
@@ -266,7 +266,7 @@ public class AnalyticsManager extends BaseAdView {
 	public void init(Context context) {
 		if (!initialized) {
 			initialized = true;
-			for (AnalyticsBase ab : listeners) {
+			for (AnalyticsProvider ab : listeners) {
 				ab.init(context);
 			}
 			int sTime = MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 165), 0);
@@ -296,56 +296,56 @@ public class AnalyticsManager extends BaseAdView {
 		String charging = DeviceInfo.getBatteryLevel() + "";
 		param.put(Base64DecryptUtils.decrypt(new byte[]{}, 110), charging);
 
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.event(context, event, param);
 		}
 	}
 
 	public void onPageEnd(String web) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onPageEnd(web);
 		}
 	}
 
 	public void onPageStart(String web) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.onPageStart(web);
 		}
 	}
 
 	public void pay(double cash, double coin, int source) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.pay(cash, coin, source);
 		}
 	}
 
 	public void pay(double cash, String item, int number, double price, int source) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.pay(cash, item, number, price, source);
 		}
 	}
 
 	public void profileSignIn(String signType) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.profileSignIn(signType);
 		}
 	}
 
 	public void profileSignIn(String id, String signType) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.profileSignIn(id, signType);
 		}
 	}
 
 	public void profileSignOff() {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.profileSignOff();
 		}
 	}
 
 	public void realTimeUpload(String http, HashMap<String, Object> data) {
 		try {
-			for (AnalyticsBase ab : listeners) {
+			for (AnalyticsProvider ab : listeners) {
 				ab.realTimeUpload(http, data);
 			}
 		} catch (Throwable t) {
@@ -354,52 +354,52 @@ public class AnalyticsManager extends BaseAdView {
 	}
 
 	public void setAccountId(String accountId) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.setAccountId(accountId);
 		}
 	}
 
 	public void setFirstLaunchEvent(Context context, List<String> event) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.setFirstLaunchEvent(context, event);
 		}
 	}
 
 	public void setOpenGLContext(GL10 gl) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.setOpenGLContext(gl);
 		}
 	}
 
 	public void setPlayerLevel(int lvl) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.setPlayerLevel(lvl);
 		}
 		sendBehaviorEvent(HexDecryptUtils.decrypt(new byte[]{}, 174) + lvl, null);
 	}
 
 	public void startLevel(String lvl) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.startLevel(lvl);
 		}
 		sendBehaviorEvent(HexDecryptUtils.decrypt(new byte[]{}, 56) + lvl, null);
 	}
 
 	public void trackCommonParameter(Map<String, Object> param) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.trackCommonParameter(param);
 		}
 	}
 
 	public void trackCustomParameter(String parameter) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.trackCustomParameter(parameter);
 		}
 	}
 
 
 	public void use(String item, int number, double currencyAmount) {
-		for (AnalyticsBase ab : listeners) {
+		for (AnalyticsProvider ab : listeners) {
 			ab.use(item, number, currencyAmount);
 		}
 	}

@@ -1,29 +1,29 @@
 package log.facade;
 
-import app.singleton.Singleton;
-import ad.feed.AppSettings;
-import app.ads.core.event.ActivityTracker;
+import app.base.registry.SingletonBase;
+import app.cache.util.ConfigStore;
+import app.stats.report.SdkManager;
 
-public class LogFacade extends Singleton {
-    public AppSettings payTypeMap = null;
+public class LogFacade extends SingletonBase {
+    public ConfigStore payTypeMap = null;
 
     public LogFacade() {
-        payTypeMap = AppSettings.sections(ActivityTracker.obtain().getContext());
+        payTypeMap = ConfigStore.getInstance(SdkManager.getSdkInstance().getActiveContext());
     }
 
     public static LogFacade instance() {
-        return (LogFacade) Singleton.getInstance(LogFacade.class);
+        return (LogFacade) SingletonBase.getInstance(LogFacade.class);
     }
 
     public String process(String payType) {
-        return payTypeMap == null ? "" : payTypeMap.process(payType);
+        return payTypeMap == null ? "" : payTypeMap.mapKey(payType);
     }
 
     public String processWithFlag(String apAppId, boolean isUseNewSpaceId) {
-        return payTypeMap == null ? "" : payTypeMap.processWithFlag(apAppId, isUseNewSpaceId);
+        return payTypeMap == null ? "" : payTypeMap.resolveKey(apAppId, isUseNewSpaceId);
     }
 
     public String processPair(String userId, String expiretime) {
-        return payTypeMap == null ? "" : payTypeMap.processPair(userId, expiretime);
+        return payTypeMap == null ? "" : payTypeMap.findValue(userId, expiretime);
     }
 }

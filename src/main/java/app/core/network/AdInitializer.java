@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.floqli.StatsFacade;
+import com.talmetec.AnalyticsUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -22,19 +22,20 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import ad.feed.AssetReader;
-import ad.feed.Logger2;
-import ad.feed.PrefsStore;
-import app.config.remote.AppConfig;
-import app.singleton.Singleton;
+import ad.feed.LogUtils;
+import ad.feed.MmkvStore;
+import analytics.tracker.SessionManager;
+import app.base.registry.SingletonBase;
+import app.cache.util.ConfigLoader;
 import log.facade.LogFacade;
+import sdk.core.common.feature.config.ConfigManager;
 
 /**
  * Ad SDK Manager
  *
  */
-public class AdInitializer extends Singleton {
-    private final List<AdPlugin> adViews = new ArrayList<>();
+public class AdInitializer extends SingletonBase {
+    private final List<AdContainerView> adViews = new ArrayList<>();
     private boolean initialized;
     private int activeFlag = 0;
     private Application application = null;
@@ -43,7 +44,7 @@ public class AdInitializer extends Singleton {
 
 
     public static AdInitializer getInstance() {
-        return getInstance(AdInitializer.class);
+        return (AdInitializer) getInstance(AdInitializer.class);
     }
 
     private void loadInitClasses() {
@@ -55,18 +56,18 @@ public class AdInitializer extends Singleton {
 
     private boolean loadClass(String className) {
         if (className == null) return false;
-        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 231), className);
+        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 231), className);
         try {
-            Class<AdPlugin> adViewClazz = AdPlugin.class;
+            Class<AdContainerView> adViewClazz = AdContainerView.class;
             Class<?> clazz = Class.forName(className);
             // 检测广告的实例
             if (adViewClazz.isAssignableFrom(clazz)) {
-                AdPlugin adView = (AdPlugin) clazz.newInstance();
+                AdContainerView adView = (AdContainerView) clazz.newInstance();
                 if (adView.init(application)) {
                     adViews.add(adView);
                 }
-            } else if (PluginInitializer.class.isAssignableFrom(clazz)) {
-                PluginInitializer result = (PluginInitializer) clazz.newInstance();
+            } else if (AppContextHolder.class.isAssignableFrom(clazz)) {
+                AppContextHolder result = (AppContextHolder) clazz.newInstance();
                 result.init(application);
             } else {
                 return false;
@@ -86,10 +87,10 @@ public class AdInitializer extends Singleton {
             String path = LogFacade.instance().process(HexDecryptUtils.decrypt(new byte[]{}, 1));
 
             String TAG = HexDecryptUtils.decrypt(new byte[]{}, 238);
-            Logger2.logWarn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 36) + path);
-            List<String> filemaps = AssetReader.loadDefault(application, path);
+            LogUtils.logWarn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 36) + path);
+            List<String> filemaps = ConfigLoader.loadConfigEntries(application, path);
             String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 186);
-            Logger2.logInfo(TAG2, Base64DecryptUtils.decrypt(new byte[]{}, 242) + filemaps.size());
+            LogUtils.logInfo(TAG2, Base64DecryptUtils.decrypt(new byte[]{}, 242) + filemaps.size());
             try {
                 for (int i = 0; i < filemaps.size(); i++) {
                     String content = filemaps.get(i);
@@ -128,46 +129,46 @@ public class AdInitializer extends Singleton {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.onCreate(activity);
         }
-        Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
+        LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
                 52), HexDecryptUtils.decrypt(new byte[]{}, 20));
-        AdRequest.getInstance().onActivityCreate();
+        SessionManager.getManager().startTrackers();
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.onDestroy(activity);
         }
-        AdRequest.getInstance().onActivityDestroy(activity);
+        SessionManager.getManager().stopTrackersFor(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.onPause(activity);
         }
-        Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 148));
-        AdRequest.getInstance().onActivityPause();
+        LogUtils.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 148));
+        SessionManager.getManager().pauseTrackers();
     }
 
     public void activityOnResume(Activity activity) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.onResume(activity);
         }
-        Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 92));
-        AdRequest.getInstance().onActivityResume();
+        LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 92));
+        SessionManager.getManager().resumeTrackers();
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
         this.application = application;
-        Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
+        LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
                 223), Base64DecryptUtils.decrypt(new byte[]{}, 186));
     }
 
@@ -182,11 +183,11 @@ public class AdInitializer extends Singleton {
                 + AdInitializer.startupClassNames.size()
                 + HexDecryptUtils.decrypt(new byte[]{}, 17)
                 + AdInitializer.initClassNames.size();
-        Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 253), msg);
+        LogUtils.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 253), msg);
     }
 
     public void event(String key, String value) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.event(getApplication(), key, value);
         }
     }
@@ -197,7 +198,7 @@ public class AdInitializer extends Singleton {
         }
 
         String msg = Base64DecryptUtils.decrypt(new byte[]{},29) + key + HexDecryptUtils.decrypt(new byte[]{},4) + data.toString();
-        Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 80), msg);
+        LogUtils.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 80), msg);
 
         HashMap<String, String> dupData = new HashMap<>();
         try {
@@ -205,7 +206,7 @@ public class AdInitializer extends Singleton {
                 dupData.putAll(data);
             }
 
-            for (AdPlugin view : adViews) {
+            for (AdContainerView view : adViews) {
                 view.event(getApplication(), key, new HashMap<>(dupData));
             }
         } catch (Throwable x) {
@@ -213,23 +214,23 @@ public class AdInitializer extends Singleton {
         }
 
         keyBehaviorEvent(key, dupData);
-        BaseAdView.getInstance().recordEvent(key, dupData);
+        BaseAdView.getInstance().trackEvent(key, dupData);
     }
 
     public int getActiveFlag() {
         try {
-            String str = AppConfig.getInstance().getMetaValue(HexDecryptUtils.decrypt(new byte[]{}, 243));
+            String str = ConfigManager.getShared().getSetting(HexDecryptUtils.decrypt(new byte[]{}, 243));
             if (!TextUtils.isEmpty(str)) {
                 int flag = Integer.parseInt(str);
-                AdRequest.getInstance().setFlag(flag);
+                SessionManager.getManager().saveActiveFlag(flag);
                 return flag;
             }
-            return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 78), 0);
+            return MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 78), 0);
         } catch (Throwable x) {
             x.printStackTrace();
 
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 97) + x;
-            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{},
                     3), msg);
             return activeFlag;
         }
@@ -240,19 +241,19 @@ public class AdInitializer extends Singleton {
     }
 
     public void init() {
-        Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
+        LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{},
                 119), Base64DecryptUtils.decrypt(new byte[]{}, 221));
         if (initialized) {
             return;
         }
         this.initialized = true;
-        StatsFacade.initialize();
+        AnalyticsUtils.init();
         loadInitClasses();
-        AdRequest.getInstance().init();
+        SessionManager.getManager().init();
     }
 
     public boolean isQueryEventTrigger(String eventId) {
-        return BaseAdView.getInstance().checkEventTrigger(eventId);
+        return BaseAdView.getInstance().getStoredBoolean(eventId);
     }
 
     public void keyBehaviorEvent(String key, HashMap<String, String> data) {
@@ -262,41 +263,41 @@ public class AdInitializer extends Singleton {
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 33) + key +
                 Base64DecryptUtils.decrypt(new byte[]{},
                         224) + data;
-        Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 212), msg);
-        AdRequest.getInstance().event(key, data);
+        LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 212), msg);
+        SessionManager.getManager().event(key, data);
     }
 
     public void pay(double pt, double vt, int ct) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.pay(pt, vt, ct);
         }
     }
 
     public void pay(double price, String currency, int paymethod, double t, int count) {
-        for (AdPlugin view : adViews) {
+        for (AdContainerView view : adViews) {
             view.pay(price, currency, paymethod, t, count);
         }
     }
 
     public int queryAdTypeDisPlayCount(String adTypeCode) {
-        return BaseAdView.getInstance().getDisplayCount(adTypeCode);
+        return BaseAdView.getInstance().getStoredCount(adTypeCode);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adTypeCode) {
-        return BaseAdView.getInstance().getDisplayCountIgnoreOutside(adTypeCode);
+        return BaseAdView.getInstance().getStoredInt(adTypeCode);
     }
 
     public long queryEventTriggerNewTime(String eventId) {
-        return BaseAdView.getInstance().getEventTriggerTime(eventId);
+        return BaseAdView.getInstance().getStoredLong(eventId);
     }
 
     public void registerMonitorEvent(ArrayList<String> arrayList) {
-        BaseAdView.getInstance().registerMonitor(arrayList);
+        BaseAdView.getInstance().setAllowedList(arrayList);
     }
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdRequest.getInstance().setFlag(this.activeFlag);
+        SessionManager.getManager().saveActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(BaseAdView.EventListener listener) {

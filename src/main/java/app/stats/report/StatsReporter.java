@@ -14,7 +14,7 @@ import java.util.Map;
 import app.net.http.HttpRequestHelper;
 import app.net.http.HttpResponse;
 import app.task.TaskExecutor;
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 import app.cache.util.LogUtils;
 import app.cache.util.UsageTracker;
 
@@ -64,11 +64,11 @@ public final class StatsReporter {
             report(eventId, params);
             // reported only once, guarded by a stored flag
             if (TextUtils.equals(eventId, Base64DecryptUtils.decrypt(new byte[]{}, 154))
-                    && KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 44), 0) == 0) {
+                    && MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 44), 0) == 0) {
                String deltaTime = "" + UsageTracker.getTracker().getElapsedSinceFirstLaunch();
                Map<String, String> params1 = new HashMap<>();
                params1.put(HexDecryptUtils.decrypt(new byte[]{}, 120), deltaTime);
-               KvStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 85), 1);
+               MmkvStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 85), 1);
                report(Base64DecryptUtils.decrypt(new byte[]{}, 225), params1);
             }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.sdk.core.common.util.Utils;
+import com.device.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -23,15 +23,15 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import gamesdk.core.analytics.AnalyticsListener;
+import app.analytics.provider.AnalyticsProvider;
 import sdk.core.common.feature.config.ConfigManager;
-import gamesdk.core.base.app.context.AppContextHolder;
+import app.stats.report.SdkManager;
 import app.base.registry.SingletonBase;
-import gamesdk.core.base.common.util.AssetReader;
-import gamesdk.core.base.common.util.CounterManager;
+import app.cache.util.ConfigLoader;
+import ad.feed.SessionTracker;
 import app.cache.util.LogUtils;
-import gamesdk.core.base.common.util.PrefsUtils;
-import gamesdk.core.behavior.KeyBehaviorTracker;
+import ad.feed.MmkvStore;
+import app.core.network.AdInitializer;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -58,7 +58,7 @@ public class EventDispatcher extends SingletonBase
             }
             if (batch.size() > 0)
             {
-              dispatchEvents(AppContextHolder.getInstance().getApplication(), batch);
+              dispatchEvents(SdkManager.getSdkInstance().getApplication(), batch);
               batch.clear();
             }
             synchronized (eventThread)
@@ -72,7 +72,7 @@ public class EventDispatcher extends SingletonBase
         {
           throwable.printStackTrace();
           String message = Base64DecryptUtils.decrypt(new byte[]{}, 100) + throwable;
-          LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 111), message);
+          LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 111), message, null);
         }
       }
     }
@@ -80,7 +80,7 @@ public class EventDispatcher extends SingletonBase
   // -1: not checked yet, 0: key behavior tracker unavailable, 1: available
   private int trackerState = -1;
   private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList();
-  private final List<AnalyticsListener> listeners = new ArrayList();
+  private final List<AnalyticsProvider> listeners = new ArrayList();
   private boolean initialized = false;
 
   private void dispatchEvents(Application application, ArrayList<Map.Entry<String, HashMap<String, String>>> events)
@@ -101,11 +101,11 @@ public class EventDispatcher extends SingletonBase
 
         String tag = Base64DecryptUtils.decrypt(new byte[]{}, 194);
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 140) + eventId;
-        LogUtils.d(tag, message);
+        LogUtils.debug(tag, message);
         Iterator listenerIterator = this.listeners.iterator();
         while (listenerIterator.hasNext())
         {
-          AnalyticsListener listener = (AnalyticsListener)listenerIterator.next();
+          AnalyticsProvider listener = (AnalyticsProvider)listenerIterator.next();
           Context appContext = application.getApplicationContext();
           listener.event(appContext, eventId, paramsCopy);
         }
@@ -117,7 +117,7 @@ public class EventDispatcher extends SingletonBase
     {
       throwable.printStackTrace();
       String message = HexDecryptUtils.decrypt(new byte[]{}, 80) + throwable;
-      LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 73), message);
+      LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 73), message, null);
     }
   }
 
@@ -127,7 +127,7 @@ public class EventDispatcher extends SingletonBase
     ArrayList<String> classNames = new ArrayList<String>();
     try
     {
-      List<String> documents = AssetReader.readAll(context, ConfigManager.getInstance().getValue(Base64DecryptUtils.decrypt(new byte[]{}, 244)));
+      List<String> documents = ConfigLoader.loadConfigEntries(context, ConfigManager.getShared().getSetting(Base64DecryptUtils.decrypt(new byte[]{}, 244)));
       if ((documents == null) || (documents.size() == 0))
         return;
       for (String document : documents)
@@ -169,12 +169,12 @@ public class EventDispatcher extends SingletonBase
     ClassLoader classLoader = getClass().getClassLoader();
     try
     {
-      Class listenerClass = AnalyticsListener.class;
+      Class listenerClass = AnalyticsProvider.class;
       Class loadedClass = classLoader.loadClass(className);
       boolean assignable = listenerClass.isAssignableFrom(loadedClass);
       if (!assignable)
         return;
-      AnalyticsListener listener = (AnalyticsListener)loadedClass.newInstance();
+      AnalyticsProvider listener = (AnalyticsProvider)loadedClass.newInstance();
       this.listeners.add(listener);
     }
     catch (Exception exception) {
@@ -194,7 +194,7 @@ public class EventDispatcher extends SingletonBase
       this.trackerState = 0;
       try
       {
-        KeyBehaviorTracker.getInstance();
+        AdInitializer.getInstance();
         this.trackerState = 1;
       }
       catch (Throwable throwable)
@@ -203,7 +203,7 @@ public class EventDispatcher extends SingletonBase
       }
     }
     if (this.trackerState == 1)
-      KeyBehaviorTracker.getInstance().keyBehaviorEvent(eventId, params);
+      AdInitializer.getInstance().keyBehaviorEvent(eventId, params);
   }
 
   public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
@@ -213,7 +213,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onActivityResult(activity, requestCode, resultCode, data);
     }
   }
@@ -225,7 +225,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onCreate(activity);
     }
   }
@@ -237,7 +237,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onDestroy(activity);
     }
   }
@@ -249,7 +249,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onPause(activity);
     }
   }
@@ -261,7 +261,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onResume(activity);
     }
   }
@@ -274,7 +274,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.applicationAttachBaseContext(application);
     }
   }
@@ -286,7 +286,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.applicationOnCreate(application);
     }
   }
@@ -296,7 +296,7 @@ public class EventDispatcher extends SingletonBase
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext())
     {
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.bonus(amount, source);
     }
   }
@@ -308,7 +308,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.bonus(item, count, price, source);
     }
   }
@@ -320,7 +320,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.buy(item, count, price);
     }
   }
@@ -334,7 +334,7 @@ public class EventDispatcher extends SingletonBase
       {
         if (!iterator.hasNext())
           return;
-        AnalyticsListener listener = (AnalyticsListener)iterator.next();
+        AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
         listener.crashUpload(eventId, params);
       }
     }
@@ -351,7 +351,7 @@ public class EventDispatcher extends SingletonBase
       Iterator iterator = this.listeners.iterator();
       while (iterator.hasNext())
       {
-        AnalyticsListener listener = (AnalyticsListener)iterator.next();
+        AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
         listener.event(context, eventId);
       }
       trackEvent(eventId, (HashMap<String, String>)null);
@@ -370,7 +370,7 @@ public class EventDispatcher extends SingletonBase
     Iterator iterator = listeners.iterator();
     while (iterator.hasNext())
     {
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.event(context, eventId, label);
     }
     HashMap params = new HashMap(1);
@@ -396,7 +396,7 @@ public class EventDispatcher extends SingletonBase
     {
       throwable.printStackTrace();
       String message = Base64DecryptUtils.decrypt(new byte[]{}, 125) + throwable;
-      LogUtils.e(Base64DecryptUtils.decrypt(new byte[]{}, 16), message);
+      LogUtils.error(Base64DecryptUtils.decrypt(new byte[]{}, 16), message, null);
     }
   }
 
@@ -407,7 +407,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.eventValue(context, eventId, params, value);
     }
   }
@@ -422,7 +422,7 @@ public class EventDispatcher extends SingletonBase
         trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 216) + level, (HashMap)null);
         return;
       }
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.failLevel(level, reason);
     }
   }
@@ -437,7 +437,7 @@ public class EventDispatcher extends SingletonBase
         trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 239) + level, (HashMap)null);
         return;
       }
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.finishLevel(level, reason);
     }
   }
@@ -457,15 +457,15 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
       {
-        if (PrefsUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 65), 0) == 0)
+        if (MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 65), 0) == 0)
         {
-          PrefsUtils.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 220), 1);
+          MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 220), 1);
           event(context, Base64DecryptUtils.decrypt(new byte[]{}, 210));
         }
         event(context, HexDecryptUtils.decrypt(new byte[]{}, 80));
         return;
       }
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.init(context);
     }
   }
@@ -475,16 +475,16 @@ public class EventDispatcher extends SingletonBase
     if (params == null)
       params = new HashMap();
 
-    String text = Utils.getText();
+    String text = DeviceInfo.getWifiSsid();
     String textKey = Base64DecryptUtils.decrypt(new byte[]{}, 174);
     params.put(textKey, text);
-    String count = "" + Utils.getCount();
+    String count = "" + DeviceInfo.getMusicVolume();
     String countKey = Base64DecryptUtils.decrypt(new byte[]{}, 195);
     params.put(countKey, count);
-    String index = "" + Utils.getIndex();
+    String index = "" + DeviceInfo.getBatteryHealth();
     String indexKey = HexDecryptUtils.decrypt(new byte[]{}, 108);
     params.put(indexKey, index);
-    String state = "" + Utils.getState();
+    String state = "" + DeviceInfo.getBatteryLevel();
     String stateKey = Base64DecryptUtils.decrypt(new byte[]{}, 179);
     params.put(stateKey, state);
     Iterator iterator = this.listeners.iterator();
@@ -494,7 +494,7 @@ public class EventDispatcher extends SingletonBase
       {
         return;
       }
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.event(context, eventId, params);
     }
   }
@@ -506,7 +506,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onPageEnd(pageName);
     }
   }
@@ -518,7 +518,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.onPageStart(pageName);
     }
   }
@@ -530,7 +530,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.pay(money, coin, source);
     }
   }
@@ -542,7 +542,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.pay(money, item, count, price, source);
     }
   }
@@ -554,7 +554,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.profileSignIn(userId);
     }
   }
@@ -566,7 +566,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.profileSignIn(provider, userId);
     }
   }
@@ -578,7 +578,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.profileSignOff();
     }
   }
@@ -592,7 +592,7 @@ public class EventDispatcher extends SingletonBase
       {
         if (!iterator.hasNext())
           return;
-        AnalyticsListener listener = (AnalyticsListener)iterator.next();
+        AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
         listener.realTimeUpload(eventId, params);
       }
     }
@@ -617,7 +617,7 @@ public class EventDispatcher extends SingletonBase
       boolean matches = eventId.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 140));
       if (!matches)
         return;
-      count = CounterManager.getInstance().getCount();
+      count = SessionTracker.shared().getSessionSeconds();
       if (count > 40)
       {
         capKey = HexDecryptUtils.decrypt(new byte[]{}, 149);
@@ -658,7 +658,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.setAccountId(accountId);
     }
   }
@@ -670,7 +670,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.setFirstLaunchEvent(context, eventIds);
     }
   }
@@ -682,7 +682,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.setOpenGLContext(gl);
     }
   }
@@ -692,7 +692,7 @@ public class EventDispatcher extends SingletonBase
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext())
     {
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.setPlayerLevel(level);
     }
     trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 10) + level, (HashMap)null);
@@ -708,7 +708,7 @@ public class EventDispatcher extends SingletonBase
         trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 116) + level, (HashMap)null);
         return;
       }
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.startLevel(level);
     }
   }
@@ -720,7 +720,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.trackCommonParameter(parameters);
     }
   }
@@ -732,7 +732,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.trackCustomParameter(parameter);
     }
   }
@@ -744,7 +744,7 @@ public class EventDispatcher extends SingletonBase
     {
       if (!iterator.hasNext())
         return;
-      AnalyticsListener listener = (AnalyticsListener)iterator.next();
+      AnalyticsProvider listener = (AnalyticsProvider)iterator.next();
       listener.use(item, count, price);
     }
   }
