@@ -1,5 +1,7 @@
 // Stand-in for Tencent's MMKV key-value store. The served MMKV needs its native library, which can't load on
 // this JVM; this one keeps each store in a SharedPreferences file of the same id, with the members the app calls.
+// Like MMKV, whose values carry no type, it does not throw when a key holds a value of another type: that reads
+// as the default.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -69,23 +71,43 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        try {
+            return prefs.getBoolean(key, defValue);
+        } catch (ClassCastException storedUnderAnotherType) {
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        try {
+            return prefs.getInt(key, defValue);
+        } catch (ClassCastException storedUnderAnotherType) {
+            return defValue;
+        }
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        try {
+            return prefs.getLong(key, defValue);
+        } catch (ClassCastException storedUnderAnotherType) {
+            return defValue;
+        }
     }
 
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        try {
+            return prefs.getFloat(key, defValue);
+        } catch (ClassCastException storedUnderAnotherType) {
+            return defValue;
+        }
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        try {
+            return prefs.getString(key, defValue);
+        } catch (ClassCastException storedUnderAnotherType) {
+            return defValue;
+        }
     }
 
     public MMKV putBoolean(String key, boolean value) {
