@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.singleton.Singleton;
+import app.base.registry.SingletonBase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * 资产文件帮助类
  */
-public class AssetUtils extends Singleton {
+public class AssetUtils extends SingletonBase {
 
   public static boolean hasAsset(String filePath, Context context) {
 

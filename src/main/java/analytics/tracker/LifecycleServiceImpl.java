@@ -18,7 +18,7 @@ import app.api.LifecycleApi;
 public class LifecycleServiceImpl implements LifecycleApi {
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         AnalyticsManager manager = AnalyticsManager.getInstance(); 
         manager.applicationOnCreate(application);
     }
@@ -36,7 +36,7 @@ public class LifecycleServiceImpl implements LifecycleApi {
     }
 
     @Override
-    public void onApplicationAttachBaseContext(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         AnalyticsManager manager = AnalyticsManager.getInstance(); 
         manager.applicationAttachBaseContext(application,base);
     }
@@ -54,12 +54,12 @@ public class LifecycleServiceImpl implements LifecycleApi {
     }
 
     @Override
-    public void onAppReady() {
+    public void onInit() {
         AnalyticsManager.getInstance();
     }
 
     @Override
-    public void onContextAttached(Context context) {
+    public void onAttach(Context context) {
         AnalyticsManager manager = AnalyticsManager.getInstance(); 
         manager.init();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.sdk.platform.login.SdkRegistry;
+import app.registry.SdkRegistry;
 import app.api.LoginCallback;
 import app.sdk.listener.StateMarker;
 import app.cache.util.LogUtils;

@@ -17,7 +17,7 @@ public class LifecycleServiceImpl implements IntentHandler{
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         PayManager.getInstance().applicationOnCreate(application);
     }
 
@@ -42,17 +42,17 @@ public class LifecycleServiceImpl implements IntentHandler{
     }
 
     @Override
-    public void onPreload() {
+    public void onInit() {
         PayManager.getInstance();
     }
 
     @Override
-    public void onInit(Context context) {
+    public void onAttach(Context context) {
         PayManager.getInstance().init(context);
     }
 
     @Override
-    public void onApplicationAttachBaseContext(Application application,Context base) {
+    public void onAttachBaseContext(Application application,Context base) {
         PayManager.getInstance().applicationAttachBaseContext(application,base);
     }
 }

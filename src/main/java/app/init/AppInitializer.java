@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.api.AppLifecycle;
-import app.sdk.listener.CompleteListener;
+import app.ads.core.event.listener.handler.FinishListener;
 
 @ServiceImpl
 public class AppInitializer implements AppLifecycle {
@@ -17,7 +17,7 @@ public class AppInitializer implements AppLifecycle {
     }
 
     @Override
-    public void preload(CompleteListener listener) {
+    public void setFinishListener(FinishListener listener) {
         ModuleLoader.getDefault().setFinishListener(new ModuleLoader.FinishListener() {
             @Override
             public void onFinish() {
@@ -29,7 +29,7 @@ public class AppInitializer implements AppLifecycle {
     }
 
     @Override
-    public void initModules(Context context) {
+    public void onAttach(Context context) {
         ModuleLoader.getDefault().init();
     }
 

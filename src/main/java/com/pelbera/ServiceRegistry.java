@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.ad.splash.OverlayModule;
-import app.ads.core.event.listener.RegistryProvider;
+import app.sdk.core.service.provider.ServiceProvider;
 import app.ads.core.event.listener.callback.AdSettings;
 
-public final class ServiceRegistry implements RegistryProvider {
+public final class ServiceRegistry implements ServiceProvider {
 	private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
 
 	static {
@@ -22,7 +22,7 @@ public final class ServiceRegistry implements RegistryProvider {
 	}
 
 	@Override
-	public HashMap<Class, SparseArray<Object>> getRegistry() {
+	public HashMap<Class, SparseArray<Object>> getProviders() {
 		// Returns the shared static map itself, so a caller's changes affect every instance.
 		return registry;
 	}

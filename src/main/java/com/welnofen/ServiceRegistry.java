@@ -4,10 +4,10 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.sdk.base.common.service.RegistryProvider;
+import app.sdk.core.service.provider.ServiceProvider;
 import app.api.ImmersiveHelper;
 
-public final class ServiceRegistry implements RegistryProvider {
+public final class ServiceRegistry implements ServiceProvider {
 
     // Maps each service interface to its implementations, keyed by index.
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<Class, SparseArray<Object>>();
@@ -19,7 +19,7 @@ public final class ServiceRegistry implements RegistryProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getRegistry() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return registry;
     }
 }

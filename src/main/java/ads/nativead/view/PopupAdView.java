@@ -37,7 +37,7 @@ import adsdk.core.app.base.ui.DensityUtils;
 import app.cache.util.Dimensions;
 import app.cache.util.LogUtils;
 import app.config.NoticeManager;
-import adsdk.core.app.base.sdk.SdkRegistry;
+import app.registry.SdkRegistry;
 import app.stats.report.SdkManager;
 
 import org.json.JSONArray;

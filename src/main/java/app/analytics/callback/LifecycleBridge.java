@@ -12,27 +12,27 @@ import app.api.LifecycleListener;
 public class LifecycleBridge implements LifecycleListener {
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResume(Activity activity) {
         AgentManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityPause(Activity activity) {
         AgentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onCreate(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         AgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void warmUp() {
+    public void onInit() {
         AgentManager.getInstance();
     }
 
     @Override
-    public void init(Context context) {
+    public void onAttach(Context context) {
         AgentManager.getInstance().init();
     }
 }

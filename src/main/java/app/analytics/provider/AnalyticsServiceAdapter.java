@@ -40,7 +40,7 @@ public class AnalyticsServiceAdapter implements AnalyticsBridge {
     }
 
     @Override
-    public void warmUp() {
+    public void onInit() {
         EventDispatcher.getInstance();
     }
 
@@ -50,12 +50,12 @@ public class AnalyticsServiceAdapter implements AnalyticsBridge {
     }
 
     @Override
-    public void init(Context context) {
+    public void onAttach(Context context) {
         EventDispatcher.getInstance().init(context);
     }
 
     @Override
-    public void attachBaseContext(Application application, Context context) {
+    public void onAttachBaseContext(Application application, Context context) {
         EventDispatcher.getInstance().applicationAttachBaseContext(application, context);
     }
 }

@@ -2,7 +2,7 @@ package app.cache.util;
 
 import android.content.Context;
 
-import app.cache.sdk.core.stats.SdkRegistry;
+import app.registry.SdkRegistry;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

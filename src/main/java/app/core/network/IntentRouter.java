@@ -6,48 +6,48 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.common.event.listener.callback.AppLifecycleCallback;
+import app.ads.core.event.listener.callback.AppLifecycleCallback;
 
 @ServiceImpl
 public class IntentRouter implements AppLifecycleCallback {
 
     @Override
-    public void ensureInstance() {
+    public void onInit() {
         SdkManager.getInstance();
     }
 
     @Override
-    public void init(Context context) {
+    public void onAttach(Context context) {
         SdkManager.getInstance().init();
     }
 
     @Override
-    public void applicationOnCreate(Application application) {
+    public void onAppCreate(Application application) {
         SdkManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void applicationAttachBaseContext(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         SdkManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
-    public void activityOnPause(Activity activity) {
+    public void onActivityPause(Activity activity) {
         SdkManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void activityOnResume(Activity activity) {
+    public void onActivityResume(Activity activity) {
         SdkManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void activityOnCreate(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         SdkManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void activityOnDestroy(Activity activity) {
+    public void onActivityDestroy(Activity activity) {
         SdkManager.getInstance().activityOnDestroy(activity);
     }
 }

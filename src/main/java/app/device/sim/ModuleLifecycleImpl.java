@@ -13,22 +13,22 @@ import app.ads.core.event.listener.callback.ModuleLifecycle;
 public class ModuleLifecycleImpl implements ModuleLifecycle {
 
     @Override
-    public void attachBaseContext(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         IntentRouter.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         IntentRouter.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void init(Context app) {
+    public void onAttach(Context app) {
         IntentRouter.getInstance().init(app);
     }
 
     @Override
-    public void ensureInstance() {
+    public void onInit() {
         IntentRouter.getInstance();
     }
 

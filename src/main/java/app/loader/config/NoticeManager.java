@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cache.registry.SdkRegistry;
+import app.registry.SdkRegistry;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
 import app.cache.util.MainThreadUtils;

@@ -14,12 +14,12 @@ import app.ads.core.event.listener.callback.TrackingCallback;
 @ServiceImpl
 public class AdContainerView implements TrackingCallback {
     @Override
-    public void applicationOnCreate(Application application) {
+    public void onAppCreate(Application application) {
         AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void init(Context context) {
+    public void onAttach(Context context) {
         AnalyticsManager.getInstance().init(context);
     }
 
@@ -29,17 +29,17 @@ public class AdContainerView implements TrackingCallback {
     }
 
     @Override
-    public void activityOnPause(Activity activity) {
+    public void onActivityPause(Activity activity) {
         AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void activityOnCreate(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void warmUp() {
+    public void onInit() {
         AnalyticsManager.getInstance();
     }
 
@@ -49,12 +49,12 @@ public class AdContainerView implements TrackingCallback {
     }
 
     @Override
-    public void activityOnResume(Activity activity) {
+    public void onActivityResume(Activity activity) {
         AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void applicationAttachBaseContext(Application app, Context context) {
+    public void onAttachBaseContext(Application app, Context context) {
         AnalyticsManager.getInstance().applicationAttachBaseContext(app, context);
     }
 }

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.ads.core.event.listener.RegistryProvider;
+import app.sdk.core.service.provider.ServiceProvider;
 import app.ads.core.event.listener.callback.AdCallback;
 import app.ads.event.callback.AdCallbackImpl;
 
-public final class ProviderFactoryTwo implements RegistryProvider {
+public final class ProviderFactoryTwo implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> providerFactories = new HashMap<>();
 
     static {
@@ -20,7 +20,7 @@ public final class ProviderFactoryTwo implements RegistryProvider {
 
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getFactories() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return providerFactories;
     }
 

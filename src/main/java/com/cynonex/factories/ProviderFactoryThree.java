@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.cache.CacheModule;
-import app.ads.core.event.listener.RegistryProvider;
+import app.sdk.core.service.provider.ServiceProvider;
 import app.ads.core.event.listener.callback.DimenUtils;
 
-public final class ProviderFactoryThree implements RegistryProvider {
+public final class ProviderFactoryThree implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> providerFactories = new HashMap<>();
 
     static {
@@ -19,7 +19,7 @@ public final class ProviderFactoryThree implements RegistryProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getFactories() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return providerFactories;
     }
 

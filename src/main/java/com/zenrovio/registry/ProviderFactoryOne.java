@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.ads.core.event.listener.RegistryProvider;
+import app.sdk.core.service.provider.ServiceProvider;
 import app.ads.core.event.listener.callback.StateCallback;
 import app.ui.exit.impl.ExitDialogServiceImpl;
 
-public final class ProviderFactoryOne implements RegistryProvider {
+public final class ProviderFactoryOne implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> providerFactories = new HashMap<>();
 
     static {
@@ -19,7 +19,7 @@ public final class ProviderFactoryOne implements RegistryProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getFactories() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return providerFactories;
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.stats.report.StatsReporter;
 import app.stats.report.SdkManager;
-import sdk.core.base.common.service.SdkRegistry;
+import app.registry.SdkRegistry;
 import app.cache.util.AndroidUtils;
 import app.cache.util.LogUtils;
 import app.crash.report.CrashReportCallback;

@@ -20,6 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.feed.AssetUtils;
+import ad.sdk.bridge.AdBootstrap;
+import ad.sdk.bridge.AdInitializer;
+import ad.sdk.bridge.AdManagerProvider;
 import ad.feed.LogUtils;
 import ad.feed.ProcessUtils;
 import app.ads.core.event.listener.ApplicationHook;
@@ -158,7 +161,7 @@ public final class IntentRouter {
             }
             DimenUtils dimenUtils = ModuleRegistry.dimenUtils;
             if (dimenUtils != null) {
-                dimenUtils.show(new FinishListener() {
+                dimenUtils.setFinishListener(new FinishListener() {
                     @Override
                     public void onFinish() {
                         IntentRouter.attachContext(context);
@@ -206,7 +209,7 @@ public final class IntentRouter {
     public static void startSdk(Context context) {
         AdBootstrap.obtain().setDebugMode(true);
         initNativeSdk(context);
-        if (config != null && config.isEnabled()) {
+        if (config != null && config.isVerifyHost()) {
             AppContextHolder payInstances = ModuleRegistry.payInstances;
             if (payInstances != null) {
                 payInstances.onAttach(context);

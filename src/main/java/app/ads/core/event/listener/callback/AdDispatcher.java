@@ -9,7 +9,7 @@ import android.content.Intent;
 public interface AdDispatcher extends AppContextHolder {
 
     // 分发 Intent
-    void dispatch(Intent intent);
+    void onNewIntent(Intent intent);
 
     // 处理 Activity 结果
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);

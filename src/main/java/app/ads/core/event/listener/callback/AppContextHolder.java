@@ -5,33 +5,33 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Base for several callback interfaces here; each implementer must handle every Application and
- * Activity hook below.
+ * Base for several callback interfaces here: the Application and Activity hooks the app-level dispatcher
+ * hands each module; a module takes the ones it needs.
  */
 public interface AppContextHolder {
 
     // 应用创建
-    void onAppCreate(Application app);
+    default void onAppCreate(Application app) {}
+
+    // 绑定上下文（SDK 初始化）
+    default void onAttach(Context context) {}
 
     // 绑定基础上下文
-    void attach(Context context);
+    default void onAttachBaseContext(Application app, Context context) {}
+
+    // 模块实例准备
+    default void onInit() {}
 
     // Activity 创建
-    void onActivityCreated(Activity activity);
-
-    // Activity 启动
-    void onActivityStarted(Activity activity);
+    default void onActivityCreate(Activity activity) {}
 
     // Activity 恢复
-    void onActivityResumed(Activity activity);
+    default void onActivityResume(Activity activity) {}
 
-    // 应用进入后台
-    void onBackground();
+    // Activity 暂停
+    default void onActivityPause(Activity activity) {}
 
     // Activity 销毁
-    void onActivityDestroyed(Activity activity);
-
-    // 绑定上下文与应用
-    void configure(Application app, Context context);
+    default void onActivityDestroy(Activity activity) {}
 
 }

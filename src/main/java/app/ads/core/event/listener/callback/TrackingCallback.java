@@ -9,7 +9,7 @@ import app.ads.core.event.listener.handler.BaseEvent;
 /**
  * Extending BaseEvent lets any tracker be passed wherever a BaseEvent is accepted.
  */
-public interface TrackingCallback extends BaseEvent {
+public interface TrackingCallback extends BaseEvent, AppContextHolder {
     void trackEvent(Context context, String eventName, HashMap<String, String> params);
 
     /**
