@@ -21,6 +21,7 @@ import onlineconfig.SdkEntry;
 import app.stats.helper.DeviceInfo;
 import app.stats.helper.StatisticHelper;
 import app.stats.report.SdkManager;
+import channel.ChannelManager;
 
 public class GameApplication extends Application{
     private static final String TAG = "TAG";
@@ -140,6 +141,8 @@ public class GameApplication extends Application{
         builder.setSecretKey("");
         builder.setDbtId(SDKID.DBTId);
         builder.setApiHost("CHANNEL");
+        builder.channel = ChannelManager.sharedInstance().resolveChannel(this);
+        builder.setOriginChannel(ChannelManager.sharedInstance().getChannel(this));
         StatisticHelper .init(Appcontent, builder);
         SdkEntry.InitConfig config = new SdkEntry.InitConfig();
         config.setContext(Appcontent);

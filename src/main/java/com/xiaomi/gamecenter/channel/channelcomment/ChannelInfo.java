@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.channel.st.qw.EocdReader;
 import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
 import com.xiaomi.gamecenter.channel.st.qw.ZipUtils;
-import com.xiaomi.gamecenter.channel.st.st.HexCodec;
+import sdk.util.HashUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -102,7 +102,7 @@ public class ChannelInfo {
                 byte[] digest = messageDigest.digest();
                 f.close();
 
-                return HexCodec.toHex(digest);
+                return HashUtil.toHex(digest);
             }
         }
 
