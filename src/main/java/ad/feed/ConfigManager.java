@@ -13,6 +13,10 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
+import app.cache.util.AesCipher;
+import app.cache.util.Base64StringUtils;
+import app.cache.util.HashUtils;
+
 public class ConfigManager {
     public static Context appContext;
     public static String baseUrl = Base64DecryptUtils.decrypt(new byte[]{}, 219);
@@ -41,7 +45,7 @@ public class ConfigManager {
 
     public static String loadIpInfo() {
         String storeDeviceId = getStoredDeviceId();
-        String realFileName = DigestUtil.digest2(storeDeviceId + HexDecryptUtils.decrypt(new byte[]{}, 220));
+        String realFileName = HashUtils.digestText(storeDeviceId + HexDecryptUtils.decrypt(new byte[]{}, 220));
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 104) + storeDeviceId);
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 32) + realFileName);
 
@@ -53,7 +57,7 @@ public class ConfigManager {
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 69));
 
         String content = readAssetFile(realFileName);
-        content = StringCodec.decode(content);
+        content = Base64StringUtils.decode(content);
         if (TextUtils.isEmpty(content)) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 69));
             return "";
@@ -65,8 +69,8 @@ public class ConfigManager {
             String xPK = jsonObj.optString(HexDecryptUtils.decrypt(new byte[]{}, 29),
                     "")
                     + Base64DecryptUtils.decrypt(new byte[]{}, 248) + storeDeviceId;
-            xPK = DigestUtil.digest2(xPK);
-            ipinfo = AesCrypto.decryptBase64(xId, xPK);
+            xPK = HashUtils.digestText(xPK);
+            ipinfo = AesCipher.decryptFromBase64(xId, xPK);
         } catch (Exception e) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 116));
             e.printStackTrace();

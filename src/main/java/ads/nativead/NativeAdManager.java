@@ -17,8 +17,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.List;
 
 import ad.base.agent.AdInfo;
-import adsdk.core.ad.model.AdListener;
-import adsdk.core.ad.model.AdManager;
+import ad.base.agent.AdHost;
+import ad.base.agent.AdManager;
 import ad.view.overlay.AdViewListener;
 import ad.view.overlay.OnCloseListener;
 import ads.nativead.view.AdBannerView;
@@ -32,11 +32,10 @@ import ads.nativead.view.NativePopupView;
 import ads.nativead.view.PopupAdView;
 import ads.nativead.view.PopupAdView2;
 import ads.nativead.view.SplashView;
-import adsdk.core.ad.nativead.AdData;
-import adsdk.core.ad.nativead.ShellRunner;
+import ad.view.AdData;
 
 public class NativeAdManager {
-    private SparseArray<ShellRunner> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdData> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewListener> nativeViewArray = new SparseArray<>();
     public String TAG = HexDecryptUtils.decrypt(new byte[]{}, 250);
     private SplashView nativeSplashView;
@@ -138,7 +137,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
                 return null;
         }
     }
-  private void show(final AdInfo adInfo, AdListener adData, AdViewListener baseNativeView) {
+  private void show(final AdInfo adInfo, AdHost adData, AdViewListener baseNativeView) {
         baseNativeView.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -196,11 +195,11 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
         }
     }
 
-   public boolean dispatchNativeAd(final AdInfo adInfo, final AdListener adData) {
+   public boolean dispatchNativeAd(final AdInfo adInfo, final AdHost adData) {
        LogUtils.info(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 30) + adInfo.getId());
         String adType = adInfo.getAdType();
        AdViewListener baseNativeView = null;
-       final ShellRunner nativeData = AdManager.getInstance5().bindAd(adInfo);
+       final AdData nativeData = AdManager.getInstance5().bindAd(adInfo);
        Application appContext = SdkManager.getSdkInstance().getApplication();
        AdData nativeData2 = (AdData) nativeData;
        final String layoutType = adInfo.getLayoutType();
@@ -302,7 +301,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
         return null;
     }
 
-    public boolean openEmbeddedAd(ShellRunner nativeData, AdListener adData) {
+    public boolean openEmbeddedAd(AdData nativeData, AdHost adData) {
         try {
             show(nativeData.getADParam(), adData, new NativeBannerView(SdkManager.getSdkInstance().getApplication(), (AdData) nativeData));
             return true;
@@ -320,7 +319,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
 
     public void putNativeData(int id, Object nativeData) {
         if (id >= 0 && this.nativeDataArray.get(id) == null) {
-            this.nativeDataArray.put(id, (ShellRunner) nativeData);
+            this.nativeDataArray.put(id, (AdData) nativeData);
         }
     }
 
@@ -341,7 +340,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
         LogUtils.logWithCallSite(TAG, HexDecryptUtils.decrypt(new byte[]{}, 219) + id);
     }
 
-    public void showNatSplash(ShellRunner nativeData) {
+    public void showNatSplash(AdData nativeData) {
         if (this.nativeSplashView != null) {
             this.nativeSplashView.close();
         }

@@ -27,7 +27,7 @@ import app.base.registry.SingletonBase;
 import app.task.PriorityTask;
 import app.task.TaskExecutor;
 import app.cache.util.HashUtils;
-import app.image.loader.core.util.Logger;
+import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
 
 import okhttp3.Call;
@@ -78,15 +78,15 @@ public class BitmapLoader extends SingletonBase {
         try {
             String fileName = HashUtils.digestText(key);
             File file = new File(dir.getAbsolutePath(), fileName);
-            Logger.info(HexDecryptUtils.decrypt(new byte[]{},207), HexDecryptUtils.decrypt(new byte[]{},227) + file.getAbsolutePath());
+            LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},207), HexDecryptUtils.decrypt(new byte[]{},227) + file.getAbsolutePath());
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(data);
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{},212), HexDecryptUtils.decrypt(new byte[]{},140) + humanReadableSize(file.length()));
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},212), HexDecryptUtils.decrypt(new byte[]{},140) + humanReadableSize(file.length()));
             fileOutputStream.flush();
             fileOutputStream.close();
             this.pathCache.put(key, file.getAbsolutePath());
         } catch (IOException e) {
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{},84), Base64DecryptUtils.decrypt(new byte[]{},66) + e.getMessage());
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},84), Base64DecryptUtils.decrypt(new byte[]{},66) + e.getMessage());
         }
     }
 
@@ -102,10 +102,10 @@ public class BitmapLoader extends SingletonBase {
     public void load(final Context context, String url, final LoadCallback loadCallback) {
         final String requestUrl;
         if (isCached(url)) {
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{},164), Base64DecryptUtils.decrypt(new byte[]{},38) + url);
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},164), Base64DecryptUtils.decrypt(new byte[]{},38) + url);
             loadFromCache(url, loadCallback);
         } else if (this.callbacks.containsKey(url)) {
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{},212), HexDecryptUtils.decrypt(new byte[]{},210) + url);
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},212), HexDecryptUtils.decrypt(new byte[]{},210) + url);
             CopyOnWriteArraySet<LoadCallback> pendingCallbacks = this.callbacks.get(url);
             if (pendingCallbacks == null) {
                 pendingCallbacks = new CopyOnWriteArraySet<>();
@@ -124,8 +124,8 @@ public class BitmapLoader extends SingletonBase {
                     requestUrl = url;
                 }
                 Request build = new Request.Builder().get().url(requestUrl).build();
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},19), HexDecryptUtils.decrypt(new byte[]{},37) + url);
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{},158), Base64DecryptUtils.decrypt(new byte[]{},230) + requestUrl);
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},19), HexDecryptUtils.decrypt(new byte[]{},37) + url);
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},158), Base64DecryptUtils.decrypt(new byte[]{},230) + requestUrl);
                 CopyOnWriteArraySet<LoadCallback> newCallbacks = new CopyOnWriteArraySet<>();
                 newCallbacks.add(loadCallback);
                 this.callbacks.put(url, newCallbacks);
@@ -152,10 +152,10 @@ public class BitmapLoader extends SingletonBase {
                             if (calculateInSampleSize > 1) {
                                 length = ((bytes.length / (calculateInSampleSize * calculateInSampleSize)) / 81920) - 1;
                             }
-                            Logger.info(HexDecryptUtils.decrypt(new byte[]{},219), Base64DecryptUtils.decrypt(new byte[]{},55) + BitmapLoader.formatSize(bytes.length));
+                            LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},219), Base64DecryptUtils.decrypt(new byte[]{},55) + BitmapLoader.formatSize(bytes.length));
                             if (length > 1) {
                                 // 打印当前采样数
-                                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},59), Base64DecryptUtils.decrypt(new byte[]{},109) + options.inSampleSize);
+                                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},59), Base64DecryptUtils.decrypt(new byte[]{},109) + options.inSampleSize);
                             }
                             options.inJustDecodeBounds = false;
                             if (calculateInSampleSize >= 2 || length >= 0) {
@@ -164,20 +164,20 @@ public class BitmapLoader extends SingletonBase {
                                 byteArrayInputStream2.close();
                                 // 压缩
                                 if (bitmap != null) {
-                                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{},185), Base64DecryptUtils.decrypt(new byte[]{},153));
+                                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},185), Base64DecryptUtils.decrypt(new byte[]{},153));
                                     BitmapLoader.compressAndSave(BitmapLoader.this, context, 90, url, bitmap);
                                     BitmapLoader.deliverBitmap(BitmapLoader.this, url, bitmap);
                                     return;
                                 }
                             } else {
-                                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},249), HexDecryptUtils.decrypt(new byte[]{},73));
+                                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},249), HexDecryptUtils.decrypt(new byte[]{},73));
                                 BitmapLoader.saveToDisk(BitmapLoader.this, context, url, bytes);
 
-                                Logger.info(HexDecryptUtils.decrypt(new byte[]{},221), HexDecryptUtils.decrypt(new byte[]{},195) + ((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url)));
+                                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},221), HexDecryptUtils.decrypt(new byte[]{},195) + ((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url)));
                                 File file = new File((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url));
-                                Logger.info(HexDecryptUtils.decrypt(new byte[]{},71), file.exists() + Base64DecryptUtils.decrypt(new byte[]{},253) + ((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url)) + Base64DecryptUtils.decrypt(new byte[]{},194) + file.getTotalSpace());
+                                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},71), file.exists() + Base64DecryptUtils.decrypt(new byte[]{},253) + ((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url)) + Base64DecryptUtils.decrypt(new byte[]{},194) + file.getTotalSpace());
                                 if (BitmapFactory.decodeFile((String) BitmapLoader.getPathCache(BitmapLoader.this).get(url)) == null) {
-                                    Logger.info(HexDecryptUtils.decrypt(new byte[]{},186), Base64DecryptUtils.decrypt(new byte[]{},165));
+                                    LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},186), Base64DecryptUtils.decrypt(new byte[]{},165));
                                     BitmapLoader.decodeBitmap(bytes);
                                 }
                                 ByteArrayInputStream byteArrayInputStream3 = new ByteArrayInputStream(bytes);
@@ -314,12 +314,12 @@ public class BitmapLoader extends SingletonBase {
             ByteArrayOutputStream bt = new ByteArrayOutputStream();
             if (bitmap.hasAlpha()) {
                 // 压缩采用png格式
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{},124), HexDecryptUtils.decrypt(new byte[]{},81));
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},124), HexDecryptUtils.decrypt(new byte[]{},81));
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                 bitmap.compress(compressFormat, quality, bt);
                 if (bt.toByteArray().length > 80 * 1024) {
                     // 超过大小时对压缩结果重新采样
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{},86), Base64DecryptUtils.decrypt(new byte[]{},31) + humanReadableSize(bt.toByteArray().length));
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},86), Base64DecryptUtils.decrypt(new byte[]{},31) + humanReadableSize(bt.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bt.toByteArray());
@@ -334,7 +334,7 @@ public class BitmapLoader extends SingletonBase {
                     bitmap.compress(compressFormat, quality, bt);
                 }
             } else {
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{},207), HexDecryptUtils.decrypt(new byte[]{},202));
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},207), HexDecryptUtils.decrypt(new byte[]{},202));
                 Bitmap.CompressFormat compressFormat2 = Bitmap.CompressFormat.JPEG;
                 // 质量为90时至少压缩一次，之后超过80K则每次降低5继续压缩
                 for (; bt.toByteArray().length > 80 * 1024 && quality > 5 || quality == 90; quality -= 5) {
@@ -396,10 +396,10 @@ public class BitmapLoader extends SingletonBase {
         public void doWork() {
             if (new File((String) BitmapLoader.getPathCache(this.loader).get(this.key)).exists()) {
                 try {
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{},39), Base64DecryptUtils.decrypt(new byte[]{},228) + ((String) BitmapLoader.getPathCache(this.loader).get(this.key)));
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},39), Base64DecryptUtils.decrypt(new byte[]{},228) + ((String) BitmapLoader.getPathCache(this.loader).get(this.key)));
                     Bitmap bitmap = BitmapFactory.decodeFile((String) BitmapLoader.getPathCache(this.loader).get(this.key));
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{},34), Base64DecryptUtils.decrypt(new byte[]{},113) + (bitmap == null));
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{},164), HexDecryptUtils.decrypt(new byte[]{},204) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{},207) + BitmapLoader.formatSize(bitmap.getByteCount()));
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},34), Base64DecryptUtils.decrypt(new byte[]{},113) + (bitmap == null));
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},164), HexDecryptUtils.decrypt(new byte[]{},204) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{},207) + BitmapLoader.formatSize(bitmap.getByteCount()));
                     // 执行回调
                     if (bitmap != null) {
                         MainThreadHandler.getHandler().post(new DeliverRunnable(this, bitmap));

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
-import ads.AdClickAction;
+import ad.view.AdData;
 import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
 
@@ -45,7 +45,7 @@ public class AdRegistry extends SingletonBase {
         }
     }
 
-    public AdClickAction getEmbeddedAd(String str) {
+    public AdData getEmbeddedAd(String str) {
         return AdManager.getInstance().createAd(str);
     }
 

@@ -15,8 +15,8 @@ import app.ads.listener.AdLifecycleListener;
 import app.ads.listener.AdListenerBase;
 import app.ads.listener.AdRewardListener;
 import app.ads.listener.AdStateListener;
-import app.ads.core.listener.BaseAgent;
-import app.ads.core.model.AdData;
+import app.ads.listener.BaseAdCallback;
+import ad.view.AdData;
 
 public abstract class BaseAdAdapter {
     public String TAG = getLogTag();
@@ -130,7 +130,7 @@ public abstract class BaseAdAdapter {
                 index = -1;
                 break;
         }
-        BaseAgent agent;
+        BaseAdCallback agent;
         switch (index) {
             case 0:
             case 1:

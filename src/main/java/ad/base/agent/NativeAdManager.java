@@ -3,7 +3,7 @@ package ad.base.agent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ads.AdClickAction;
+import ad.view.AdData;
 import app.cache.util.LogUtils;
 
 /**
@@ -102,10 +102,10 @@ public class NativeAdManager {
         return nativeAdById;
     }
 
-    public boolean openEmbeddedAd(AdClickAction AdClickAction, AdHost adHost) {
+    public boolean openEmbeddedAd(AdData AdData, AdHost adHost) {
         if (bridge != null) {
             try {
-                return bridge.openEmbeddedAd(AdClickAction, adHost);
+                return bridge.openEmbeddedAd(AdData, adHost);
             } catch (Throwable th) {
                 return false;
             }

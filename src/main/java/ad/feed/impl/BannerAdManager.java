@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import ad.feed.DeviceInfo;
+import ad.feed.IntPair;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
@@ -19,11 +20,10 @@ import java.util.List;
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
 import app.stats.report.SdkManager;
-import app.cache.util.Dimensions;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
 import app.base.toast.AdViewHelper;
-import app.base.common.util.view.DensityUtils;
+import app.base.toast.DensityUtils;
 
 /**
  * 横幅广告管理类
@@ -80,9 +80,9 @@ public class BannerAdManager {
      * 更新当前banner容器宽度
      */
     public boolean updateBannerWidth(String... params) {
-        Dimensions dimension = DeviceUtil.getScreenSize(SdkManager.getSdkInstance().getApplication());
-        bannerWidth = dimension.getWidth();
-        int height = dimension.getHeight();
+        IntPair dimension = DeviceInfo.getScreenSize(SdkManager.getSdkInstance().getApplication());
+        bannerWidth = dimension.getFirst();
+        int height = dimension.getSecond();
         if (bannerWidth > height)
             bannerWidth = height;
         return true;

@@ -8,7 +8,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.stats.report.SdkManager;
-import adsdk.core.common.util.tools.Logger;
+import app.cache.util.LogUtils;
 import app.cache.util.MainThreadUtils;
 
 public class MiMoSdkManager {
@@ -30,7 +30,7 @@ public class MiMoSdkManager {
                 callback.onSuccess();
             }
             String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 21);
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 119), msg);
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 119), msg);
             return;
         }
 
@@ -39,14 +39,14 @@ public class MiMoSdkManager {
         String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 81) + isDebug
                 + HexDecryptUtils.decrypt(new byte[]{}, 151) + appId
                 + Base64DecryptUtils.decrypt(new byte[]{}, 53) + appKey;
-        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 49), msg);
+        LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 49), msg);
 
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug).build();
         MiMoNewSdk.init(SdkManager.getSdkInstance().getApplication(), appId, appKey, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errCode) {
                 String errMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 64) + errCode;
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 185), errMsg);
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 185), errMsg);
                 // only the first init result is forwarded; the caller continues even after a failure
                 if (initAttempts == 0) {
                     initAttempts++;
@@ -65,7 +65,7 @@ public class MiMoSdkManager {
             @Override
             public void onSuccess() {
                 String successMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 224);
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 156), successMsg);
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 156), successMsg);
                 if (initAttempts == 0) {
                     initAttempts++;
                     initialized = true;

@@ -19,7 +19,7 @@ import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
 import adsdk.core.common.app.config.AppConfig;
 import app.stats.report.SdkManager;
-import adsdk.core.common.util.tools.Logger;
+import app.cache.util.LogUtils;
 
 public class RewardVideoManager {
     private String logPrefix = HexDecryptUtils.decrypt(new byte[]{}, 182);
@@ -34,14 +34,14 @@ public class RewardVideoManager {
         Activity activity = SdkManager.getSdkInstance().getCurrentActivity();
         if (activity == null) {
             String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 232);
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 65), msg);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 65), msg);
             info.onFailed(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 230), "", "");
             return;
         }
 
         final MMAdRewardVideo ad = new MMAdRewardVideo(activity.getApplication(), info.getPlacementId());
         String msg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 226);
-        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 132), msg);
+        LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 132), msg);
 
         MMAdConfig config = new MMAdConfig();
         config.imageWidth = 1080;
@@ -72,7 +72,7 @@ public class RewardVideoManager {
             public void onRewardVideoAdLoadError(MMAdError el) {
                 String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 111) + el.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 210)
                         + el.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 120) + el.errorMessage;
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 80), msg1);
+                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 80), msg1);
                 String code = "" + el.errorCode;
                 if (!TextUtils.isEmpty(el.externalErrorCode)) {
                     code = code + Base64DecryptUtils.decrypt(new byte[]{}, 14) + el.externalErrorCode;
@@ -83,7 +83,7 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
                 String msg1 = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 200);
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 34), msg1);
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 34), msg1);
                 adMap.put(info.getAdId(), rewardVideoAd);
                 info.onLoaded();
                 info.onReady();
@@ -96,7 +96,7 @@ public class RewardVideoManager {
         Activity activity = SdkManager.getSdkInstance().getLastActivity();
         if (activity == null) {
             String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 25);
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 193), msg);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 193), msg);
             info.onFailed(Base64DecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 39), "", "");
             return;
         }
@@ -107,56 +107,56 @@ public class RewardVideoManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd rewardVideoAd) {
                     String msg1 = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 8);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 60), msg1);
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 60), msg1);
                     info.onShown();
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd rewardVideoAd) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 149);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 28), msg1);
+                    LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 28), msg1);
                     handleAdClosed(info);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd rewardVideoAd) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 79);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 247), msg1);
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 247), msg1);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd rewardVideoAd) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 56);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 221), msg1);
+                    LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 221), msg1);
                     info.onClicked();
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd rewardVideoAd) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 5);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 57), msg1);
+                    LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 57), msg1);
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError el) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 162) + el.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 173)
                             + el.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 241) + el.errorMessage;
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 8), msg1);
+                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 8), msg1);
                     info.onFailed(HexDecryptUtils.decrypt(new byte[]{}, 122), "", "" + el.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 148) + el.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 162) + el.errorMessage);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     String msg1 = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 66);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 80), msg1);
+                    LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 80), msg1);
                     rewarded = true;
                 }
             });
             ad.showAd(activity);
         } else {
             String msg1 = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 244);
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), msg1);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38), msg1);
             info.onFailed(Base64DecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 234), "", "");
         }
     }
@@ -173,7 +173,7 @@ public class RewardVideoManager {
                 info.onFailed(eventType, eventId, code, dsp);
             }
             String msg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 104) + rewarded;
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 86), msg);
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 86), msg);
             info.onClosed();
             if (adMap != null && adMap.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = adMap.entrySet().iterator();

@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import app.cache.util.Logger;
+import app.cache.util.LogUtils;
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
@@ -61,7 +61,7 @@ public class SplashAdLoader {
         }
 
         this.slotId = newPlacementId;
-        Logger.debug(HexDecryptUtils.decrypt(new byte[]{},235), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},47) + this.slotId);
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},235), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},47) + this.slotId);
 
         MMAdSplash mAdSplash = new MMAdSplash(currentActivity, this.slotId);
 
@@ -88,13 +88,13 @@ public class SplashAdLoader {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        Logger.info(Base64DecryptUtils.decrypt(new byte[]{},211), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},116));
+        LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},211), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},116));
 
         mAdSplash.load(mAdConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
             public void onAdDismissed() {
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},195), logPrefix + HexDecryptUtils.decrypt(new byte[]{},185));
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},195), logPrefix + HexDecryptUtils.decrypt(new byte[]{},185));
                 if (callback != null) {
                     callback.onClose();
                 }
@@ -103,7 +103,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdShow() {
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{},72), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},25));
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},72), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},25));
                 if (callback != null) {
                     callback.onShow();
                     callback.onExpose();
@@ -116,7 +116,7 @@ public class SplashAdLoader {
             @Override
             public void onError(MMAdError mError) {
                 String errorLog = logPrefix + Base64DecryptUtils.decrypt(new byte[]{},70) + mError.errorCode + HexDecryptUtils.decrypt(new byte[]{},137) + mError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{},141) + mError.errorMessage;
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},94), errorLog);
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},94), errorLog);
                 if (callback != null) {
                     String errorInfo = "" + mError.errorCode;
                     if (!TextUtils.isEmpty(mError.externalErrorCode)){
@@ -131,7 +131,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdClicked() {
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{},32), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},38));
+                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},32), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},38));
                 if (callback != null) {
                     callback.onClick();
                 } else {
@@ -141,7 +141,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdSkip() {
-                Logger.info(Base64DecryptUtils.decrypt(new byte[]{},112), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},252));
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},112), logPrefix + Base64DecryptUtils.decrypt(new byte[]{},252));
                 if (callback != null) {
                     callback.onClose();
                 }
@@ -162,11 +162,11 @@ public class SplashAdLoader {
 
     public void startWithHost(AdInfo callback, AdHost appCompatActivity) {
         this.callback = callback;
-        loadAd(callback.getAdId(),appCompatActivity);
+        loadAd(callback.getPlacementId(),appCompatActivity);
     }
     public void start(AdInfo callback) {
         this.callback = callback;
-        loadAd(callback.getAdId(),null);
+        loadAd(callback.getPlacementId(),null);
     }
 
     public void configure(AdInfo callback) {

@@ -21,12 +21,13 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
-import ad.base.agent.core.AdManager;
-import ad.base.agent.core.AdParams;
-import ad.base.agent.data.AdData;
-import ad.base.agent.data.AdRegistration;
-import ad.base.agent.data.ViewBinder;
+import ad.base.agent.AdManager;
+import ad.base.agent.AdParams;
+import ad.base.agent.NativeAdManager;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 import app.stats.report.SdkManager;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadUtils;
@@ -58,6 +59,11 @@ public class TemplateAdManager {
     }
 
     public void bindAdParams(final AdInfo adInfo, AdParams params) {
+    }
+
+    /** A loaded template ad shows in the native view that its data registers with. */
+    public void showAd(final AdInfo adInfo, AdHost adHost) {
+        NativeAdManager.getInstance().dispatchNativeAd(adInfo, adHost);
     }
 
     public void loadAdOnMainThread(final AdInfo adInfo) {
@@ -235,13 +241,13 @@ public class TemplateAdManager {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             String msg = HexDecryptUtils.decrypt(new byte[]{}, 65) + throwable;
-            LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 216), msg);
+            LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 216), msg, throwable);
         }
 
     }
 
     public final void registerAdListener(final AdInfo adInfo, final AdData adData) {
-        adData.setRegisterListener(new AdRegistration.AdRegisterListener() {
+        adData.setRegisterListener(new AdData.AdRegisterListener() {
             @Override
             public void registerAd(ViewBinder viewBinder, List<View> list, FrameLayout.LayoutParams layoutParams) {
                 LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 179));

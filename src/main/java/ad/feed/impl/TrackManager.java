@@ -19,20 +19,20 @@ public class TrackManager {
     public AdInfo pendingEvent;
     public boolean requesting;
     public Map<String, AdInfo> events = new HashMap<>();
-    public SessionHandler sessionHandler;
+    public BannerAdManager sessionHandler;
     public PageHandler pageHandler;
-    public ClickHandler clickHandler;
-    public ExposureHandler exposureHandler;
-    public PageStayHandler pageStayHandler;
-    public ErrorHandler errorHandler;
+    public TemplateAdManager clickHandler;
+    public FullScreenAdFacade exposureHandler;
+    public RewardVideoManager pageStayHandler;
+    public FullScreenAdManager errorHandler;
 
     public TrackManager() {
-        (sessionHandler = new SessionHandler()).init();
-        (pageHandler = new PageHandler()).init();
-        (clickHandler = new ClickHandler()).init();
-        (exposureHandler = new ExposureHandler()).init();
-        (pageStayHandler = new PageStayHandler()).init();
-        (errorHandler = new ErrorHandler()).init();
+        (sessionHandler = new BannerAdManager()).updateBannerWidth();
+        (pageHandler = new PageHandler()).isAllowed();
+        (clickHandler = new TemplateAdManager()).isAllowed();
+        (exposureHandler = new FullScreenAdFacade()).isAllowed();
+        (pageStayHandler = new RewardVideoManager()).isAvailable();
+        (errorHandler = new FullScreenAdManager()).isAllowed();
     }
 
     public static Map getEvents(TrackManager trackManager) {
@@ -55,15 +55,10 @@ public class TrackManager {
     }
 
     public void attachAdInfo(AdInfo adInfo) {
-        sessionHandler.attachAdInfo(adInfo);
-        pageHandler.attachAdInfo(adInfo);
-        clickHandler.attachAdInfo(adInfo);
-        exposureHandler.attachAdInfo(adInfo);
-        pageStayHandler.attachAdInfo(adInfo);
-        errorHandler.attachAdInfo(adInfo);
+        // the handlers keep nothing of an ad before its load
     }
 
-    public void submitEvent(AdInfo adInfo, String adSlotId) {
+    public void trackEvent(AdInfo adInfo, String adSlotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
             // Keep the event until the SDK has finished initialising
             pendingEvent = adInfo;
@@ -75,13 +70,13 @@ public class TrackManager {
 
     public final void routeByType(AdInfo adInfo, String adtype) {
         if (TextUtils.equals(adtype, Base64DecryptUtils.decrypt(new byte[]{}, 133))) {
-            exposureHandler.reportExposure(adInfo);
+            exposureHandler.loadAd(adInfo);
         } else {
-            clickHandler.reportAction(adInfo);
+            clickHandler.loadAdOnMainThread(adInfo);
         }
     }
 
-    public void requestAd(String adId, String appId, String posId, String adSlotId) {
+    public void trackCustomEvent(String adId, String appId, String posId, String adSlotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
             startSession(appId, adSlotId);
             return;
@@ -186,7 +181,7 @@ public class TrackManager {
             case 1:
             case 2:
             case 6:
-                clickHandler.onAdStateChanged(adInfo, adHost);
+                clickHandler.showAd(adInfo, adHost);
                 break;
             case 3:
                 sessionHandler.loadBanner(adInfo, adHost);
@@ -315,7 +310,7 @@ public class TrackManager {
             case 1:
             case 2:
             case 6:
-                clickHandler.releaseAd(adInfo);
+                clickHandler.removeAd(adInfo);
                 break;
             case 3:
                 sessionHandler.addAd(adInfo);
@@ -420,7 +415,7 @@ public class TrackManager {
             case 1:
             case 2:
             case 6:
-                clickHandler.dispatchAction(adInfo);
+                clickHandler.loadAdOnMainThread(adInfo);
                 break;
             case 3:
                 sessionHandler.recycleAd(adInfo);
@@ -486,5 +481,15 @@ public class TrackManager {
         }
     }
 
-    public void attachActivity(Activity activity) {}
+    public void onActivityCreated(Activity activity) {}
+
+    /** Lets every handler drop what it holds of the ad (its load or show timed out). */
+    public void handleEvent(AdInfo adInfo) {
+        sessionHandler.removeAd(adInfo);
+        pageHandler.clearAd(adInfo);
+        clickHandler.clearAd(adInfo);
+        exposureHandler.destroyAd(adInfo);
+        pageStayHandler.destroyAd(adInfo);
+        errorHandler.destroyAd(adInfo);
+    }
 }

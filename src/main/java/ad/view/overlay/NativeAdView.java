@@ -25,7 +25,6 @@ import java.util.List;
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
-import ad.view.AdClickAction;
 import ad.view.AdData;
 import ad.view.ViewBinder;
 import app.base.toast.DensityUtils;
@@ -227,7 +226,7 @@ public abstract class NativeAdView extends AdBaseView {
     }
 
     public void setDownloadListener(final TextView downloadButton) {
-        adParam.setDownloadListener(new AdClickAction.AdDownloadListener() {
+        adParam.setDownloadListener(new AdData.AdDownloadListener() {
             @Override
             public void downloadActive(int percent) {
                 if (downloadButton != null)

@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide;
 import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
 
-import sdk.core.ads.agent.AdManager;
-import sdk.core.ads.nativead.overlay.NativeAdView;
-import sdk.core.common.util.display.DensityUtils;
-import sdk.core.ads.nativead.AdData;
-import sdk.core.ads.nativead.ViewBinder;
+import ad.base.agent.AdManager;
+import ad.view.overlay.NativeAdView;
+import app.base.toast.DensityUtils;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 
 /**
  * gif图片形式

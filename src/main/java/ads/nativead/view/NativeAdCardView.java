@@ -25,13 +25,12 @@ import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
 
 import ad.base.agent.AdHost;
-import sdk.core.ads.nativead.overlay.NativeAdView;
-import sdk.core.common.util.display.DensityUtils;
+import ad.view.overlay.NativeAdView;
+import app.base.toast.DensityUtils;
 import app.cache.util.LogUtils;
 import image.cache.BitmapLoader;
-import sdk.core.ads.nativead.AdClickAction;
-import sdk.core.ads.nativead.AdData;
-import sdk.core.ads.nativead.ViewBinder;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 
 /**
  * 图文卡片
@@ -218,7 +217,7 @@ public class NativeAdCardView extends NativeAdView {
 
     @Override
     public void setDownloadListener(final TextView button){
-        this.adParam.setDownloadListener(new AdClickAction.AdDownloadListener() {
+        this.adParam.setDownloadListener(new AdData.AdDownloadListener() {
             @Override
             public void downloadActive(int progress) {
             }

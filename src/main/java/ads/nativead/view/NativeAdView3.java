@@ -27,10 +27,9 @@ import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
 
 import ad.base.agent.AdHost;
-import adsdk.core.ads.nativead.AdClickAction;
-import adsdk.core.ads.nativead.AdData;
-import adsdk.core.ads.nativead.ViewBinder;
-import adsdk.core.ads.nativead.overlay.NativeAdView;
+import ad.view.AdData;
+import ad.view.ViewBinder;
+import ad.view.overlay.NativeAdView;
 import adsdk.core.base.util.image.cache.BitmapLoadCallback;
 import app.cache.util.LogUtils;
 
@@ -284,7 +283,7 @@ public class NativeAdView3 extends NativeAdView {
                 // Swallow clicks on the ad container itself.
             }
         });
-        adParam.setDownloadListener(new AdClickAction.AdDownloadListener() {
+        adParam.setDownloadListener(new AdData.AdDownloadListener() {
             @Override
             public void downloadActive(int progress) {
 

@@ -18,11 +18,11 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
 
-import ads.sdk.nativead.core.NativeAdData;
-import ads.sdk.nativead.core.ViewBinder;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 
 import app.cache.util.LogUtils;
-import ads.sdk.nativead.core.overlay.NativeAdView;
+import ad.view.overlay.NativeAdView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class NativeBannerView extends NativeAdView {
     public FrameLayout rootLayout;
     public LinearLayout logoLayout;
 
-    public NativeBannerView(@NonNull Context context, NativeAdData bean) {
+    public NativeBannerView(@NonNull Context context, AdData bean) {
         super(context, bean);
         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 202) + bean);
 

@@ -17,12 +17,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
 
-import ads.sdk.nativead.core.NativeAdData;
-import ads.sdk.nativead.core.ViewBinder;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 
-import ads.sdk.common.util.display.DensityUtils;
+import app.base.toast.DensityUtils;
 import app.cache.util.LogUtils;
-import ads.sdk.nativead.core.overlay.NativeAdView;
+import ad.view.overlay.NativeAdView;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -35,7 +35,7 @@ public class NativePopupView extends NativeAdView {
     public AspectRatioFrameLayout imageContainer;
     public LinearLayout logoLayout;
 
-    public NativePopupView(@NonNull Context context, @NonNull NativeAdData adData) {
+    public NativePopupView(@NonNull Context context, @NonNull AdData adData) {
         super(context, adData);
     }
 

@@ -25,15 +25,15 @@ import com.device.helper.screen.util.DeviceUtil;
 
 import java.util.Random;
 
-import adsdk.core.ad.nativead.AdData;
-import adsdk.core.ad.nativead.ViewBinder;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
-import adsdk.core.ad.nativead.overlay.NativeAdView;
+import ad.view.overlay.NativeAdView;
 import app.ad.view.loader.AdLayoutHelper;
 import adsdk.core.app.base.sdk.api.AdGate;
 import app.base.toast.AdViewHelper;
-import adsdk.core.app.base.ui.DensityUtils;
+import app.base.toast.DensityUtils;
 import app.cache.util.Dimensions;
 import app.cache.util.LogUtils;
 import app.config.NoticeManager;

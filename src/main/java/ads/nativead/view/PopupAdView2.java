@@ -32,13 +32,12 @@ import com.device.info.util.screen.DeviceUtil;
 
 import ad.base.agent.AdHost;
 import ad.base.agent.AdManager;
-import adsdk.core.ads.nativead.AdClickAction;
-import adsdk.core.ads.nativead.AdData;
-import adsdk.core.ads.nativead.ViewBinder;
+import ad.view.AdData;
+import ad.view.ViewBinder;
 import app.ads.selection.WeightedSelector;
-import adsdk.core.ads.nativead.view.NativeAdView;
+import ad.view.overlay.NativeAdView;
 import app.base.toast.AdViewHelper;
-import adsdk.core.base.lib.display.DensityUtils;
+import app.base.toast.DensityUtils;
 import image.cache.BitmapLoader;
 import app.cache.util.Dimensions;
 import app.cache.util.LogUtils;
@@ -242,15 +241,15 @@ public class PopupAdView2 extends NativeAdView {
   }
 
     private void onPermissionClick(View view) {
-        adData.onViewClick(AdClickAction.ClickTarget.Element.PERMISSION, view);
+        adData.onViewClick(AdData.ClickTarget.Element.PERMISSION, view);
   }
 
     private void onPrivacyClick(View view) {
-        adData.onViewClick(AdClickAction.ClickTarget.Element.PRIVACY, view);
+        adData.onViewClick(AdData.ClickTarget.Element.PRIVACY, view);
   }
 
     private void onIntroduceClick(View view) {
-        adData.onViewClick(AdClickAction.ClickTarget.Element.INTRODUCE, view);
+        adData.onViewClick(AdData.ClickTarget.Element.INTRODUCE, view);
   }
 
     @Override

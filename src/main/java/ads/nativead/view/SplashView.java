@@ -27,9 +27,9 @@ import image.cache.LoadCallback;
 import app.cache.util.LogUtils;
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
-import ads.sdk.nativead.view.AdData;
-import ads.sdk.nativead.view.ViewBinder;
-import ads.sdk.nativead.view.base.NativeAdView;
+import ad.view.AdData;
+import ad.view.ViewBinder;
+import ad.view.overlay.NativeAdView;
 
 public class SplashView extends NativeAdView {
 

@@ -3,7 +3,7 @@ package app.ads.listener;
 import ad.base.agent.AdParams;
 
 public abstract class AdController {
-    public boolean enabled;
+    public boolean isEnabled;
     public abstract void request(AdParams adParams, Callback2 callback2);
 
 

@@ -15,4 +15,8 @@ public abstract class AdEventHandler extends BaseAdCallback {
 
     public abstract void report(String scene, String eventType, String errorCode, String errorMessage);
 
+    // what BaseAdAdapter asks of its splash agent
+    public abstract void loadAd(AdInfo adInfo);
+
+    public abstract void showAd(AdInfo adInfo, AdHost adHost);
 }

@@ -8,4 +8,15 @@ public abstract class AdLifecycleListener extends BaseAdCallback {
     public abstract void onShow(AdInfo adInfo);
     public abstract void onClose(AdInfo adInfo);
     public abstract void onError(AdInfo adInfo);
+
+    // what BaseAdAdapter asks of its native / feed agent
+    public abstract void loadAd(AdInfo adInfo);
+
+    public abstract void loadNativeAd(AdInfo adInfo);
+
+    public abstract void loadFeedAd(AdInfo adInfo);
+
+    public abstract void loadExpressAd(AdInfo adInfo);
+
+    public abstract void loadDrawAd(AdInfo adInfo);
 }

@@ -9,4 +9,11 @@ public abstract class AdListenerBase extends BaseAdCallback {
     public abstract void onResult(AdInfo adInfo, AdHost adHost);
 
     public abstract void onClose(AdInfo adInfo);
+
+    // what BaseAdAdapter asks of its banner agent
+    public abstract void loadAd(AdInfo adInfo);
+
+    public abstract void showAd(AdInfo adInfo, AdHost adHost);
+
+    public abstract void closeAd(AdInfo adInfo);
 }

@@ -9,4 +9,17 @@ public abstract class AdStateListener extends BaseAdCallback {
     public abstract void onShow(AdInfo adInfo);
     public abstract void onClose(AdInfo adInfo);
     public abstract void onError(AdInfo adInfo);
+
+    // what BaseAdAdapter asks of its interstitial agent
+    public abstract void loadAd(AdInfo adInfo);
+
+    public abstract void loadAlternateAd(AdInfo adInfo);
+
+    public abstract void showAd(AdInfo adInfo);
+
+    public abstract void showAlternateAd(AdInfo adInfo);
+
+    public abstract void closeAd(AdInfo adInfo);
+
+    public abstract void closeAlternateAd(AdInfo adInfo);
 }

@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 import app.stats.report.SdkManager;
 import app.cache.util.AesCipher;
-import app.cache.util.KvStore;
-import app.ad.sdk.util.common.Logger;
-import app.cache.util.RemoteConfigLoader;
+import ad.feed.ConfigManager;
+import ad.feed.MmkvStore;
+import app.cache.util.LogUtils;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpRequestHelper;
 import app.net.http.HttpResponse;
@@ -34,7 +34,7 @@ public class AdConfig {
 
 
     public static void loadConfig(){
-        String savedJson = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 108), "");
+        String savedJson = MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 108), "");
         if(!TextUtils.isEmpty(savedJson)){
             try {
                 parseKeyList(savedJson);
@@ -62,7 +62,7 @@ public class AdConfig {
 
 
     public static void fetchConfig(String key) {
-        String baseUrl = RemoteConfigLoader.resolveUrl(
+        String baseUrl = ConfigManager.buildUrlForEnv(
                 SdkManager.getSdkInstance().getApplication(),
                 false,
                 Base64DecryptUtils.decrypt(new byte[]{}, 74),
@@ -81,11 +81,11 @@ public class AdConfig {
                     JSONObject obj = new JSONObject(response.getBody());
                     String data = obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 33));
 
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 153) + data);
+                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 153) + data);
 
                     String jsonStr = AesCipher.decryptFromBase64(data, getConfigToken());
-                    KvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 216), jsonStr);
-                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 246) + jsonStr);
+                    MmkvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 216), jsonStr);
+                    LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 246) + jsonStr);
                     parseAndStore(jsonStr);
                 } catch (Exception e) {
                     e.printStackTrace();

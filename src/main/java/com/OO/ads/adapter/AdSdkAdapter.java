@@ -13,11 +13,11 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.conversion.TextConverter;
 
-import app.core.common.support.util.Logger;
+import app.cache.util.LogUtils;
 import ad.base.agent.AdInfo;
 import ad.base.agent.AdParams;
 import ad.base.agent.BaseAdAdapter;
-import app.core.ads.registry.AdManager;
+import ad.base.agent.AdManager;
 import ad.base.agent.AdHost;
 import ad.feed.impl.TrackManager;
 
@@ -61,7 +61,7 @@ public class AdSdkAdapter extends BaseAdAdapter {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger.debug(HexDecryptUtils.decrypt(new byte[] {  }, 225), Base64DecryptUtils.decrypt(new byte[] {  }, 161));
+		LogUtils.debug(HexDecryptUtils.decrypt(new byte[] {  }, 225), Base64DecryptUtils.decrypt(new byte[] {  }, 161));
 
 	}
 
@@ -101,7 +101,7 @@ public class AdSdkAdapter extends BaseAdAdapter {
 
 		isAcBackOpen = TextConverter.convert(Base64DecryptUtils.decrypt(new byte[] {  }, 103)).equals(HexDecryptUtils.decrypt(new byte[] {  }, 137));
 		
-		Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[] {  }, 124), Base64DecryptUtils.decrypt(new byte[] {  }, 133));
+		LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[] {  }, 124), Base64DecryptUtils.decrypt(new byte[] {  }, 133));
 	}
 
 	@Override

@@ -24,17 +24,16 @@ import com.widget.AspectRatioFrameLayout;
 
 import image.cache.BitmapLoader;
 import app.cache.util.LogUtils;
-import ads.core.common.util.display.DensityUtils;
+import app.base.toast.DensityUtils;
 import ad.base.agent.AdHost;
-import ads.core.sdk.nativead.AdClickAction;
-import ads.core.sdk.nativead.AdData;
-import ads.core.sdk.nativead.ViewBinder;
-import ads.core.sdk.nativead.base.NativeAdView;
+import ad.view.AdData;
+import ad.view.ViewBinder;
+import ad.view.overlay.NativeAdView;
 
 /**
  * 信息流自渲染广告视图
  */
-public class GifNativeAdView extends NativeAdView {
+public class NativeAdView2 extends NativeAdView {
 
     public ViewGroup container;
     public ImageView closeButton;
@@ -58,7 +57,7 @@ public class GifNativeAdView extends NativeAdView {
 
     public Bitmap coverBitmap;
 
-    public GifNativeAdView(Context context, AdData data) {
+    public NativeAdView2(Context context, AdData data) {
         super(context, data);
         HexDecryptUtils.decrypt(new byte[]{}, 59);
     }
@@ -390,21 +389,21 @@ public class GifNativeAdView extends NativeAdView {
      * 隐私信息点击
      */
     private void onPrivacyClick(View view) {
-        adParam.onViewClick(AdClickAction.ClickType.Target.PRIVACY, view);
+        adParam.onViewClick(AdData.ClickType.Target.PRIVACY, view);
     }
 
     /**
      * 权限信息点击
      */
     private void onPermissionClick(View view) {
-        adParam.onViewClick(AdClickAction.ClickType.Target.PERMISSION, view);
+        adParam.onViewClick(AdData.ClickType.Target.PERMISSION, view);
     }
 
     /**
      * 功能介绍点击
      */
     private void onIntroduceClick(View view) {
-        adParam.onViewClick(AdClickAction.ClickType.Target.INTRODUCE, view);
+        adParam.onViewClick(AdData.ClickType.Target.INTRODUCE, view);
     }
 
     @Override

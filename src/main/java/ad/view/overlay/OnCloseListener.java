@@ -1,0 +1,6 @@
+package ad.view.overlay;
+
+/** Told when a native ad view has closed. */
+public interface OnCloseListener {
+    void onClose();
+}
