@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.cache.util.Logger;
+import app.cache.util.LogUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -101,7 +101,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse postForString(String url, RequestBody body) {
-        Logger.info(logTag, HexDecryptUtils.decrypt(new byte[]{}, 209) + url
+        LogUtils.info(logTag, HexDecryptUtils.decrypt(new byte[]{}, 209) + url
                 + HexDecryptUtils.decrypt(new byte[]{}, 19) + body.toString());
 
         Request request = new Request.Builder().
@@ -113,7 +113,7 @@ public class HttpClientManager {
             httpResponse.setMessage(response.message());
             httpResponse.setBody(response.body().string());
         } catch (Exception e) {
-            Logger.logWithCallSite(logTag, e.getMessage());
+            LogUtils.logWithCallSite(logTag, e.getMessage());
         }
         return httpResponse;
     }
@@ -129,7 +129,7 @@ public class HttpClientManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    Logger.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 118) + e.toString());
+                    LogUtils.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 118) + e.toString());
 
                     if (callback != null) {
                         httpResponse.setStatusCode(errorCode);
@@ -141,7 +141,7 @@ public class HttpClientManager {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    Logger.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 161) + response.toString());
+                    LogUtils.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 161) + response.toString());
 
                     if (callback != null) {
                         httpResponse.setStatusCode(response.code());
@@ -170,7 +170,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse postForBytes(String url, RequestBody body) {
-        Logger.info(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 147) + url
+        LogUtils.info(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 147) + url
                 + Base64DecryptUtils.decrypt(new byte[]{}, 200) + body.toString());
 
         Request request = new Request.Builder().
@@ -182,7 +182,7 @@ public class HttpClientManager {
             httpResponse.setMessage(response.message());
             httpResponse.setRawBytes(response.body().bytes());
         } catch (Exception e) {
-            Logger.logWithCallSite(logTag, e.getMessage());
+            LogUtils.logWithCallSite(logTag, e.getMessage());
         }
         return httpResponse;
     }

@@ -71,6 +71,11 @@ public class HttpRequestHelper {
         return postLogged(url, body);
     }
 
+    public HttpResponse postJson(String url, String json) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        return postLogged(url, body);
+    }
+
     public HttpResponse get(String url) {
         return fetch(url, null);
     }
