@@ -25,8 +25,9 @@ import app.base.registry.SingletonBase;
 import app.cache.util.Base64StringUtils;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadUtils;
-import app.cache.util.PrefsStore;
+import ad.feed.PrefsHelper;
 import app.cdkey.MessageEvent;
+import app.device.sim.PopupDialog;
 import app.device.model.DeviceDetails;
 import app.device.model.DeviceSnapshot;
 import app.net.http.HttpRequestHelper;
@@ -106,7 +107,7 @@ public class ContextChecks extends SingletonBase {
         });
         getInstance().addPayResultCallback(new PayManager2.PayResultListener() {
             @Override
-            public void onPaymentPlugin(BasePayment payment) {
+            public void onPayPlugin(BasePayment payment) {
             }
 
             @Override
@@ -168,7 +169,7 @@ public class ContextChecks extends SingletonBase {
                 switch (params.getResultCode()) {
                     case 0:
                         ContextChecks.this.reportPayResult(name, params.getPayType(), 1, 1);
-                        String trades = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 63), "");
+                        String trades = PrefsHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 63), "");
                         LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 34) + trades + Base64DecryptUtils.decrypt(new byte[]{}, 170) + name);
                         if (trades.contains(name)) {
                             LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 230));
@@ -272,13 +273,13 @@ public class ContextChecks extends SingletonBase {
             });
         }
         LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 125) + tradeId);
-        String reportKeys = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 202), "");
+        String reportKeys = PrefsHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 202), "");
         if (reportKeys.contains(tradeId)) {
             LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 132), HexDecryptUtils.decrypt(new byte[]{}, 13) + tradeId);
             return;
         }
         String keys = reportKeys + tradeId;
-        PrefsStore.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 74), keys);
+        PrefsHelper.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 74), keys);
         LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 68) + keys);
         HashMap<String, String> params = getInstance().getPayGiftParam(tradeId, true);
         if (params == null || params.isEmpty()) {
@@ -303,7 +304,7 @@ public class ContextChecks extends SingletonBase {
         String valuesMape = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 65));
         if (valuesMape != null && valuesMape.length() > 0) {
             try {
-                valueMap.putAll(PrefsStore.parseStringMap(valuesMape));
+                valueMap.putAll(PrefsHelper.parseStringMap(valuesMape));
             } catch (Exception e) {
                 LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 97) + e.toString());
             }
@@ -332,7 +333,7 @@ public class ContextChecks extends SingletonBase {
         String valuesMape = valueMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 138));
         if (valuesMape != null && valuesMape.length() > 0) {
             try {
-                params.putAll(PrefsStore.parseStringMap(valuesMape));
+                params.putAll(PrefsHelper.parseStringMap(valuesMape));
             } catch (Exception e) {
                 LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 212) + e.toString());
             }
@@ -559,7 +560,7 @@ public class ContextChecks extends SingletonBase {
         orderTempInfo.clear();
         HashMap<String, HashMap<String, String>> hashMap = payMaps;
         if (hashMap == null || hashMap.isEmpty()) {
-            payMaps = PrefsStore.getNestedMap(HexDecryptUtils.decrypt(new byte[]{}, 244));
+            payMaps = PrefsHelper.getNestedStringMaps(HexDecryptUtils.decrypt(new byte[]{}, 244));
             LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 33));
             if (payMaps == null) {
                 return null;
@@ -575,7 +576,7 @@ public class ContextChecks extends SingletonBase {
                 JSONObject jsonObj = new JSONObject(hashMap2);
                 jsonData.put(o, jsonObj);
             }
-            PrefsStore.putMap(Base64DecryptUtils.decrypt(new byte[]{}, 229), jsonData);
+            PrefsHelper.putMap(Base64DecryptUtils.decrypt(new byte[]{}, 229), jsonData);
         }
         LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 196) + payMaps.size());
         return getDate;
@@ -823,7 +824,7 @@ public class ContextChecks extends SingletonBase {
                     LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 130));
                     return;
                 }
-                int index = cfgItem.getAmount();
+                int index = cfgItem.getIndex();
                 String group = cfgItem.getGroup();
                 String aIndex = Integer.toString(index);
                 parameters.put(Base64DecryptUtils.decrypt(new byte[]{}, 173), aIndex);
@@ -835,7 +836,7 @@ public class ContextChecks extends SingletonBase {
         }
         if (tagAttachInfo != null && tagAttachInfo.length() > 0) {
             try {
-                pendingExtras = PrefsStore.parseStringMap(tagAttachInfo);
+                pendingExtras = PrefsHelper.parseStringMap(tagAttachInfo);
                 orderTempInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 100), tagAttachInfo);
             } catch (Exception e) {
                 LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 63), Base64DecryptUtils.decrypt(new byte[]{}, 187) + e.toString());
@@ -877,7 +878,7 @@ public class ContextChecks extends SingletonBase {
         if (feeInfo != null) {
             ConfigParser.ConfigItem baseItem = feeInfo.findFirstItem(orderId);
             if (baseItem != null) {
-                orderPay(orderId, baseItem.getAmount(), getDefaultPayType(), something);
+                orderPay(orderId, baseItem.getIndex(), getDefaultPayType(), something);
             }
         }
     }
@@ -920,7 +921,7 @@ public class ContextChecks extends SingletonBase {
         HashMap<String, HashMap<String, String>> hashMap = payMaps;
         if (hashMap == null || (hashMap != null && hashMap.isEmpty())) {
             LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 0));
-            payMaps = PrefsStore.getNestedMap(Base64DecryptUtils.decrypt(new byte[]{}, 108));
+            payMaps = PrefsHelper.getNestedStringMaps(Base64DecryptUtils.decrypt(new byte[]{}, 108));
             if (payMaps == null) {
                 byte[] arrby = new byte[17];
                 arrby[0] = (byte) 112;
@@ -974,7 +975,7 @@ public class ContextChecks extends SingletonBase {
             jsonData.put(o, jsonObj);
         }
         if (!jsonData.isEmpty()) {
-            PrefsStore.putMap(HexDecryptUtils.decrypt(new byte[]{}, 146), jsonData);
+            PrefsHelper.putMap(HexDecryptUtils.decrypt(new byte[]{}, 146), jsonData);
         }
     }
 
@@ -1066,7 +1067,7 @@ public class ContextChecks extends SingletonBase {
     }
 
     public void showPayFailDialog(Context ctx, final PayParams payParams) {
-        final ButtonDialog dialog = new ButtonDialog(ctx);
+        final PopupDialog dialog = new PopupDialog(ctx);
         BasePayment bp1 = PayManager2.getInstance2().getPayPluginByType(11);
         BasePayment bp2 = PayManager2.getInstance2().getPayPluginByType(10);
         final String orerNo = payParams.getOrderNo();
@@ -1090,7 +1091,7 @@ public class ContextChecks extends SingletonBase {
                     String valuesMape = params.get(HexDecryptUtils.decrypt(new byte[]{}, 195));
                     if (valuesMape != null && valuesMape.length() > 0) {
                         try {
-                            valueMap.putAll(PrefsStore.parseStringMap(valuesMape));
+                            valueMap.putAll(PrefsHelper.parseStringMap(valuesMape));
                         } catch (Exception e) {
                             LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 236) + e.toString());
                         }
@@ -1110,7 +1111,7 @@ public class ContextChecks extends SingletonBase {
             final PayParams params11 = new PayParams(eventParams);
             params11.setVersion(2);
             params11.setPayType(11);
-            dialog.setFirstPayListener(new View.OnClickListener() {
+            dialog.setLeftListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1130,7 +1131,7 @@ public class ContextChecks extends SingletonBase {
             final PayParams params10 = new PayParams(eventParams);
             params10.setVersion(2);
             params10.setPayType(10);
-            dialog.setSecondPayListener(new View.OnClickListener() {
+            dialog.setRightListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();

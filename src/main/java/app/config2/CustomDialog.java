@@ -26,9 +26,9 @@ import com.ex.mtrld.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.core.base.common.display.DensityUtils;
+import app.base.toast.DensityUtils;
 import app.cache.util.LogUtils;
-import app.cache.util.PrefsStore;
+import ad.feed.PrefsHelper;
 
 // 根据能找到的布局资源，选择三种界面之一来显示的对话框
 public class CustomDialog extends Dialog {
@@ -545,7 +545,7 @@ public class CustomDialog extends Dialog {
         Resources resources2 = getContext().getResources();
         String resourcePackage = getContext().getPackageName();
         int buttonLayoutId = resources2.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 195), resourcePackage);
-        int mode = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 160), 0);
+        int mode = PrefsHelper.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 160), 0);
         this.layoutMode = mode;
 
         String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 1) + layoutMode + HexDecryptUtils.decrypt(new byte[]{}, 173) + priceInFen + Base64DecryptUtils.decrypt(new byte[]{}, 111) + altLayoutId + Base64DecryptUtils.decrypt(new byte[]{}, 142) + buttonLayoutId;

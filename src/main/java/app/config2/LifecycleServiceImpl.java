@@ -13,46 +13,46 @@ import app.api.IntentHandler;
 public class LifecycleServiceImpl implements IntentHandler{
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        PayManager.getInstance().activityOnActivityResult(activity,requestCode,resultCode,data);
+        PayManager2.getInstance2().activityOnActivityResult(activity,requestCode,resultCode,data);
     }
 
     @Override
     public void onAppCreate(Application application) {
-        PayManager.getInstance().applicationOnCreate(application);
+        PayManager2.getInstance2().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        PayManager.getInstance().activityOnResume(activity);
+        PayManager2.getInstance2().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        PayManager.getInstance().activityOnPause(activity);
+        PayManager2.getInstance2().activityOnPause(activity);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        PayManager.getInstance().activityOnNewIntent(intent);
+        PayManager2.getInstance2().activityOnNewIntent(intent);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        PayManager.getInstance().activityOnCreate(activity);
+        PayManager2.getInstance2().activityOnCreate(activity);
     }
 
     @Override
     public void onInit() {
-        PayManager.getInstance();
+        PayManager2.getInstance2();
     }
 
     @Override
     public void onAttach(Context context) {
-        PayManager.getInstance().init(context);
+        PayManager2.getInstance2().init(context);
     }
 
     @Override
     public void onAttachBaseContext(Application application,Context base) {
-        PayManager.getInstance().applicationAttachBaseContext(application,base);
+        PayManager2.getInstance2().applicationAttachBaseContext(application,base);
     }
 }

@@ -52,17 +52,17 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import analytics.tracker.AnalyticsManager;
-import app.sdk.base.common.display.DensityUtils;
+import app.base.toast.DensityUtils;
 import app.registry.SdkRegistry;
 import app.base.registry.SingletonBase;
 import app.task.TaskExecutor;
 import app.cache.util.AndroidUtils;
 import app.cache.util.ConfigLoader;
-import app.cache.util.KvStore;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
 import app.cache.util.MainThreadUtils;
-import app.cache.util.PrefsStore;
+import ad.feed.MmkvStore;
+import ad.feed.PrefsHelper;
 import sdk.core.common.feature.config.ConfigManager;
 import app.stats.report.SdkManager;
 import app.config.NoticeManager;
@@ -178,9 +178,9 @@ public class PayManager2 extends SingletonBase {
     }
 
     public void saveDefaultPayType(int payType) {
-        int saved = KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 72), 0);
+        int saved = MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 72), 0);
         if (saved == 0 || saved != payType) {
-            KvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 29), payType);
+            MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 29), payType);
         }
 
         this.savedPayType = payType;
@@ -741,7 +741,7 @@ public class PayManager2 extends SingletonBase {
             }
 
             PromoManager.getInstance().scheduleRetry(context);
-            PrefsStore.init(getContext());
+            PrefsHelper.initPrefs(getContext());
 
             if (SdkRegistry.instance != null) {
                 boolean hasDirect = hasDirectPayType(payPlugins);
@@ -770,20 +770,20 @@ public class PayManager2 extends SingletonBase {
         MainThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                int amount = params.getAmount();
+                int amount = (int) params.getAmount();
                 int payType = params.getPayType();
                 saveDefaultPayType(payType);
 
                 if (payResultHook != null && payResultHook.checkLimit(amount)) {
                     LogUtils.logWithCallSite(logTag, HexDecryptUtils.decrypt(new byte[]{}, 52) + amount);
                     params.setResultCode(1);
-                    params.setResultMessage(HexDecryptUtils.decrypt(new byte[]{}, 83));
+                    params.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 83));
                     handleOrderResult(params);
 
                 } else if (amount <= 0) {
                     LogUtils.logWithCallSite(logTag, HexDecryptUtils.decrypt(new byte[]{}, 134) + amount);
                     params.setResultCode(1);
-                    params.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                    params.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 92));
                     handleOrderResult(params);
 
                 } else {
@@ -791,16 +791,16 @@ public class PayManager2 extends SingletonBase {
                     if (pay == null || pay.getPayType() == 0) {
                         LogUtils.logWithCallSite(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 182) + (pay != null ? "" + pay.getPayType() : ""));
                         params.setResultCode(1);
-                        params.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 155));
+                        params.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 155));
                         handleOrderResult(params);
 
                     } else {
-                        params.setPayment(pay);
+                        params.copyFrom(pay);
                         if (!pay.isInited()) {
                             LogUtils.logWithCallSite(logTag, HexDecryptUtils.decrypt(new byte[]{}, 222));
                             pay.init(SdkManager.getSdkInstance().getActiveContext());
                             params.setResultCode(1);
-                            params.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 5));
+                            params.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 5));
                             handleOrderResult(params);
 
                         } else {
@@ -924,7 +924,7 @@ public class PayManager2 extends SingletonBase {
 
     public int getSavedPayType() {
         if (savedPayType == 0) {
-            savedPayType = KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 241), 0);
+            savedPayType = MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 241), 0);
         }
 
         return savedPayType;

@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 
 import ad.feed.LogUtils;
 import ad.feed.PrefsHelper;
-import app.device.core.support.display.DensityUtils;
+import app.base.toast.DensityUtils;
 
 public class MessageDialog extends Dialog {
 

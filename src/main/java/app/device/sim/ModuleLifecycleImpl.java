@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.config2.PayManager2;
+
 import app.ads.core.event.listener.callback.ModuleLifecycle;
 
 @ServiceImpl
@@ -14,46 +16,46 @@ public class ModuleLifecycleImpl implements ModuleLifecycle {
 
     @Override
     public void onAttachBaseContext(Application application, Context base) {
-        IntentRouter.getInstance().applicationAttachBaseContext(application, base);
+        PayManager2.getInstance2().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onAppCreate(Application application) {
-        IntentRouter.getInstance().applicationOnCreate(application);
+        PayManager2.getInstance2().applicationOnCreate(application);
     }
 
     @Override
     public void onAttach(Context app) {
-        IntentRouter.getInstance().init(app);
+        PayManager2.getInstance2().init(app);
     }
 
     @Override
     public void onInit() {
-        IntentRouter.getInstance();
+        PayManager2.getInstance2();
     }
 
     @Override
     public void onActivityCreate(Activity act) {
-        IntentRouter.getInstance().activityOnCreate(act);
+        PayManager2.getInstance2().activityOnCreate(act);
     }
 
     @Override
     public void onActivityResume(Activity act) {
-        IntentRouter.getInstance().activityOnResume(act);
+        PayManager2.getInstance2().activityOnResume(act);
     }
 
     @Override
     public void onActivityPause(Activity act) {
-        IntentRouter.getInstance().activityOnPause(act);
+        PayManager2.getInstance2().activityOnPause(act);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        IntentRouter.getInstance().activityOnNewIntent(intent);
+        PayManager2.getInstance2().activityOnNewIntent(intent);
     }
 
     @Override
     public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
-        IntentRouter.getInstance().activityOnActivityResult(act, requestCode, resultCode, data);
+        PayManager2.getInstance2().activityOnActivityResult(act, requestCode, resultCode, data);
     }
 }

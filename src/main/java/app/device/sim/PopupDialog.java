@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.device.core.common.ui.DensityUtils;
+import app.base.toast.DensityUtils;
 import ad.feed.LogUtils;
 import ad.feed.PrefsHelper;
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.Utils;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SDK's hold on the app: the Application, and the activities as they come and go.
@@ -95,5 +97,18 @@ public class SdkManager {
                 }
             }
         });
+    }
+
+    private final List<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
+
+    /** Listeners of the SDK's results (a pay channel's sign-in check listens for one). */
+    public void addResultListener(ResultListener listener) {
+        if (listener != null) {
+            resultListeners.add(listener);
+        }
+    }
+
+    public interface ResultListener {
+        void onResult(int resultCode);
     }
 }

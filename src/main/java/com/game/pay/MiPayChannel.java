@@ -47,7 +47,6 @@ import app.cache.util.MainThreadHandler;
 import app.device.model.TaggedCode;
 import app.model2.Link;
 import app.model2.ConfigManager;
-import app.config2.PayManager;
 import app.config2.PayManager2;
 import app.config2.PayParams;
 import app.config2.ResultDispatcher;
@@ -149,7 +148,7 @@ public class MiPayChannel extends BasePayment {
         appId = appId.replace(HexDecryptUtils.decrypt(new byte[]{}, 140), "");
         appKey = appKey.replace(Base64DecryptUtils.decrypt(new byte[]{}, 215), "");
         MiCommplatform.getInstance().onUserAgreed(SdkManager.getSdkInstance().getCurrentActivity());
-        PayManager.getInstance().setOpenExitGameCallback(exitHandler);
+        PayManager2.getInstance2().setOpenExitGameCallback(exitHandler);
         SdkManager.getSdkInstance().addResultListener(loginListener);
         startLoginCheck();
         ScheduledFuture<?> future = pollExecutor.scheduleWithFixedDelay(loginTracker, 0, 200, TimeUnit.MILLISECONDS);

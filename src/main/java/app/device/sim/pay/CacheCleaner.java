@@ -2,7 +2,7 @@ package app.device.sim.pay;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.li.hv.BasePayChannel;
+import com.pay.sdk.base.BasePayment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class CacheCleaner {
         return cachedPayType;
     }
 
-    public void applyPayChannel(BasePayChannel payChannel) {
+    public void applyPayChannel(BasePayment payChannel) {
         this.marketType = payChannel.getPayType();
         this.payInstances = payChannel.getPayAttribute();
     }

@@ -30,7 +30,7 @@ public abstract class BasePayment {
     private volatile PromoManager.ResponseCallback mLaunchConsumeListener = new PromoManager.ResponseCallback() {
         @Override
         public void onResponse(DeviceSnapshot snapshot, DeviceDetails details) {
-            PayManager2.getInstance2().handleLaunchConsumeResult(snapshot, details);
+            PayManager2.getInstance2().processDownloadResult(snapshot, details);
         }
     };
 
@@ -63,7 +63,7 @@ public abstract class BasePayment {
     public void onInitFinish() {
         this.mIsInited = true;
         this.mInitFinished = true;
-        PayManager2.getInstance2().onPaymentInitFinished(this);
+        PayManager2.getInstance2().forwardPayResult(this);
     }
 
     public String getMarketPackage() {
