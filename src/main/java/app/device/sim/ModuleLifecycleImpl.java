@@ -7,9 +7,8 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.config2.PayManager2;
-
 import app.ads.core.event.listener.callback.ModuleLifecycle;
+import app.config2.PayManager2;
 
 @ServiceImpl
 public class ModuleLifecycleImpl implements ModuleLifecycle {
