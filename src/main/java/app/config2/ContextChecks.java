@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.pay.sdk.base.BasePayment;
 import com.soltefen.o.analytics.EventDispatcher;
-import com.game.sdk.base.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.paybridge.PayBridge;
 
 import java.util.HashMap;

@@ -65,7 +65,7 @@ import ad.feed.MmkvStore;
 import ad.feed.PrefsHelper;
 import sdk.core.common.feature.config.ConfigManager;
 import app.stats.report.SdkManager;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.device.model.DeviceDetails;
 import app.device.model.DeviceSnapshot;
 
@@ -309,7 +309,7 @@ public class PayManager2 extends SingletonBase {
 
         LogUtils.logWithCallSite(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 4));
 
-        String configValue = NoticeManager.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 109));
+        String configValue = AppConfig.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 109));
         if (configValue.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 212))) {
             imgLogo.setVisibility(View.INVISIBLE);
         } else {

@@ -17,8 +17,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.pay.sdk.base.BasePayment;
 import com.soltefen.o.analytics.EventDispatcher;
-import com.game.sdk.core.base.util.Utils;
-import com.convert.TextConverter;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.converter.TextConverter;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -39,7 +39,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.stats.report.SdkManager;
 import app.stats.core.MessageDispatcher;
 import app.cache.util.LogUtils;
@@ -187,7 +187,7 @@ public class MiPayChannel extends BasePayment {
             LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 218));
             return;
         }
-        String adTitle = NoticeManager.getInstance().getTitle();
+        String adTitle = AppConfig.getInstance().getTitle();
         String configTitle = activity.getClass().getName();
         String launcherName = findLauncherActivity(activity, activity.getPackageName());
         LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 141) + adTitle + HexDecryptUtils.decrypt(new byte[]{}, 208) + configTitle + HexDecryptUtils.decrypt(new byte[]{}, 175) + launcherName);
