@@ -8,6 +8,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import ad.feed.PrefsHelper;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -20,8 +22,7 @@ import java.io.RandomAccessFile;
 
 import app.stats.core.base.notification.NotificationHelper;
 import app.cache.util.FileOpener;
-import app.download.task.lib.util.Logger;
-import app.cache.util.PrefsStore;
+import app.cache.util.LogUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -101,7 +102,7 @@ public class DownloadWorker extends ListenableWorker {
     public void downloadFile(String url, String filePath, long taskId, String notificationTitle, String notificationContent, boolean isEnqueue,
                              boolean isOpen, int iconSmallId, int iconLargeId, Callback callback) {
         File file = new File(filePath + Base64DecryptUtils.decrypt(new byte[]{}, 105));
-        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 156), (Base64DecryptUtils.decrypt(new byte[]{}, 38) + file.getPath()));
+        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 156), (Base64DecryptUtils.decrypt(new byte[]{}, 38) + file.getPath()));
         if (file.exists() && !file.isDirectory()) {
             try {
                 this.file = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 6));
@@ -114,7 +115,7 @@ public class DownloadWorker extends ListenableWorker {
         } else {
             this.downloadedLength = 0L;
         }
-        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 90), (HexDecryptUtils.decrypt(new byte[]{}, 178) + this.downloadedLength));
+        LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 90), (HexDecryptUtils.decrypt(new byte[]{}, 178) + this.downloadedLength));
         this.client = new OkHttpClient();
         // 从已下载的长度处继续请求剩余内容
         Request build = new Request.Builder().url(url).header(Base64DecryptUtils.decrypt(new byte[]{}, 166), (Base64DecryptUtils.decrypt(new byte[]{}, 154) + this.downloadedLength + HexDecryptUtils.decrypt(new byte[]{}, 90))).build();
@@ -129,14 +130,14 @@ public class DownloadWorker extends ListenableWorker {
             @Override
             public void onResponse(Call call, Response response) {
                 int code = response.code();
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 71), (Base64DecryptUtils.decrypt(new byte[]{}, 99) + code));
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 71), (Base64DecryptUtils.decrypt(new byte[]{}, 99) + code));
                 if (code == 206) {
                     byte[] buffer = new byte[2048];
                     InputStream byteStream = null;
                     try {
                         ResponseBody body = response.body();
                         long contentLength = body.contentLength();
-                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 221), (Base64DecryptUtils.decrypt(new byte[]{}, 187) + contentLength));
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 221), (Base64DecryptUtils.decrypt(new byte[]{}, 187) + contentLength));
                         sendProgress(DownloadWorker.this, isEnqueue, notificationTitle, notificationContent, iconSmallId, iconLargeId, url);
                         postEvent(new DownloadProgress(taskId, 0, 0, (int) ((((float) contentLength) / ((float) contentLength)) * 100.0f)));
                         byteStream = body.byteStream();
@@ -160,8 +161,8 @@ public class DownloadWorker extends ListenableWorker {
                             if (percent > getProgress(DownloadWorker.this)) {
                                 setProgress(DownloadWorker.this, percent);
                                 long filePointer = getFile(DownloadWorker.this).getFilePointer();
-                                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 122), (HexDecryptUtils.decrypt(new byte[]{}, 43) + percent));
-                                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 223), (HexDecryptUtils.decrypt(new byte[]{}, 117) + filePointer));
+                                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 122), (HexDecryptUtils.decrypt(new byte[]{}, 43) + percent));
+                                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 223), (HexDecryptUtils.decrypt(new byte[]{}, 117) + filePointer));
                                 notifyTask(DownloadWorker.this, percent, url, isEnqueue);
                                 postEvent(new DownloadProgress(taskId, 1, percent, filePointer));
                             }
@@ -183,7 +184,7 @@ public class DownloadWorker extends ListenableWorker {
                 } else {
                     ResponseBody body2 = response.body();
                     if (body2 != null) {
-                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), (Base64DecryptUtils.decrypt(new byte[]{}, 162) + body2.toString()));
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), (Base64DecryptUtils.decrypt(new byte[]{}, 162) + body2.toString()));
                     }
                     IOException exception = new IOException(response.message());
                     postEvent(new DownloadProgress(taskId, 3, (int) taskId, exception.getMessage()));
@@ -247,7 +248,7 @@ public class DownloadWorker extends ListenableWorker {
         if (isEnqueue) {
             NotificationHelper.getInstance(getApplicationContext()).finishDownload(file, url);
         }
-        PrefsStore.putString2(HexDecryptUtils.decrypt(new byte[]{}, 181), url, filePath);
+        PrefsHelper.putString2(HexDecryptUtils.decrypt(new byte[]{}, 181), url, filePath);
         if (isOpen) {
             FileOpener.openFile(getApplicationContext(), file);
         }
@@ -263,7 +264,7 @@ public class DownloadWorker extends ListenableWorker {
     @Override
     public void onStopped() {
         super.onStopped();
-        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 39));
+        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 39));
         if (this.call != null) {
             this.call.cancel();
         }

@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.download.task.cache.scheduler.NotificationHelper;
+import app.download.task.work.DownloadProgress;
+import app.stats.core.base.notification.NotificationHelper;
 import ad.feed.LogUtils;
 import ad.feed.PrefsHelper;
 
@@ -49,7 +50,7 @@ public class DownloadCacheManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TaskEvent event) {
+    public void onMessageEvent(DownloadProgress event) {
         if (event != null) {
             TaskCallback taskCallback = callbacks.get(event.getId());
             if (taskCallback != null) {
@@ -73,7 +74,7 @@ public class DownloadCacheManager {
             if (retryableByKey != null && retryableByKey.containsKey(url)) {
                 boolean retryable = retryableByKey.get(url);
                 if (retryable) {
-                    NotificationHelper.getInstance(context).cancelNotification(url);
+                    NotificationHelper.getInstance(context).cancelByKey(url);
                 }
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(key));
@@ -124,7 +125,7 @@ public class DownloadCacheManager {
             new File(saveFilePath).mkdirs();
         }
         // task id is derived from a hash of the key, truncated to int
-        id = (int) (NotificationHelper.getInstance(context).hashKey(key.getBytes()) & ~0L);
+        id = (int) (NotificationHelper.getInstance(context).computeHash(key.getBytes()) & ~0L);
         if (configs.containsKey(id)) {
             cancelTask(id);
         }
@@ -139,7 +140,7 @@ public class DownloadCacheManager {
                         .setInputData(data)
                         .build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(id), ExistingWorkPolicy.KEEP, downloadWorkRequest);
-        PrefsHelper.putString(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 6), String.valueOf(id));
+        PrefsHelper.putString2(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 6), String.valueOf(id));
         return id;
     }
 
@@ -169,7 +170,7 @@ public class DownloadCacheManager {
     }
 
     public interface TaskCallback {
-        void onEvent(TaskEvent event);
+        void onEvent(DownloadProgress event);
     }
 
     public static class TaskConfig {
