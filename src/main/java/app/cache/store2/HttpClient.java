@@ -55,7 +55,7 @@ public class HttpClient {
             response = client.newCall(request).execute();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.e(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 167) + e);
+            LogUtils.logError(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 167) + e, null);
             response = null;
         }
 

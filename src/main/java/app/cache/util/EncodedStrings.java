@@ -38,13 +38,15 @@ public class EncodedStrings {
     public static final String decodedString2;
 
     /**
-     * Decodes a value that is not kept.
+     * Stores an XOR encoded value (the meta-data key prefix of MetaDataReader).
      */
     static {
         byte[] encoded3 = {};
         xorDecode(encoded3, 132);
-        new String(encoded3);
+        decodedString3 = new String(encoded3);
     }
+
+    public static final String decodedString3;
 
     /**
      * Stores an XOR encoded value.

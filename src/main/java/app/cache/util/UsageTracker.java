@@ -1,5 +1,6 @@
 package app.cache.util;
 
+import ad.feed.MmkvStore;
 import app.base.registry.SingletonBase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -21,13 +22,13 @@ public class UsageTracker extends SingletonBase {
 
     public void init() {
         long nowTime = System.currentTimeMillis();
-        firstLaunchTime = KvStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 247), 0L);
+        firstLaunchTime = MmkvStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 247), 0L);
         if (0L == firstLaunchTime) {
             firstLaunchTime = nowTime;
-            KvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 204), firstLaunchTime);
+            MmkvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 204), firstLaunchTime);
         }
-        KvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 196), 0L);
-        KvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 110), nowTime);
+        MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 196), 0L);
+        MmkvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 110), nowTime);
         lastLaunchTime = nowTime;
     }
 
