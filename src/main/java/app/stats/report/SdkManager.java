@@ -11,6 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.stats.core.client.util.Logger;
+
 /**
  * The SDK's hold on the app: the Application, and the activities as they come and go.
  */
@@ -21,6 +23,8 @@ public class SdkManager {
     private WeakReference<Activity> current = new WeakReference<>(null);
     private WeakReference<Activity> last = new WeakReference<>(null);
     private boolean trackerRegistered;
+    private Object sessionData;
+    private Object accountInfo;
 
     private SdkManager(Application application) {
         this.application = application;
@@ -110,5 +114,20 @@ public class SdkManager {
 
     public interface ResultListener {
         void onResult(int resultCode);
+    }
+
+    /** Turns the stats clients' debug logging on or off. */
+    public void setLoggingEnabled(boolean enabled) {
+        Logger.setDebug(enabled);
+    }
+
+    /** The signed-in session's data, once a sign-in has handed it over (null until then). */
+    public Object getSessionData() {
+        return sessionData;
+    }
+
+    /** The signed-in account, once a sign-in has handed it over (null until then). */
+    public Object getAccountInfo() {
+        return accountInfo;
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ex.mtrld.mi.R;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
-import com.converter.TextConverter;
+import onlineconfig.SdkEntry;
 
 import java.lang.reflect.Field;
 
@@ -233,7 +233,7 @@ public class DebugActivity extends Activity {
         findViewById(R.id.lez).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                djdText.setText(TextConverter.convert(c47Input.getText().toString())+ "");
+                djdText.setText(SdkEntry.fetchSetting(c47Input.getText().toString())+ "");
             }
         });
 
@@ -251,24 +251,24 @@ public class DebugActivity extends Activity {
         ((TextView)findViewById(R.id.ifq)).setText(SdkManager.getSdkInstance().getSessionData() + "");
         ((TextView)findViewById(R.id.tzb)).setText(SdkManager.getSdkInstance().getAccountInfo() + "");
 
-        ((TextView)findViewById(R.id.iul)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 249)) + "");
+        ((TextView)findViewById(R.id.iul)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 249)) + "");
 
-        ((TextView)findViewById(R.id.xsa)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 112)) + "");
-        ((TextView)findViewById(R.id.y72)).setText(TextConverter.convert(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 197)) + "");
+        ((TextView)findViewById(R.id.xsa)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 112)) + "");
+        ((TextView)findViewById(R.id.y72)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 197)) + "");
 
-        ((TextView)findViewById(R.id.y4d)).setText(TextConverter.convert(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 254)) + "");
-        ((TextView)findViewById(R.id.wlm)).setText(TextConverter.convert(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 91)) + "");
+        ((TextView)findViewById(R.id.y4d)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 254)) + "");
+        ((TextView)findViewById(R.id.wlm)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 91)) + "");
 
-        ((TextView)findViewById(R.id.n3c)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 89)) + "");
-        ((TextView)findViewById(R.id.pi8)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 206)) + "");
+        ((TextView)findViewById(R.id.n3c)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 89)) + "");
+        ((TextView)findViewById(R.id.pi8)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 206)) + "");
 
-        ((TextView)findViewById(R.id.ne4)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 188)) + "");
-        ((TextView)findViewById(R.id.ut6)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 241)) + "");
+        ((TextView)findViewById(R.id.ne4)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 188)) + "");
+        ((TextView)findViewById(R.id.ut6)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 241)) + "");
 
-        ((TextView)findViewById(R.id.sh1)).setText(TextConverter.convert(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 144)) + "");
-        ((TextView)findViewById(R.id.d13)).setText(TextConverter.convert(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 85)) + "");
+        ((TextView)findViewById(R.id.sh1)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 144)) + "");
+        ((TextView)findViewById(R.id.d13)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 85)) + "");
 
-        ((TextView)findViewById(R.id.lg)).setText(TextConverter.convert(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 184)) + "");
+        ((TextView)findViewById(R.id.lg)).setText(SdkEntry.fetchSetting(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 184)) + "");
     }
 
 }
