@@ -106,6 +106,12 @@ public class GameServer {
         answer("/EventStatServ/report.do", "{\"code\":\"0\",\"msg\":\"\"}");
         answer("/UserStatServ/reportV2", "{\"code\":\"0000\",\"msg\":\"\"}");
         route("/DbtRemoteConfig/getParameter/obtain", request -> encryptConfig(onlineConfig()));
+        // real-name registration (ApiClient.loginWithCredentials): the stand-in verifies no one's identity, so it
+        // refuses every registration; only a test may answer code 0
+        answer("/account/realname/register", "{\"code\":1,\"msg\":\"no real-name verification here\",\"sessionId\":0}");
+        // CD-key redemption (CdkeyRedeemer): the stand-in holds no keys, so no code is valid; only a test may answer
+        // status "1" with a sku
+        answer("/cdkey/use", "{\"status\":\"0\",\"sku\":\"\",\"result\":\"code not valid\"}");
     }
 
     /** Answers every request to the path with the given body. */

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -25,7 +32,8 @@ import standin.GameServer;
  * Starts the app as Android would (README: the start command): Robolectric creates the Application from the
  * manifest; then the launcher activity, and in turn each activity the app asks for, each screen printed and
  * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,... then
- * calls that public method of the last activity, as the Unity game would; -Dserver=off leaves the game server down.
+ * calls that public method of the last activity, as the Unity game would; -Dsteps=... then acts on the screen as a
+ * user would (see {@link #runSteps}); -Dserver=off leaves the game server down.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,12 +68,18 @@ public class Launcher {
             String name = String.format("%02d-%s", screen, type.getSimpleName());
             System.out.println("== screen " + name + ": " + Harness.texts(Harness.decor(current)));
             System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), name));
+            printDialog(name);
             intent = shadowOf(app).getNextStartedActivity();
         }
 
         String unity = System.getProperty("unity", "");
         if (!unity.isEmpty()) {
             callAsUnity(current, unity.split(","));
+            printDialog("unity-" + unity.split(",")[0]);
+        }
+        String steps = System.getProperty("steps", "");
+        if (!steps.isEmpty()) {
+            runSteps(current, steps.split(";"));
         }
         System.out.println("== the game server received:");
         for (GameServer.Received r : GameServer.received()) {
@@ -106,5 +120,79 @@ public class Launcher {
         if (type == double.class || type == Double.class) return Double.parseDouble(text);
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(text);
         return text;
+    }
+
+    /**
+     * Acts on the showing dialog, else on the activity, step by step: {@code type:id=text} puts the text into the
+     * view with that id (a name of the app's R.id, or android:id/name), {@code click:id} clicks it, {@code back}
+     * presses BACK, {@code reopen} finishes the activity and starts it anew, {@code result:uri} answers the activity's last request for a result with RESULT_OK and that
+     * data. After each step it prints the texts, the latest toast and whether the activity is finishing, with a
+     * screenshot.
+     */
+    private static void runSteps(Activity activity, String[] steps) throws Exception {
+        if (activity == null) {
+            System.out.println("== -Dsteps: no activity is running");
+            return;
+        }
+        for (int i = 0; i < steps.length; i++) {
+            String step = steps[i].trim();
+            if (step.equals("reopen")) {
+                activity.finish();
+                activity = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup().get();
+            } else if (step.equals("back")) {
+                Dialog dialog = showingDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+            } else if (step.startsWith("type:")) {
+                String[] idAndText = step.substring(5).split("=", 2);
+                ((TextView) find(activity, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
+            } else if (step.startsWith("click:")) {
+                find(activity, step.substring(6)).performClick();
+            } else if (step.startsWith("result:")) {
+                ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(step.substring(7))));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            Harness.runLooper(Long.getLong("stepMillis", 1500));
+            String name = String.format("step%02d", i + 1);
+            System.out.println("== " + name + " " + step + ": " + Harness.texts(Harness.decor(activity))
+                    + " toast=" + ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing());
+            System.out.println("   screenshot " + Harness.screenshot(Harness.decor(activity), name));
+            printDialog(name);
+        }
+    }
+
+    private static View find(Activity activity, String idName) {
+        boolean system = idName.startsWith("android:id/");
+        String name = system ? idName.substring("android:id/".length()) : idName;
+        int id = activity.getResources().getIdentifier(name, "id", system ? "android" : activity.getPackageName());
+        Dialog dialog = showingDialog();
+        View view = dialog != null && dialog.getWindow() != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on the screen");
+        }
+        return view;
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Prints the texts of the showing dialog, with a screenshot of it. */
+    private static void printDialog(String name) throws IOException {
+        Dialog dialog = showingDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            View decor = dialog.getWindow().getDecorView();
+            System.out.println("== dialog " + dialog.getClass().getName() + ": " + Harness.texts(decor));
+            System.out.println("   screenshot " + Harness.screenshot(decor, name + "-dialog"));
+        }
     }
 }

@@ -83,7 +83,7 @@ public class IdCardValidator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Base64DecryptUtils.decrypt(new byte[]{}, 3);
+		return HexDecryptUtils.decrypt(new byte[]{}, 109);
 	}
 
 	public static boolean isValidFormat(String idCard) {

@@ -117,6 +117,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return Base64DecryptUtils.decrypt(new byte[]{}, 84);
         }
         return Base64DecryptUtils.decrypt(new byte[]{}, 11);
     }

@@ -130,4 +130,14 @@ public class SdkManager {
     public Object getAccountInfo() {
         return accountInfo;
     }
+
+    /** Opens the user agreement. Interim: joins AgreementManager when that lands on main. */
+    public void showUserAgreement() {
+        Logger.info("SdkManager", "showUserAgreement: AgreementManager is not in the build yet");
+    }
+
+    /** Opens the privacy policy. Interim: joins AgreementManager when that lands on main. */
+    public void showPrivacyPolicy() {
+        Logger.info("SdkManager", "showPrivacyPolicy: AgreementManager is not in the build yet");
+    }
 }

@@ -1,0 +1,79 @@
+package com.melvodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.idcard.validate.ApiClient;
+import app.idcard.validate.ToastActivity;
+import run.Harness;
+import standin.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealNameRegisterActivityTest {
+    private RealNameRegisterActivity page;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Harness.startServer();
+    }
+
+    @Before
+    public void open() {
+        GameServer.reset();
+        page = Robolectric.setupActivity(RealNameRegisterActivity.class);
+        page.agreeCheckBox.setChecked(true);
+        page.phoneInput.setText("13800138000");
+        page.passwordInput.setText("secret1");
+        page.confirmPasswordInput.setText("secret1");
+        page.realNameInput.setText("Li Lei");
+        page.idNumberInput.setText("11010519491231002X");
+    }
+
+    @Test
+    public void aFormWithAnEmptyFieldIsNotSent() {
+        page.realNameInput.setText("");
+        page.submitButton.performClick();
+
+        Harness.runLooper(1500);
+        assertTrue(GameServer.received(ApiClient.REGISTER_PATH).isEmpty());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theFormReachesTheServerWhoseRefusalIsShown() {
+        page.submitButton.performClick();
+
+        assertTrue(Harness.waitFor(() -> "no real-name verification here".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Map<String, String> form = GameServer.received(ApiClient.REGISTER_PATH).get(0).form();
+        assertEquals("13800138000", form.get("phone"));
+        assertEquals("secret1", form.get("password"));
+        assertEquals("Li Lei", form.get("name"));
+        assertEquals("11010519491231002X", form.get("idNumber"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anAcceptedRegistrationHandsThePhoneBack() {
+        GameServer.answer(ApiClient.REGISTER_PATH, "{\"code\":0,\"msg\":\"\",\"sessionId\":7}");
+        page.submitButton.performClick();
+
+        assertTrue(Harness.waitFor(page::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("13800138000", shadowOf(page).getResultIntent().getStringExtra(ToastActivity.EXTRA_ACCOUNT));
+    }
+}
