@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.android.hgj.inapp.IInApp;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.converter.TextConverter;
+import onlineconfig.SdkEntry;
 import com.ex.mtrld.mi.R;
 import com.pay.sdk.base.BasePayment;
 import com.plugin.base.PluginBase;
@@ -969,7 +969,7 @@ public class PayManager2 extends SingletonBase {
             });
         }
 
-        final String url = TextConverter.convert(Base64DecryptUtils.decrypt(new byte[]{}, 147));
+        final String url = SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[]{}, 147));
         if (url.length() > 0 && !downloadUrl.equals(url)) {
             downloadUrl = url;
             TaskExecutor.getInstance().post(new Runnable() {

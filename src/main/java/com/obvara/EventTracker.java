@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.soltefen.o.analytics.EventDispatcher;
-import com.text.TextConverter;
+import onlineconfig.SdkEntry;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,13 +55,13 @@ public final class EventTracker {
             if (TextUtils.equals(eventName, Base64DecryptUtils.decrypt(new byte[] {}, 155))) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(Base64DecryptUtils.decrypt(new byte[] {}, 39),
-                        TextConverter.convert(Base64DecryptUtils.decrypt(new byte[] {}, 143)));
+                        SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[] {}, 143)));
                 params.put(HexDecryptUtils.decrypt(new byte[] {}, 233),
-                        TextConverter.convert(Base64DecryptUtils.decrypt(new byte[] {}, 67)));
+                        SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[] {}, 67)));
                 params.put(Base64DecryptUtils.decrypt(new byte[] {}, 46),
-                        TextConverter.convert(Base64DecryptUtils.decrypt(new byte[] {}, 186)));
+                        SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[] {}, 186)));
                 params.put(HexDecryptUtils.decrypt(new byte[] {}, 189),
-                        TextConverter.convert(HexDecryptUtils.decrypt(new byte[] {}, 31)));
+                        SdkEntry.fetchSetting(HexDecryptUtils.decrypt(new byte[] {}, 31)));
                 EventDispatcher.getInstance().event(
                         SdkManager.getSdkInstance().getApplication(), eventName, params);
             } else {

@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.pay.sdk.base.BasePayment;
 import com.soltefen.o.analytics.EventDispatcher;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
-import com.converter.TextConverter;
+import onlineconfig.SdkEntry;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -634,7 +634,7 @@ public class MiPayChannel extends BasePayment {
      * 返回false，不进行登录
      */
     public final boolean isChannelBlocked() {
-        String ks = TextConverter.convert(HexDecryptUtils.decrypt(new byte[]{}, 107));
+        String ks = SdkEntry.fetchSetting(HexDecryptUtils.decrypt(new byte[]{}, 107));
         LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 55) + ks);
         return TextUtils.isEmpty(ks) || ks.equals(HexDecryptUtils.decrypt(new byte[]{}, 117));
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.conversion.TextConverter;
+import onlineconfig.SdkEntry;
 
 import app.cache.util.LogUtils;
 import ad.base.agent.AdInfo;
@@ -99,7 +99,7 @@ public class AdSdkAdapter extends BaseAdAdapter {
 	public void loadAdSource(AdParams adParams) {
 		TrackManager.getInstance().reportEvent(adParams.getPrimaryValue());
 
-		isAcBackOpen = TextConverter.convert(Base64DecryptUtils.decrypt(new byte[] {  }, 103)).equals(HexDecryptUtils.decrypt(new byte[] {  }, 137));
+		isAcBackOpen = SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[] {  }, 103)).equals(HexDecryptUtils.decrypt(new byte[] {  }, 137));
 		
 		LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[] {  }, 124), Base64DecryptUtils.decrypt(new byte[] {  }, 133));
 	}

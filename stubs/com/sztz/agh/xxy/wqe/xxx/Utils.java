@@ -1,7 +1,8 @@
 // Stand-in for a channel SDK's utility class (com.sztz.agh.xxy.wqe.xxx.Utils), which is not served. It has the
 // members the app calls. Its values (the ones the debug page edits and shows, the channel, the switches, the report
-// fields) are settings kept in a SharedPreferences file under the member's name, "" or 0 until set; the device-id
-// getters read what Android gives; openMarket opens the address with ACTION_VIEW.
+// fields) are settings kept in a SharedPreferences file under the member's name, "" or 0 until set; the app version
+// and the device ids are what Android gives; the server address is the app's setting R.string.game_server;
+// openMarket opens the address with ACTION_VIEW.
 package com.sztz.agh.xxy.wqe.xxx;
 
 import android.annotation.SuppressLint;
@@ -10,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaDrm;
 import android.net.Uri;
 import android.os.Build;
@@ -90,6 +92,23 @@ public class Utils {
     public static String getBaseField() { return get("baseField"); }
     public static String getExtraField() { return get("extraField"); }
     public static String getIdSuffix() { return get("idSuffix"); }
+    public static String getSdkVersion() { return get("sdkVersion"); }
+    public static String getCpInfoHead() { return get("cpInfoHead"); }
+    public static String getCpInfoBody() { return get("cpInfoBody"); }
+
+    /** The address of a game service: the game server's base address (R.string.game_server) and the two parts. */
+    public static String getServerUrl(String service, String path) {
+        return com.blankj.utilcode.util.Utils.getApp().getString(com.ex.mtrld.mi.R.string.game_server) + service + path;
+    }
+
+    public static String getAppVersion() {
+        Context context = com.blankj.utilcode.util.Utils.getApp();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 
     public static long currentTime() { return System.currentTimeMillis(); }
     public static long getTimeMillis() { return System.currentTimeMillis(); }
