@@ -63,6 +63,11 @@ public class GameServer {
     /** The online parameters the config service hands out (paramValueMap). */
     public static final Map<String, String> config = new ConcurrentHashMap<>();
 
+    /** The features the game-SDK facade (app.sdk.game.AdInitializer) asks of the game's servers. */
+    static final String[] SDK_FEATURES = {"account", "ads", "cash", "cdkey", "channel", "config", "debug", "download",
+            "feedback", "gameparam", "gamesystem", "hbgroup", "integral", "invite", "netcash", "node", "notice", "pay",
+            "pvp", "question", "rank", "scene", "social", "stats", "survey", "update", "wordfilter"};
+
     static {
         reset();
     }
@@ -112,6 +117,21 @@ public class GameServer {
         // CD-key redemption (CdkeyRedeemer): the stand-in holds no keys, so no code is valid; only a test may answer
         // status "1" with a sku
         answer("/cdkey/use", "{\"status\":\"0\",\"sku\":\"\",\"result\":\"code not valid\"}");
+        for (String feature : SDK_FEATURES) {
+            route("/" + feature, GameServer::sdkAnswer);
+        }
+    }
+
+    /**
+     * A plain answer to a facade call (form fields method, args): status 0, an empty result, the call's
+     * arguments back as ext. An order is never paid here: it is answered cancelled.
+     */
+    static String sdkAnswer(Received request) {
+        Map<String, String> call = request.form();
+        String method = call.getOrDefault("method", "");
+        boolean order = method.startsWith("orderPay");
+        return "{\"status\":" + (order ? 1 : 0) + ",\"result\":" + quote(order ? "cancel" : "")
+                + ",\"ext\":" + quote(call.getOrDefault("args", "")) + "}";
     }
 
     /** Answers every request to the path with the given body. */

@@ -19,6 +19,7 @@ import java.util.Set;
 import ad.base.agent.AppOpenAdManager;
 import app.cache.util.LogUtils;
 import app.config.NoticeManager;
+import app.sdk.game.AdInitializer;
 import app.stats.report.SdkBootstrap;
 import app.stats.report.StatsReporter;
 
@@ -30,7 +31,7 @@ public class LifecycleBridge {
     }
 
     // Shows the app-open ad on resume unless ads are hidden.
-    public void showAdIfNeeded(boolean resumed) {
+    public void showInterstitialAd(boolean resumed) {
         AdManager adManager = AdManager.getInstance();
         int hideAd = adManager.getHideAdFlag();
         if (resumed) {
@@ -43,6 +44,11 @@ public class LifecycleBridge {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SdkBootstrap.dispatchActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    // Back in the game asks the channel's exit question.
+    public void onBackPressed() {
+        AdInitializer.getInstance().openExitGame();
     }
 
     public void onDestroy() {

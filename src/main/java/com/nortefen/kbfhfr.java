@@ -43,12 +43,12 @@ import app.sdk.core.util.ad.view.AdConfigParser;
 import app.sdk.core.util.ad.view.AdReporter;
 import ad.feed.LogUtils;
 import ad.feed.MainThread;
-import ad.feed.StringCodec;
-import app.sdk.core.util.display.DensityUtils;
+import app.cache.util.Base64StringUtils;
+import app.base.toast.DensityUtils;
 import app.sdk.game.AdInitializer;
 import app.sdk.game.BaseAdView;
-import app.cdkey.EventMessage;
-import app.sdk.game.IntentRouter;
+import app.cdkey.MessageEvent;
+import app.cdkey.LifecycleBridge;
 import app.core.flow.holder.ActivityHolder;
 
 public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStart {
@@ -56,7 +56,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
     private long clickStartTime;
     private int clickTime;
     public AdInitializer gameManager;
-    public IntentRouter gameLifecycle = new IntentRouter(this);
+    public LifecycleBridge gameLifecycle = new LifecycleBridge(this);
     private String TAG = HexDecryptUtils.decrypt(new byte[]{}, 79);
     public ArrayList<Integer> payList = new ArrayList<Integer>();
     public ArrayList<String> tradeList = new ArrayList<String>();
@@ -285,7 +285,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
                     if (jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 121))) {
                         authState = jsonObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 217));
                         if (authState == 0 && jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 32))) {
-                            String content = StringCodec.decode(
+                            String content = Base64StringUtils.decode(
                                     jsonObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 222)));
                             JSONObject data = new JSONObject(content);
                             if (data.has(Base64DecryptUtils.decrypt(new byte[]{}, 78))) {
@@ -391,7 +391,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(EventMessage eventMessage) {
+    public void event(MessageEvent eventMessage) {
         if (eventMessage != null) {
             Object[] data = eventMessage.getArgs();
             switch (eventMessage.getCode()) {
@@ -859,7 +859,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
         AdInitializer.getInstance().getUserInfo(resultCode, new AdInitializer.ResultCallback() {
             @Override
             public void onResult(boolean result, String desc) {
-                EventBus.getDefault().post(new EventMessage(1, result, desc));
+                EventBus.getDefault().post(new MessageEvent(1, result, desc));
             }
         });
     }
@@ -1013,7 +1013,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
         AdInitializer.getInstance().login(resultCode, new AdInitializer.ResultCallback() {
             @Override
             public void onResult(boolean result, String desc) {
-                EventBus.getDefault().post(new EventMessage(0, result));
+                EventBus.getDefault().post(new MessageEvent(0, result));
             }
         });
     }
@@ -1022,7 +1022,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
         AdInitializer.getInstance().loginAndGetUserInfo(resultCode, new AdInitializer.ResultCallback() {
             @Override
             public void onResult(boolean result, String desc) {
-                EventBus.getDefault().post(new EventMessage(2, result, desc));
+                EventBus.getDefault().post(new MessageEvent(2, result, desc));
             }
         });
     }
@@ -1546,7 +1546,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new EventMessage(22, resultCode, tips));
+                EventBus.getDefault().post(new MessageEvent(22, resultCode, tips));
             }
         });
     }
