@@ -53,7 +53,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import analytics.tracker.AnalyticsManager;
 import app.base.toast.DensityUtils;
-import app.registry.SdkRegistry;
+import app.sdk.base.common.registry.SdkRegistry;
 import app.base.registry.SingletonBase;
 import app.task.TaskExecutor;
 import app.cache.util.AndroidUtils;
