@@ -118,4 +118,12 @@ public final class Harness {
     public static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }
+
+    /** Loads a social platform agent by class name as AgentManager loads the ones its asset descriptors name. */
+    public static void loadSocialAgent(String className) throws ReflectiveOperationException {
+        java.lang.reflect.Method load = com.torletor.login.AgentManager.class.getDeclaredMethod("loadAgent", String.class);
+        load.setAccessible(true);
+        load.invoke(com.torletor.login.AgentManager.getInstance(), className);
+        System.out.println("== social agent " + className + " loaded");
+    }
 }

@@ -33,7 +33,8 @@ import standin.GameServer;
  * manifest; then the launcher activity, and in turn each activity the app asks for, each screen printed and
  * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,... then
  * calls that public method of the last activity, as the Unity game would; -Dsteps=... then acts on the screen as a
- * user would (see {@link #runSteps}); -Dserver=off leaves the game server down.
+ * user would (see {@link #runSteps}); -Dserver=off leaves the game server down;
+ * -DsocialAgent=class loads that social platform agent as AgentManager loads the ones its descriptors name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,10 @@ public class Launcher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName() + " created");
+        String socialAgent = System.getProperty("socialAgent", "");
+        if (!socialAgent.isEmpty()) {
+            Harness.loadSocialAgent(socialAgent);
+        }
         Harness.runLooper(Long.getLong("startMillis", 3000));
 
         String activity = System.getProperty("activity", "");

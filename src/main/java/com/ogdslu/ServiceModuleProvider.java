@@ -4,7 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.analytics.callback.LifecycleBridge;
 import app.api.AppLifecycle;
+import app.api.LifecycleListener;
 import app.init.AppInitializer;
 import app.sdk.core.service.provider.ServiceProvider;
 
@@ -17,6 +19,10 @@ public final class ServiceModuleProvider implements ServiceProvider {
         SparseArray<Object> appLifecycleEntries = new SparseArray<>();
         appLifecycleEntries.put(0, new AppInitializer());
         providers.put(AppLifecycle.class, appLifecycleEntries);
+
+        SparseArray<Object> lifecycleListenerEntries = new SparseArray<>();
+        lifecycleListenerEntries.put(0, new LifecycleBridge());
+        providers.put(LifecycleListener.class, lifecycleListenerEntries);
     }
 
     @Override

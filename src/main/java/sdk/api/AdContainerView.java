@@ -2,16 +2,22 @@ package sdk.api;
 
 import java.util.HashMap;
 
-public class AdContainerView {
+import app.analytics.callback.AnalyticsClient;
+
+public class AdContainerView extends AnalyticsClient {
+    public AdContainerView(String name, int count, HashMap<String, String> params) {
+        super(name, count, params);
+    }
+
     public String getName() {
-        throw null;
+        return getChannel();
     }
 
     public void setParams(HashMap<String, String> map) {
-        throw null;
+        super.setParams(map);
     }
 
     public int getCount() {
-        throw null;
+        return getVersionCode();
     }
 }

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.O.social.base.SocialPlatformBase;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.sollato.UserSdkBridge;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -30,7 +31,7 @@ import app.stats.report.SdkManager;
 import app.cache.util.ConfigLoader;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
-import app.analytics.callback.AuthResult;
+import app.analytics.callback.AnalyticsClient;
 import app.analytics.callback.MessageListener;
 import app.analytics.callback.ResultCallback;
 
@@ -256,9 +257,10 @@ public class AgentManager {
       if (agent != null) {
          agent.askPeopleForSomething(requestType, receivers, title, message, new ResultCallback() {
             @Override
-            public void onResult(AuthResult result) {
-               result.fillMap(new HashMap<>());
-               throw null;
+            public void onResult(AnalyticsClient result) {
+               HashMap<String, String> map = new HashMap<>();
+               result.setParams(map);
+               UserSdkBridge.ldmlOKcVGXRKfS(requestType, map);
             }
          });
       }
@@ -287,10 +289,11 @@ public class AgentManager {
    public HashMap<String, String> getLoginResult(int type) {
       SocialPlatformBase agent = getInstance().getAgent(type);
       if (agent != null) {
-         AuthResult loginResult = agent.getLoginResult();
+         AnalyticsClient loginResult = agent.getLoginResult();
          if (loginResult != null) {
-            loginResult.fillMap(new HashMap<>());
-            throw null;
+            HashMap<String, String> map = new HashMap<>();
+            loginResult.setParams(map);
+            return map;
          }
       }
 
@@ -300,10 +303,11 @@ public class AgentManager {
    public HashMap<String, String> getUserInfo(int type) {
       SocialPlatformBase agent = getInstance().getAgent(type);
       if (agent != null) {
-         AuthResult userInfo = agent.getUserInfo();
+         AnalyticsClient userInfo = agent.getUserInfo();
          if (userInfo != null) {
-            userInfo.fillMap(new HashMap<>());
-            throw null;
+            HashMap<String, String> map = new HashMap<>();
+            userInfo.setParams(map);
+            return map;
          }
       }
 
@@ -356,7 +360,7 @@ public class AgentManager {
                if (agent != null) {
                   agent.invite(params, new ResultCallback() {
                      @Override
-                     public void onResult(AuthResult result) {
+                     public void onResult(AnalyticsClient result) {
                      }
                   });
                }
@@ -449,9 +453,10 @@ public class AgentManager {
             if (agent != null) {
                agent.login(new ResultCallback() {
                   @Override
-                  public void onResult(AuthResult result) {
-                     result.fillMap(new HashMap<>());
-                     throw null;
+                  public void onResult(AnalyticsClient result) {
+                     HashMap<String, String> map = new HashMap<>();
+                     result.setParams(map);
+                     UserSdkBridge.WQTANi(map);
                   }
                });
             }
@@ -468,9 +473,10 @@ public class AgentManager {
             if (agent != null) {
                agent.login(loginType, new ResultCallback() {
                   @Override
-                  public void onResult(AuthResult result) {
-                     result.fillMap(new HashMap<>());
-                     throw null;
+                  public void onResult(AnalyticsClient result) {
+                     HashMap<String, String> map = new HashMap<>();
+                     result.setParams(map);
+                     UserSdkBridge.WQTANi(map);
                   }
                });
             }
@@ -487,7 +493,7 @@ public class AgentManager {
             if (agent != null) {
                agent.login(callback);
             } else {
-               callback.onResult((AuthResult)null);
+               callback.onResult((AnalyticsClient)null);
             }
 
          }
@@ -528,7 +534,7 @@ public class AgentManager {
             if (agent != null) {
                agent.openWxCustomer(corpId, url, callback);
             } else {
-               callback.onResult((AuthResult)null);
+               callback.onResult((AnalyticsClient)null);
             }
 
          }
@@ -573,12 +579,11 @@ public class AgentManager {
                if (agent != null) {
                   agent.share(params, new ResultCallback() {
                      @Override
-                     public void onResult(AuthResult result) {
+                     public void onResult(AnalyticsClient result) {
                         if (result != null) {
-                           new StringBuilder()
-                                   .append(HexDecryptUtils.decrypt(new byte[]{}, 151));
-                           result.getChannel();
-                           throw null;
+                           Log.i(HexDecryptUtils.decrypt(new byte[]{}, 18), new StringBuilder()
+                                   .append(HexDecryptUtils.decrypt(new byte[]{}, 151))
+                                   .append(result.getChannel()).toString());
                         }
 
                      }
@@ -618,7 +623,7 @@ public class AgentManager {
                if (agent != null) {
                   agent.shareWithDialog(params, new ResultCallback() {
                      @Override
-                     public void onResult(AuthResult result) {
+                     public void onResult(AnalyticsClient result) {
                         if (result != null) {
                            String text = HexDecryptUtils.decrypt(new byte[]{}, 122) + result.getChannel();
                            Log.i(HexDecryptUtils.decrypt(new byte[]{}, 18), text);
@@ -659,17 +664,19 @@ public class AgentManager {
                if (infoType == 0) {
                   agent.updateUserInfo(new ResultCallback() {
                      @Override
-                     public void onResult(AuthResult result) {
-                        result.fillMap(new HashMap<>());
-                        throw null;
+                     public void onResult(AnalyticsClient result) {
+                        HashMap<String, String> map = new HashMap<>();
+                        result.setParams(map);
+                        UserSdkBridge.zLLXucYezPPeWxBVGh(type, map);
                      }
                   });
                } else {
                   agent.updateUserInfo(new ResultCallback() {
                      @Override
-                     public void onResult(AuthResult result) {
-                        result.fillMap(new HashMap<>());
-                        throw null;
+                     public void onResult(AnalyticsClient result) {
+                        HashMap<String, String> map = new HashMap<>();
+                        result.setParams(map);
+                        UserSdkBridge.zLLXucYezPPeWxBVGh(type, map);
                      }
                   }, infoType);
                }
@@ -687,7 +694,7 @@ public class AgentManager {
             if (agent != null) {
                agent.updateUserInfo(callback);
             } else {
-               callback.onResult((AuthResult)null);
+               callback.onResult((AnalyticsClient)null);
             }
 
          }
