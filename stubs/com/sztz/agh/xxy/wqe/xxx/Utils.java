@@ -1,7 +1,8 @@
 // Stand-in for a channel SDK's utility class (com.sztz.agh.xxy.wqe.xxx.Utils), which is not served. It has the
-// members the app calls. Its values (the ones the debug page edits and shows, the channel, the switches, the report
-// fields) are settings kept in a SharedPreferences file under the member's name, "" or 0 until set; the app version
-// and the device ids are what Android gives; the server address is the app's setting R.string.game_server;
+// members the app calls. The channel is the one the APK carries (channel.ChannelManager). Its other values (the ones
+// the debug page edits and shows, the switches, the report fields) are settings kept in a SharedPreferences file
+// under the member's name, "" or 0 until set; the app version and the device ids are what Android gives; the server
+// address is the app's setting R.string.game_server;
 // openMarket opens the address with ACTION_VIEW.
 package com.sztz.agh.xxy.wqe.xxx;
 
@@ -76,7 +77,7 @@ public class Utils {
     public static String getZeText(String key, String defaultValue) { return prefs().getString(key, defaultValue); }
 
     // channel, switches and report fields
-    public static String getChannel() { return get("channel"); }
+    public static String getChannel() { return channel.ChannelManager.sharedInstance().resolveChannel(com.blankj.utilcode.util.Utils.getApp()); }
     public static String getSwitches() { return get("switches"); }
     public static String getAppraiseUrl() { return get("appraiseUrl"); }
     public static int getDebugFlag() { return prefs().getInt("debugFlag", 0); }
