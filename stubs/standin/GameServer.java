@@ -117,6 +117,14 @@ public class GameServer {
         // CD-key redemption (CdkeyRedeemer): the stand-in holds no keys, so no code is valid; only a test may answer
         // status "1" with a sku
         answer("/cdkey/use", "{\"status\":\"0\",\"sku\":\"\",\"result\":\"code not valid\"}");
+        // the game-center SDK's servers (R.string.gamecenter_server): init, fault notice, notices, order reports,
+        // rewards, real-name checks (the account is not verified: code 407)
+        answer("/gamecenter/sdk/init", "{\"code\":200,\"antiEnabled\":true}");
+        answer("/gamecenter/sdk/fault", "{\"code\":1}");
+        answer("/gamecenter/sdk/notice", "{\"code\":200,\"notices\":[]}");
+        answer("/gamecenter/sdk/reportOrder", "{\"code\":200}");
+        answer("/gamecenter/sdk/reward", "{\"code\":404}");
+        answer("/gamecenter/sdk/verifyId", "{\"code\":407,\"verified\":false}");
         for (String feature : SDK_FEATURES) {
             route("/" + feature, GameServer::sdkAnswer);
         }

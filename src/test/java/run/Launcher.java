@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 
 import com.unity3d.player.UnityPlayer;
 
+import standin.GameCenterService;
 import standin.GameServer;
 
 /**
@@ -56,6 +57,11 @@ public class Launcher {
         if (!socialAgent.isEmpty()) {
             Harness.loadSocialAgent(socialAgent);
         }
+        GameCenterService gameCenter = null;
+        if (!"off".equals(System.getProperty("gamecenter"))) {
+            gameCenter = GameCenterHost.install(app);
+            System.out.println("== the game-center app stand-in is installed (-Dgamecenter=off leaves it out)");
+        }
         Harness.runLooper(Long.getLong("startMillis", 3000));
 
         String activity = System.getProperty("activity", "");
@@ -85,6 +91,13 @@ public class Launcher {
         String steps = System.getProperty("steps", "");
         if (!steps.isEmpty()) {
             runSteps(current, steps.split(";"));
+        }
+        if (gameCenter != null && "timeout".equals(System.getProperty("gamecenter"))) {
+            gameCenter.reportTimeout();
+            Harness.runLooper(1500);
+            System.out.println("== screen after the time-out: " + Harness.texts(Harness.decor(current)));
+            System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), "timeout"));
+            printDialog("timeout");
         }
         System.out.println("== the game server received:");
         for (GameServer.Received r : GameServer.received()) {

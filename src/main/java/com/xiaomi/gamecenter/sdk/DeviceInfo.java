@@ -43,6 +43,9 @@ public class DeviceInfo {
     public static String networkType = "";
     public static boolean systemApp;
     public static int appVersionCode = 0;
+    public static String deviceModel = Build.MODEL;
+    public static String systemVersion = Build.VERSION.RELEASE;
+    public static String sdkVersion = String.valueOf(MiCommplatform.SDK_VERSION);
 
     private DeviceInfo() {
     }
@@ -57,7 +60,7 @@ public class DeviceInfo {
         }
         //若设备的token为空，则异步获取设备的token
         if (TextUtils.isEmpty(deviceToken)) {
-            AppExecutors.getInstance().getExecutor().execute(new DeviceTokenTask(context));
+            AppExecutors.getInstance().getExecutor().execute(new IdentifierFetchTask(context));
         }
         sessionToken = DeviceUtils.getSessionToken();
         networkType = getNetworkType(context);
@@ -265,6 +268,10 @@ public class DeviceInfo {
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
         }
+    }
+
+    public static String getDeviceId(Context context) {
+        return getUniqueId(context);
     }
 
     private static String getUniqueId(Context context) {

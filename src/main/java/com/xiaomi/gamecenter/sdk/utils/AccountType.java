@@ -1,0 +1,8 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+/**
+ * 支付时的账号类型
+ */
+public enum AccountType {
+    MI_ACCOUNT, GUEST
+}
