@@ -17,7 +17,7 @@ import java.util.Map;
 import ServiceHub.core.SingletonBase.util.AdListener;
 import ServiceHub.core.SingletonBase.util.AdSlot;
 import ServiceHub.core.SingletonBase.ad.report.AdReporter;
-import ServiceHub.core.util.PluginBase.DeviceIdentity.AdBootstrap;
+import ad.sdk.bridge.AdBootstrap;
 import ServiceHub.core.util.PluginBase.config.AppConfig;
 import ServiceHub.core.util.ad.feed.LogUtils;
 

@@ -22,7 +22,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import app.core.util.PluginBase.DeviceIdentity.AdBootstrap;
+import ad.sdk.bridge.AdBootstrap;
 import app.core.util.PluginBase.DeviceIdentity.StatsReporter;
 import app.core.util.AnnouncementDialog.ScreenUtils.LogUtils;
 import app.core.util.AnnouncementDialog.ScreenUtils.AssetUtils;

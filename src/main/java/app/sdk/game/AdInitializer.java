@@ -23,6 +23,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.ex.mtrld.mi.R;
+import com.torletor.login.AgentManager;
 import com.unity3d.player.GameApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -584,19 +585,21 @@ public class AdInitializer implements DefaultLifecycleObserver {
         server("pay", 26, "updateOrderStateV3", orderInfo);
     }
 
-    // ---- account, sign-in and real name (issue 6: the game-center SDK)
+    // ---- social sign-in (issue 10: AgentManager)
 
     public void login(int resultCode, ResultCallback callback) {
-        answer("account", "login", callback, resultCode);
+        AgentManager.getInstance().login(resultCode, social(callback));
     }
 
     public void getUserInfo(int resultCode, ResultCallback callback) {
-        answer("account", "getUserInfo", callback, resultCode);
+        AgentManager.getInstance().updateUserInfo(resultCode, social(callback));
     }
 
     public void loginAndGetUserInfo(int resultCode, ResultCallback callback) {
-        answer("account", "loginAndGetUserInfo", callback, resultCode);
+        AgentManager.getInstance().login(resultCode, social(callback));
     }
+
+    // ---- account and real name (issue 6: the game-center SDK)
 
     public boolean identityCardVerification(String idCard) {
         return askBoolean("account", "identityCardVerification", idCard);
@@ -867,7 +870,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     // ---- social (issue 10: AgentManager)
 
     public void openWxCustomer(String name, String openId, ResultCallback callback) {
-        answer("social", "openWxCustomer", callback, name, openId);
+        AgentManager.getInstance().openWxCustomer(name, openId, social(callback));
     }
 
     public void getWeChatInfo(int changeCount) {
@@ -875,15 +878,27 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportSocialAgent(int socialType) {
-        return askBoolean("social", "isSupportSocialAgent", socialType);
+        return AgentManager.getInstance().isSupportSocialAgent(socialType);
     }
 
     public void openMiniProgram(String id, String path) {
-        server("social", -1, "openMiniProgram", id, path);
+        // mini programs are the WeChat agent's (type 1), as AgentManager.openWxCustomer takes it
+        AgentManager.getInstance().launchMiniProgram(1, id, path);
     }
 
     public void share(HashMap<String, String> shareParams) {
-        server("social", -1, "share", shareParams);
+        AgentManager.getInstance().share(shareParams);
+    }
+
+    /** The social platform's answer as the game takes it: whether the platform answered, and its values as JSON. */
+    private static app.analytics.callback.ResultCallback social(ResultCallback callback) {
+        return result -> {
+            HashMap<String, String> values = new HashMap<>();
+            if (result != null) {
+                result.setParams(values);
+            }
+            callback.onResult(result != null, new JSONObject(values).toString());
+        };
     }
 
     // ---- CD-key (issue 11: CdkeyDialog)
