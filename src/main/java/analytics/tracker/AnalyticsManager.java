@@ -27,7 +27,7 @@ import ad.feed.MmkvStore;
 import app.cache.util.ConfigLoader;
 import app.stats.report.SdkManager;
 import sdk.core.common.feature.config.ConfigManager;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -284,7 +284,7 @@ public class AnalyticsManager extends SingletonBase {
     {
         try
         {
-            String str = NoticeManager.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 164));
+            String str = AppConfig.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 164));
             if (!TextUtils.isEmpty(str))
             {
                 int parsedFlag = Integer.parseInt(str);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
 import ad.feed.MmkvStore;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.config.manager.ModuleManager;
 
 public class SessionManager extends SingletonBase {
@@ -63,7 +63,7 @@ public class SessionManager extends SingletonBase {
     }
 
     public void stopTrackersFor(Activity activity) {
-        if ((activity != null) && TextUtils.equals(activity.getLocalClassName(), NoticeManager.getInstance().getTitle()))
+        if ((activity != null) && TextUtils.equals(activity.getLocalClassName(), AppConfig.getInstance().getTitle()))
             if (trackers.size() > 0) {
                 LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 232));
                 for (UsageTracker tracker : trackers.values()) {

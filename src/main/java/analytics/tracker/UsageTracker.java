@@ -2,7 +2,7 @@ package analytics.tracker;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.device.DeviceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ public class UsageTracker {
     public long recentUsage;
 
     public void startTracking() {
-        lastTickTime = Utils.getTimeMillis();
+        lastTickTime = DeviceInfo.getElapsedRealtime();
     }
 
     public void onStart() {
@@ -36,7 +36,7 @@ public class UsageTracker {
     public void flushUsage() {
         if (lastTickTime > 0L) {
             // elapsed seconds since the last tick
-            long delta = (Utils.getTimeMillis() - lastTickTime) / 1000L;
+            long delta = (DeviceInfo.getElapsedRealtime() - lastTickTime) / 1000L;
             if (delta > 0L) {
                 sessionUsage += delta;
                 totalUsage += delta;
@@ -50,7 +50,7 @@ public class UsageTracker {
                     MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 149), recentUsage);
                 }
             }
-            lastTickTime = Utils.getTimeMillis();
+            lastTickTime = DeviceInfo.getElapsedRealtime();
         }
     }
 

@@ -12,23 +12,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.core.common.app.context.AppContextHolder;
+import app.stats.report.SdkManager;
 
 public final class GameAnalytics {
     public static void event2(String event_name) {
-        AnalyticsManager.getInstance().event(AppContextHolder.getInstance().getContext(), event_name);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), event_name);
     }
 
     public static void event2(String event_name, String event_label) {
-        AnalyticsManager.getInstance().event(AppContextHolder.getInstance().getContext(), event_name, event_label);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), event_name, event_label);
     }
 
     public static void event2(String event_name, HashMap<String, String> event_label_list) {
-        AnalyticsManager.getInstance().event(AppContextHolder.getInstance().getContext(), event_name, event_label_list);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), event_name, event_label_list);
     }
 
     public static void event2(String event_name, HashMap<String, String> event_label_list, int event_value) {
-        AnalyticsManager.getInstance().eventValue(AppContextHolder.getInstance().getContext(), event_name, event_label_list, event_value);
+        AnalyticsManager.getInstance().eventValue(SdkManager.getSdkInstance().getActiveContext(), event_name, event_label_list, event_value);
     }
 
     public static void setPlayerLevel2(int player_level) {
@@ -94,14 +94,14 @@ public final class GameAnalytics {
     public static void eventWithJson(String key, String json) {
         if (TextUtils.isEmpty(json)) return;
         HashMap<String, String> map = parseJsonToMap(json);
-        AnalyticsManager.getInstance().event(AppContextHolder.getInstance().getContext(), key, map);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), key, map);
     }
 
     public static void setFirstLaunchEvent2(HashMap<String, String> test_dic) {
         Set<String> set = test_dic.keySet();
         ArrayList<String> result = new ArrayList<String>();
         result.addAll(set);
-        AnalyticsManager.getInstance().setFirstLaunchEvent(AppContextHolder.getInstance().getContext(), result);
+        AnalyticsManager.getInstance().setFirstLaunchEvent(SdkManager.getSdkInstance().getActiveContext(), result);
     }
 
     private static HashMap<String, String> parseJsonToMap(String text) {

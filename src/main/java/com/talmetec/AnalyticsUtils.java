@@ -1,16 +1,15 @@
 package com.talmetec;
 
-import ad.feed.MmkvStore;
-import app.stats.report.SdkManager;
+import app.cache.util.UsageTracker;
 
-// Started by the analytics hubs before their plugins and counters: opens the key-value store they count in
-// (which starts the session timer).
+// Started by the analytics hubs before their plugins: starts the usage tracker (first and last launch times)
+// that the reports read.
 public final class AnalyticsUtils {
 
     private AnalyticsUtils() {
     }
 
     public static void init() {
-        MmkvStore.init(SdkManager.getSdkInstance().getApplication());
+        UsageTracker.getTracker().init();
     }
 }

@@ -8,13 +8,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import ad.feed.MmkvStore;
 
 /**
  * The event counters of the analytics/tracker hub. The counted event id, the parameter names and the key prefixes
@@ -23,11 +19,6 @@ import ad.feed.MmkvStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsManagerTest {
-
-    @Before
-    public void openStore() {
-        MmkvStore.init(RuntimeEnvironment.getApplication());
-    }
 
     private static HashMap<String, String> details(String value) {
         HashMap<String, String> details = new HashMap<>();

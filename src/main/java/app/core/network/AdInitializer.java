@@ -27,8 +27,8 @@ import ad.feed.MmkvStore;
 import analytics.tracker.SessionManager;
 import app.base.registry.SingletonBase;
 import app.cache.util.ConfigLoader;
+import app.config.remote.AppConfig;
 import log.facade.LogFacade;
-import sdk.core.common.feature.config.ConfigManager;
 
 /**
  * Ad SDK Manager
@@ -219,7 +219,7 @@ public class AdInitializer extends SingletonBase {
 
     public int getActiveFlag() {
         try {
-            String str = ConfigManager.getShared().getSetting(HexDecryptUtils.decrypt(new byte[]{}, 243));
+            String str = AppConfig.getInstance().getMetaValue(HexDecryptUtils.decrypt(new byte[]{}, 243));
             if (!TextUtils.isEmpty(str)) {
                 int flag = Integer.parseInt(str);
                 SessionManager.getManager().saveActiveFlag(flag);

@@ -17,6 +17,8 @@ import com.ex.mtrld.mi.R;
 
 import java.util.Locale;
 
+import ad.feed.MmkvStore;
+import ad.feed.PrefsHelper;
 import onlineconfig.SdkEntry;
 import app.stats.helper.DeviceInfo;
 import app.stats.helper.StatisticHelper;
@@ -136,6 +138,8 @@ public class GameApplication extends Application{
         super.onCreate();
         Appcontent = this;
         SdkManager.getSdkInstance().registerActivityTracker();
+        MmkvStore.init(this);
+        PrefsHelper.initPrefs(this);
         builder = new StatisticHelper.StatConfig();
         builder.setSdkVersion("");
         builder.setSecretKey("");
