@@ -1,0 +1,45 @@
+package image.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import run.Harness;
+import standin.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BitmapLoaderTest {
+    @Test
+    public void aLoadStopsOnTheHiddenPathSeparatorBeforeAnyRequest() throws Exception {
+        Harness.startServer();
+        List<String> results = new ArrayList<>();
+
+        // the loader splits the url at a hidden separator (""): the split runs past the url's end and the load
+        // ends before its callback is registered, so no request is sent and the callback is never called
+        BitmapLoader.instance().load(RuntimeEnvironment.getApplication(), Harness.serverUrl() + "/ads/icon.png",
+                new BitmapLoader.LoadCallback() {
+                    @Override
+                    public void onSuccess(String url, Bitmap bitmap) {
+                        results.add("success");
+                    }
+
+                    @Override
+                    public void onError(String url, String message) {
+                        results.add("error " + message);
+                    }
+                });
+        Harness.runLooper(1000);
+
+        assertEquals(new ArrayList<String>(), results);
+        assertTrue(GameServer.received("/ads/icon.png").isEmpty());
+    }
+}
