@@ -114,9 +114,9 @@ public class GameServer {
         // real-name registration (ApiClient.loginWithCredentials): the stand-in verifies no one's identity, so it
         // refuses every registration; only a test may answer code 0
         answer("/account/realname/register", "{\"code\":1,\"msg\":\"no real-name verification here\",\"sessionId\":0}");
-        // CD-key redemption (CdkeyRedeemer): the stand-in holds no keys, so no code is valid; only a test may answer
-        // status "1" with a sku
-        answer("/cdkey/use", "{\"status\":\"0\",\"sku\":\"\",\"result\":\"code not valid\"}");
+        // CD-key redemption (CdkeyRedeemer): the stand-in holds no keys, so no code is valid (status 1); only a test
+        // may answer status 0 with a sku
+        answer("/cdkey/use", "{\"status\":1,\"sku\":\"\",\"result\":\"code not valid\"}");
         // the game-center SDK's servers (R.string.gamecenter_server): init, fault notice, notices, order reports,
         // rewards, real-name checks (the account is not verified: code 407)
         answer("/gamecenter/sdk/init", "{\"code\":200,\"antiEnabled\":true}");

@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 /**
  * The game's CD-key redemption: shows the CD-key dialog, sends the code the player types to the game server, and
- * hands the server's answer (status, sku, result) back to the game as MessageEvent code 14.
+ * hands the server's answer (status: 0 redeemed; sku; result) back to the game as MessageEvent code 14.
  */
 public class CdkeyRedeemer implements CdkeyDialog.CdkeyListener {
     /** The path of the redemption under the game server's address (R.string.game_server). */
@@ -46,10 +46,13 @@ public class CdkeyRedeemer implements CdkeyDialog.CdkeyListener {
         return !TextUtils.isEmpty(context.getString(R.string.game_server));
     }
 
-    /** Shows the CD-key dialog over the activity. */
-    public static CdkeyRedeemer show(Activity activity) {
+    /** Shows the CD-key dialog over the activity, with the given code (if any) in its field. */
+    public static CdkeyRedeemer show(Activity activity, String code) {
         CdkeyRedeemer redeemer = new CdkeyRedeemer(activity);
         redeemer.dialog.show();
+        if (!TextUtils.isEmpty(code)) {
+            redeemer.dialog.mCodeInput.setText(code);
+        }
         return redeemer;
     }
 
@@ -72,7 +75,7 @@ public class CdkeyRedeemer implements CdkeyDialog.CdkeyListener {
             public void onResponse(Call call, Response response) {
                 try {
                     JSONObject json = new JSONObject(response.body().string());
-                    answer(json.getString("status"), json.optString("sku"), json.optString("result"));
+                    answer(String.valueOf(json.getInt("status")), json.optString("sku"), json.optString("result"));
                 } catch (Exception e) {
                     answer(STATUS_NO_ANSWER, "", response.code() + " " + e.getMessage());
                 } finally {

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.debug.DebugActivity;
 import com.ex.mtrld.mi.R;
 import com.torletor.login.AgentManager;
 import com.unity3d.player.GameApplication;
@@ -42,6 +43,7 @@ import ad.feed.LogUtils;
 import ad.feed.MainThread;
 import app.base.toast.ToastUtils;
 import app.cdkey.AdManager;
+import app.cdkey.CdkeyRedeemer;
 import app.cdkey.MessageEvent;
 import app.notch.cutout.NotchUtils;
 import app.stats.helper.DeviceInfo;
@@ -904,7 +906,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     // ---- CD-key (issue 11: CdkeyDialog)
 
     public boolean CDKeyIsSupport() {
-        return askBoolean("cdkey", "CDKeyIsSupport");
+        return CdkeyRedeemer.isSupported(context());
     }
 
     public void getDhmInfo(String packName) {
@@ -915,14 +917,16 @@ public class AdInitializer implements DefaultLifecycleObserver {
         return askBoolean("cdkey", "redeemEnable");
     }
 
+    /** Shows the CD-key dialog (with the given code in its field); the redemption's answer comes as event 14. */
     public void useCDKey(String code) {
-        server("cdkey", 14, "useCDKey", code);
+        MainThread.runOnMainThread(() -> CdkeyRedeemer.show(activity, code));
     }
 
     // ---- debug page (issue 11: DebugActivity)
 
+    /** Opens the debug page (behind its passcode). */
     public void openDB() {
-        server("debug", -1, "openDB");
+        context().startActivity(new Intent(context(), DebugActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // ---- download (issue 12)

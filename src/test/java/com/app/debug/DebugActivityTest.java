@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.debug.state.DebugState;
+import app.sdk.game.AdInitializer;
 import run.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,15 @@ public class DebugActivityTest {
         ((EditText) dialog.findViewById(R.id.aqp)).setText(passcode);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.runLooper(100);
+    }
+
+    @Test
+    public void theGamesOpenDBOpensThePage() {
+        Activity game = Robolectric.setupActivity(Activity.class);
+        AdInitializer.getInstance().initContext(game);
+        AdInitializer.getInstance().openDB();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
