@@ -44,11 +44,11 @@ import java.util.Map;
 
 import app.stats.report.SdkManager;
 import app.model.ParcelableItem;
-import app.download.task.work.DownloadTaskManager;
+import app.download.task.cache.manager.DownloadCacheManager;
 import app.cache.util.Base64StringUtils;
 import app.cache.util.ConfigLoader;
 import app.cache.util.ConfigStore;
-import app.sdk.core.tools.util.Logger;
+import app.cache.util.LogUtils;
 
 public class WebViewActivity extends Activity {
     public WebView webView;
@@ -62,7 +62,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 81), HexDecryptUtils.decrypt(new byte[0], 222) + i + HexDecryptUtils.decrypt(new byte[0], 134));
+        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 81), HexDecryptUtils.decrypt(new byte[0], 222) + i + HexDecryptUtils.decrypt(new byte[0], 134));
         if (i2 == -1) {
             Uri uri = null;
             if (i != 36865 || this.fileCallback == null) {
@@ -157,10 +157,10 @@ public class WebViewActivity extends Activity {
             } else {
                 string = TextUtils.equals(HexDecryptUtils.decrypt(new byte[0], 28), stringExtra2) ? Base64DecryptUtils.decrypt(new byte[0], 232) : "";
             }
-            Logger.info(Base64DecryptUtils.decrypt(new byte[0], 231), Base64DecryptUtils.decrypt(new byte[0], 65) + string);
+            LogUtils.info(Base64DecryptUtils.decrypt(new byte[0], 231), Base64DecryptUtils.decrypt(new byte[0], 65) + string);
             if (!TextUtils.isEmpty(string)) {
                 String mapKey = ConfigStore.getInstance(this).mapKey(string);
-                Logger.info(Base64DecryptUtils.decrypt(new byte[0], 218), HexDecryptUtils.decrypt(new byte[0], 123) + mapKey);
+                LogUtils.info(Base64DecryptUtils.decrypt(new byte[0], 218), HexDecryptUtils.decrypt(new byte[0], 123) + mapKey);
                 List<String> loadConfigList = ConfigLoader.loadConfigList(SdkManager.getSdkInstance().getActiveContext(), "", mapKey);
                 if (loadConfigList != null && loadConfigList.size() > 0) {
                     this.htmlContent = loadConfigList.get(0);
@@ -172,7 +172,7 @@ public class WebViewActivity extends Activity {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        Logger.info(Base64DecryptUtils.decrypt(new byte[0], 12), Base64DecryptUtils.decrypt(new byte[0], 172) + this.htmlContent.length());
+        LogUtils.info(Base64DecryptUtils.decrypt(new byte[0], 12), Base64DecryptUtils.decrypt(new byte[0], 172) + this.htmlContent.length());
         String str = this.htmlContent;
         if (str == null || TextUtils.isEmpty(str)) {
             if (stringExtra != null) {
@@ -188,7 +188,7 @@ public class WebViewActivity extends Activity {
             }
             this.webView.loadDataWithBaseURL("", this.htmlContent, Base64DecryptUtils.decrypt(new byte[0], 32), HexDecryptUtils.decrypt(new byte[0], 109), null);
         }
-        Logger.debug(HexDecryptUtils.decrypt(new byte[0], 4), HexDecryptUtils.decrypt(new byte[0], 106) + stringExtra);
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[0], 4), HexDecryptUtils.decrypt(new byte[0], 106) + stringExtra);
         this.retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,10 +293,10 @@ public class WebViewActivity extends Activity {
             parcelableItem.summary = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[0], 254)) ? HexDecryptUtils.decrypt(new byte[0], 139) : HexDecryptUtils.decrypt(new byte[0], 68);
             parcelableItem.url = str;
             parcelableItem.sortOrder = 0;
-            DownloadTaskManager instance = DownloadTaskManager.getInstance(WebViewActivity.this);
-            DownloadTaskManager.DownloadTask downloadTask = new DownloadTaskManager.DownloadTask(parcelableItem.url);
-            downloadTask.setTag(parcelableItem.summary);
-            downloadTask.setReferer(HexDecryptUtils.decrypt(new byte[0], 27) + System.currentTimeMillis());
+            DownloadCacheManager instance = DownloadCacheManager.getInstance(WebViewActivity.this);
+            DownloadCacheManager.TaskConfig downloadTask = new DownloadCacheManager.TaskConfig(parcelableItem.url);
+            downloadTask.version = parcelableItem.summary;
+            downloadTask.setSourceUrl(HexDecryptUtils.decrypt(new byte[0], 27) + System.currentTimeMillis());
             instance.addTask(downloadTask);
         }
     }
@@ -345,17 +345,17 @@ public class WebViewActivity extends Activity {
         @Override
         public void onProgressChanged(WebView webView, int i) {
             super.onProgressChanged(webView, i);
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 131), HexDecryptUtils.decrypt(new byte[0], 172) + i);
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 131), HexDecryptUtils.decrypt(new byte[0], 172) + i);
             WebViewActivity.this.progress = i;
         }
 
         @Override
         public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 145), HexDecryptUtils.decrypt(new byte[0], 207) + str2);
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 145), HexDecryptUtils.decrypt(new byte[0], 207) + str2);
             new AlertDialog.Builder(webView.getContext()).setTitle(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 149) : HexDecryptUtils.decrypt(new byte[0], 226)).setMessage(str2).setPositiveButton(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 221) : Base64DecryptUtils.decrypt(new byte[0], 233), (DialogInterface.OnClickListener) null).setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    Logger.warn(HexDecryptUtils.decrypt(new byte[0], 164), Base64DecryptUtils.decrypt(new byte[0], 227) + i + HexDecryptUtils.decrypt(new byte[0], 48) + keyEvent);
+                    LogUtils.warn(HexDecryptUtils.decrypt(new byte[0], 164), Base64DecryptUtils.decrypt(new byte[0], 227) + i + HexDecryptUtils.decrypt(new byte[0], 48) + keyEvent);
                     return true;
                 }
             }).setCancelable(false).create().show();
@@ -366,7 +366,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedTitle(WebView webView, String str) {
             super.onReceivedTitle(webView, str);
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 100), Base64DecryptUtils.decrypt(new byte[0], 144) + str);
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 100), Base64DecryptUtils.decrypt(new byte[0], 144) + str);
             String stringExtra = WebViewActivity.this.getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[0], 93));
             TextView textView = WebViewActivity.this.findViewById(R.id.vgi);
             if (stringExtra == null || stringExtra.length() == 0) {
@@ -376,7 +376,7 @@ public class WebViewActivity extends Activity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 124), Base64DecryptUtils.decrypt(new byte[0], 15));
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 124), Base64DecryptUtils.decrypt(new byte[0], 15));
             WebViewActivity.this.fileCallback = valueCallback;
             WebViewActivity.this.openFileChooser();
             return true;
@@ -389,7 +389,7 @@ public class WebViewActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 250), Base64DecryptUtils.decrypt(new byte[0], 216) + str);
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 250), Base64DecryptUtils.decrypt(new byte[0], 216) + str);
             WebViewActivity.this.errorLayout.setVisibility(View.GONE);
             if (str.startsWith(HexDecryptUtils.decrypt(new byte[0], 73)) || str.startsWith(Base64DecryptUtils.decrypt(new byte[0], 98))) {
                 return false;
@@ -405,7 +405,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 10), Base64DecryptUtils.decrypt(new byte[0], 182));
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 10), Base64DecryptUtils.decrypt(new byte[0], 182));
             WebViewActivity.this.errorLayout.setVisibility(View.GONE);
             if (WebViewActivity.this.loadingView != null) {
                 WebViewActivity.this.loadingView.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class WebViewActivity extends Activity {
 
         @Override
         public void onPageFinished(WebView webView, String str) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 11), Base64DecryptUtils.decrypt(new byte[0], 22));
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 11), Base64DecryptUtils.decrypt(new byte[0], 22));
             if (WebViewActivity.this.loadingView != null) {
                 WebViewActivity.this.loadingView.setVisibility(View.GONE);
             }
@@ -427,35 +427,35 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             if (webResourceError != null) {
-                Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 244), Base64DecryptUtils.decrypt(new byte[0], 24) + webResourceError.getErrorCode() + Base64DecryptUtils.decrypt(new byte[0], 130) + ((Object) webResourceError.getDescription()));
+                LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 244), Base64DecryptUtils.decrypt(new byte[0], 24) + webResourceError.getErrorCode() + Base64DecryptUtils.decrypt(new byte[0], 130) + ((Object) webResourceError.getDescription()));
             }
             if (webResourceRequest != null) {
-                Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 213), HexDecryptUtils.decrypt(new byte[0], 46) + ((Object) webResourceRequest.getUrl()));
-                Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 215), HexDecryptUtils.decrypt(new byte[0], 84) + webResourceRequest.getMethod());
+                LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 213), HexDecryptUtils.decrypt(new byte[0], 46) + ((Object) webResourceRequest.getUrl()));
+                LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 215), HexDecryptUtils.decrypt(new byte[0], 84) + webResourceRequest.getMethod());
                 Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
                 for (String next : requestHeaders.keySet()) {
-                    Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 215), Base64DecryptUtils.decrypt(new byte[0], 134) + next + Base64DecryptUtils.decrypt(new byte[0], 85) + requestHeaders.get(next));
+                    LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 215), Base64DecryptUtils.decrypt(new byte[0], 134) + next + Base64DecryptUtils.decrypt(new byte[0], 85) + requestHeaders.get(next));
                 }
             }
         }
 
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 230), HexDecryptUtils.decrypt(new byte[0], 116));
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 230), HexDecryptUtils.decrypt(new byte[0], 116));
             if (webResourceResponse != null && Build.VERSION.SDK_INT >= 21) {
-                Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 189), Base64DecryptUtils.decrypt(new byte[0], 37) + webResourceResponse.getStatusCode());
-                Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 66), Base64DecryptUtils.decrypt(new byte[0], 1) + webResourceResponse.getReasonPhrase());
+                LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 189), Base64DecryptUtils.decrypt(new byte[0], 37) + webResourceResponse.getStatusCode());
+                LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 66), Base64DecryptUtils.decrypt(new byte[0], 1) + webResourceResponse.getReasonPhrase());
             }
             if (webResourceRequest != null && Build.VERSION.SDK_INT >= 21) {
-                Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 95), Base64DecryptUtils.decrypt(new byte[0], 218) + ((Object) webResourceRequest.getUrl()));
+                LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 95), Base64DecryptUtils.decrypt(new byte[0], 218) + ((Object) webResourceRequest.getUrl()));
             }
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         }
 
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 61), Base64DecryptUtils.decrypt(new byte[0], 133) + str);
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 142), HexDecryptUtils.decrypt(new byte[0], 182) + str2);
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 61), Base64DecryptUtils.decrypt(new byte[0], 133) + str);
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 142), HexDecryptUtils.decrypt(new byte[0], 182) + str2);
             WebViewActivity.this.errorState = 1;
             if (WebViewActivity.this.loadingView != null) {
                 WebViewActivity.this.loadingView.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class WebViewActivity extends Activity {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 12), Base64DecryptUtils.decrypt(new byte[0], 255) + sslError.getPrimaryError());
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 12), Base64DecryptUtils.decrypt(new byte[0], 255) + sslError.getPrimaryError());
         }
     }
 }

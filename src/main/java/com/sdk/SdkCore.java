@@ -253,6 +253,11 @@ public final class SdkCore {
 
     public static native String ZSGjZVgIKRcTv(String value, int flag);
 
+    // the popup's answers (app.ui.PopupDialog via ActivityServiceImpl) go to the SDK's native half
+    public static native void applyDialogText(String text);
+
+    public static native void applyDialogTitle(String title);
+
     public static native void bCLhwEWkujXJNOHIq();
 
     public static native void biqySG(String first, String second, String third, String fourth);

@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
 
-import app.lib.cache.util.log.Logger;
+import app.cache.util.LogUtils;
 import app.cdkey.ConsentManager;
 
 public class SurveyActivity extends AppCompatActivity {
@@ -112,7 +112,7 @@ public class SurveyActivity extends AppCompatActivity {
     public final class SurveyJsBridge {
         @JavascriptInterface
         public void showDescription(final String str) {
-            Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 179) + url + Base64DecryptUtils.decrypt(new byte[]{}, 71) + str);
+            LogUtils.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 179) + url + Base64DecryptUtils.decrypt(new byte[]{}, 71) + str);
             responded = str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 151));
             ConsentManager.getInstance().notifyResponse(responded);
         }

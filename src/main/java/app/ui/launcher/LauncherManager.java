@@ -40,7 +40,7 @@ public class LauncherManager extends SingletonBase{
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(context, com.web.WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 ParcelableItem item =new ParcelableItem();
                 item.url = url;
                 item.extra = extra;
