@@ -26,6 +26,12 @@ import com.app.debug.DebugActivity;
 import com.ex.mtrld.mi.R;
 import com.torletor.login.AgentManager;
 import com.unity3d.player.GameApplication;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
+import com.xiaomi.gamecenter.sdk.verifyid.MessageVerifyId;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -589,10 +595,12 @@ public class AdInitializer implements DefaultLifecycleObserver {
 
     // ---- social sign-in (issue 10: AgentManager)
 
+    /** Signs in through the game-center SDK; the callback gets whether the sign-in succeeded and the SDK's code. */
     public void login(int resultCode, ResultCallback callback) {
         AgentManager.getInstance().login(resultCode, social(callback));
     }
 
+    /** The signed-in account as JSON (uid, nickname, session); false when nobody is signed in. */
     public void getUserInfo(int resultCode, ResultCallback callback) {
         AgentManager.getInstance().updateUserInfo(resultCode, social(callback));
     }
@@ -603,20 +611,44 @@ public class AdInitializer implements DefaultLifecycleObserver {
 
     // ---- account and real name (issue 6: the game-center SDK)
 
+    /** Asks the real-name server whether this ID number verifies the signed-in account (false when signed out). */
     public boolean identityCardVerification(String idCard) {
-        return askBoolean("account", "identityCardVerification", idCard);
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        if (account == null) {
+            return false;
+        }
+        String response = new MessageRequestNewVerifyId(context(), idCard,
+                MiCommplatform.getInstance().getMiAppInfo().getAppId(), account.getUid(), account.getSessionId(),
+                account.getUid()).request();
+        try {
+            MessageVerifyId result = new MessageVerifyId(new JSONObject(response == null ? "{}" : response));
+            boolean verified = result.getCode() == 200 && result.isVerified();
+            UserInfo user = MiAntiSDK.getUserInfo();
+            if (verified && user != null) {
+                user.setVerifyIdResult(true);
+            }
+            return verified;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
+    /** The signed-in account's real-name state: 1 verified, 0 not verified, -1 nobody signed in. */
     public int authState() {
-        return askInt("account", "authState");
+        if (MiCommplatform.getInstance().getMiAccountInfo() == null) {
+            return -1;
+        }
+        return MiAntiSDK.isVerified() ? 1 : 0;
     }
 
+    /** Opens the SDK's real-name page for the signed-in account. */
     public void certification(String key, String openId) {
-        server("account", 24, "certification", key, openId);
+        MiAntiSDK.openVerifyPage(MiCommplatform.getInstance().getMiAccountInfo());
     }
 
+    /** Signs the account out of the game-center SDK. */
     public void closeAccount() {
-        server("account", -1, "closeAccount");
+        MiCommplatform.getInstance().logout();
     }
 
     public void getAccountLevel() {
@@ -656,7 +688,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        server("account", 24, "openAuth");
+        MiAntiSDK.openVerifyPage(MiCommplatform.getInstance().getMiAccountInfo());
     }
 
     public void reportUserData(String userRoleInfo) {

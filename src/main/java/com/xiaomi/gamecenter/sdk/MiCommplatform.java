@@ -190,6 +190,14 @@ public class MiCommplatform {
         }
     }
 
+    /** 退出账号: 清掉登录, 收起悬浮窗 */
+    public void logout() {
+        appInfo.setAccount(null);
+        IS_LOGGED_IN = false;
+        MiAntiSDK.setUserInfo(null);
+        MiFloatManager.getInstance().onLoginFailed();
+    }
+
     public MiAppInfo getMiAppInfo() {
         return appInfo;
     }

@@ -1,12 +1,14 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import org.junit.BeforeClass;
@@ -15,14 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.sdk.game.AdInitializer;
 import run.GameCenterHost;
 import run.Harness;
 import standin.GameCenterService;
 
-/** Sign-in through the game-center service: the account reaches the listener, the float window shows. */
+/**
+ * Sign-in through the game-center service (as MiPayChannel.startLogin asks for it): the account reaches the
+ * listener, the float window shows and hides on pause, the account's real name is checked (the stand-in server says not
+ * verified: the real-name page opens).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @BeforeClass
@@ -31,13 +39,13 @@ public class SignInTest {
     }
 
     @Test
-    public void signsInThroughTheServiceAndShowsTheFloat() {
+    public void signsInThroughTheService() {
         GameCenterService service = GameCenterHost.install(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         AtomicReference<Integer> code = new AtomicReference<>();
         AtomicReference<MiAccountInfo> account = new AtomicReference<>();
 
-        MiCommplatform.getInstance().miLogin(activity, (c, a) -> {
+        MiCommplatform.getInstance().miLogin(game.get(), (c, a) -> {
             account.set(a);
             code.set(c);
         });
@@ -46,9 +54,15 @@ public class SignInTest {
         assertEquals(0, (int) code.get());
         assertEquals("20250001", account.get().getUid());
         assertTrue(MiCommplatform.IS_LOGGED_IN);
-        assertEquals("20250001", MiCommplatform.getInstance().getMiAccountInfo().getUid());
-        assertTrue(service.calls().toString(), service.calls().contains("accountLoggedIn(" + activity.getPackageName() + ", 20250001)"));
+        assertTrue(service.calls().toString(), service.calls().contains("accountLoggedIn(" + game.get().getPackageName() + ", 20250001)"));
         assertTrue(Harness.waitFor(() -> MiFloatManager.mFloatView != null && MiFloatManager.mFloatView.getParent() != null, 5000));
-        assertNotNull(MiFloatManager.mFloatView.getRootView());
+        assertTrue(Harness.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && MiVerifyActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 5000));
+        assertEquals(0, AdInitializer.getInstance().authState());
+
+        game.pause();
+        assertTrue(Harness.waitFor(() -> MiFloatManager.mFloatView.getParent() == null, 3000));
     }
 }
