@@ -30,8 +30,16 @@ public final class Harness {
     private Harness() {
     }
 
-    /** The app's setting R.string.game_server, read from its resource file before the app exists. */
+    /**
+     * The app's setting R.string.game_server, read from its resource file before the app exists; a build made with
+     * the environment variable GAME_SERVER set carries that address instead (so that checkouts side by side can
+     * test at once).
+     */
     public static String serverUrl() throws IOException {
+        String local = System.getenv("GAME_SERVER");
+        if (local != null && !local.isEmpty()) {
+            return local;
+        }
         String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("name=\"game_server\"[^>]*>([^<]+)<").matcher(xml);
         if (!m.find()) {
