@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.download.task.work.DownloadProgress;
+import app.download.task.work.DownloadWorker;
 import app.stats.core.base.notification.NotificationHelper;
 import ad.feed.LogUtils;
 import ad.feed.PrefsHelper;
