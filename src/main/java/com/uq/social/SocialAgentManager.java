@@ -12,6 +12,7 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.rh.share.AbstractSocialPlatform;
+import com.sollato.UserSdkBridge;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -260,7 +261,7 @@ public class SocialAgentManager {
                         public void onResult(AdContainerView result) {
                             HashMap<String,String> map = new HashMap<>();
                             result.setResult(map);
-                            throw null;
+                            UserSdkBridge.ldmlOKcVGXRKfS(requestCode, map);
                         }
                     });
         }
@@ -287,7 +288,7 @@ public class SocialAgentManager {
             if (result != null) {
                 HashMap<String, String> map = new HashMap<>();
                 result.setResult(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -304,7 +305,7 @@ public class SocialAgentManager {
             if (result != null) {
                 HashMap<String, String> map = new HashMap<>();
                 result.setResult(map);
-                throw null;
+                return map;
             }
         }
         return null;
@@ -490,7 +491,7 @@ public class SocialAgentManager {
                                 public void onResult(AdContainerView result) {
                                     HashMap<String,String> map = new HashMap<>();
                                     result.setResult(map);
-                                    throw null;
+                                    UserSdkBridge.WQTANi(map);
                                 }
                             });
                         }
@@ -512,7 +513,7 @@ public class SocialAgentManager {
                                 public void onResult(AdContainerView result) {
                                     HashMap<String,String> map = new HashMap<>();
                                     result.setResult(map);
-                                    throw null;
+                                    UserSdkBridge.WQTANi(map);
                                 }
                             });
                         }
@@ -667,7 +668,7 @@ public class SocialAgentManager {
                                     public void onResult(AdContainerView result) {
                                         HashMap<String,String> map = new HashMap<>();
                                         result.setResult(map);
-                                        throw null;
+                                        UserSdkBridge.zLLXucYezPPeWxBVGh(agentType, map);
                                     }
                                 });
                             } else {
@@ -677,7 +678,7 @@ public class SocialAgentManager {
                                     public void onResult(AdContainerView result) {
                                         HashMap<String,String> map = new HashMap<>();
                                         result.setResult(map);
-                                        throw null;
+                                        UserSdkBridge.zLLXucYezPPeWxBVGh(agentType, map);
                                     }
                                 }, scope);
                             }
