@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.sdk.core.service.provider.ServiceProvider;
-import app.sdk.core.service.provider.api.ActionListener;
+import app.api.LifecycleApi;
 import analytics.tracker.LifecycleServiceImpl;
 
 public final class RouteRegistry implements ServiceProvider {
@@ -21,7 +21,7 @@ public final class RouteRegistry implements ServiceProvider {
 
         SparseArray<Object> baseSparseArray = new SparseArray<>();
         baseSparseArray.put(0, new LifecycleServiceImpl());
-        providers.put(ActionListener.class, baseSparseArray);
+        providers.put(LifecycleApi.class, baseSparseArray);
     }
 
     /**

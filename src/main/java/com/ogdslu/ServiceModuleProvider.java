@@ -4,9 +4,15 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.ads.core.event.listener.callback.AppLifecycleCallback;
+import app.ads.core.event.listener.callback.TrackingCallback;
 import app.analytics.callback.LifecycleBridge;
+import app.analytics.provider.AnalyticsServiceAdapter;
+import app.api.AnalyticsBridge;
 import app.api.AppLifecycle;
 import app.api.LifecycleListener;
+import app.core.network.IntentRouter;
+import app.sdk.analytics.AdContainerView;
 import app.init.AppInitializer;
 import app.sdk.core.service.provider.ServiceProvider;
 
@@ -23,6 +29,18 @@ public final class ServiceModuleProvider implements ServiceProvider {
         SparseArray<Object> lifecycleListenerEntries = new SparseArray<>();
         lifecycleListenerEntries.put(0, new LifecycleBridge());
         providers.put(LifecycleListener.class, lifecycleListenerEntries);
+
+        SparseArray<Object> appLifecycleCallbackEntries = new SparseArray<>();
+        appLifecycleCallbackEntries.put(0, new IntentRouter());
+        providers.put(AppLifecycleCallback.class, appLifecycleCallbackEntries);
+
+        SparseArray<Object> trackingCallbackEntries = new SparseArray<>();
+        trackingCallbackEntries.put(0, new AdContainerView());
+        providers.put(TrackingCallback.class, trackingCallbackEntries);
+
+        SparseArray<Object> analyticsBridgeEntries = new SparseArray<>();
+        analyticsBridgeEntries.put(0, new AnalyticsServiceAdapter());
+        providers.put(AnalyticsBridge.class, analyticsBridgeEntries);
     }
 
     @Override

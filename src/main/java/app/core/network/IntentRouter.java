@@ -13,41 +13,41 @@ public class IntentRouter implements AppLifecycleCallback {
 
     @Override
     public void onInit() {
-        SdkManager.getInstance();
+        AdInitializer.getInstance();
     }
 
     @Override
     public void onAttach(Context context) {
-        SdkManager.getInstance().init();
+        AdInitializer.getInstance().init();
     }
 
     @Override
     public void onAppCreate(Application application) {
-        SdkManager.getInstance().applicationOnCreate(application);
+        AdInitializer.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onAttachBaseContext(Application application, Context base) {
-        SdkManager.getInstance().applicationAttachBaseContext(application, base);
+        AdInitializer.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        SdkManager.getInstance().activityOnPause(activity);
+        AdInitializer.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        SdkManager.getInstance().activityOnResume(activity);
+        AdInitializer.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        SdkManager.getInstance().activityOnCreate(activity);
+        AdInitializer.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        SdkManager.getInstance().activityOnDestroy(activity);
+        AdInitializer.getInstance().activityOnDestroy(activity);
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import com.callaria.RouteRegistry;
 import com.ogdslu.ServiceModuleProvider;
 
 /**
@@ -11,6 +12,7 @@ import com.ogdslu.ServiceModuleProvider;
  */
 public final class ServiceManager {
     private static final ServiceProvider[] PROVIDERS = {
+            new RouteRegistry(),
             new ServiceModuleProvider(),
     };
 
