@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.evtelin.GameAnalytics;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -20,9 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.stats.report.StatsReporter;
 import analytics.hub.RecordingProvider;
 import app.base.registry.SingletonBase;
+import app.sdk.game.AdInitializer;
 
 /**
- * The talmetec hub through its game-side caller (the Unity facade GameAnalytics). Its plugins are named by asset
+ * The talmetec hub through its callers: the game's facade and the launcher's funnel. Its plugins are named by asset
  * descriptors whose folder and tag names are hidden (""), so the hub loads none; the test hands it one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +49,17 @@ public class AnalyticsManagerTest {
     }
 
     @Test
-    public void gameEventsReachThePluginsAndANamedEventGetsTheSessionSeconds() throws Exception {
+    public void theGameStatisticsReachThePluginsAndANamedEventGetsTheSessionSeconds() throws Exception {
         RecordingProvider plugin = new RecordingProvider();
         plugins(AnalyticsManager.getInstance()).add(plugin);
+        AdInitializer game = AdInitializer.getInstance();
 
-        GameAnalytics.event2("level_up");
-        GameAnalytics.event2("");
-        GameAnalytics.startLevel2("3");
-        GameAnalytics.finishLevel2("3", "win");
-        GameAnalytics.pageStart("shop");
-        GameAnalytics.pageEnd("shop");
+        game.TJCustomEvent("level_up");
+        game.TJCustomEvent("");
+        game.startLevel("3");
+        game.finishLevel("3", "win");
+        game.onPageStart("shop");
+        game.onPageEnd("shop");
 
         assertEquals(Arrays.asList("event(level_up, {=0})", "event()", "startLevel(3)", "finishLevel(3, win)",
                 "onPageStart(shop)", "onPageEnd(shop)"), plugin.calls());

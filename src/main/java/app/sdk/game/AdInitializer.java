@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.app.debug.DebugActivity;
 import com.ex.mtrld.mi.R;
+import com.talmetec.AnalyticsManager;
 import com.torletor.login.AgentManager;
 import com.unity3d.player.GameApplication;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -795,50 +796,50 @@ public class AdInitializer implements DefaultLifecycleObserver {
         server("ads", -1, "xyxAdClickExposure", isClick, adId);
     }
 
-    // ---- statistics (issue 8)
+    // ---- statistics (issue 8): the game-side analytics hub, com.talmetec.AnalyticsManager (as GameAnalytics)
 
     public void TJCustomEvent(String eventId) {
-        server("stats", -1, "TJCustomEvent", eventId);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), eventId);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> value) {
-        server("stats", -1, "TJCustomEvent", eventId, value);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), eventId, value);
     }
 
     public void TJCustomEvent(String eventId, String value) {
-        server("stats", -1, "TJCustomEvent", eventId, value);
+        AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), eventId, value);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        server("stats", -1, "TJEventValue", eventId, params, value);
+        AnalyticsManager.getInstance().eventValue(SdkManager.getSdkInstance().getActiveContext(), eventId, params, value);
     }
 
     public void TJPay(double amountPay, double price, int amount) {
-        server("stats", -1, "TJPay", amountPay, price, amount);
+        AnalyticsManager.getInstance().pay(amountPay, price, amount);
     }
 
     public void TJPayAndBuy(double cash, String paytype, int amountPay, double buyprice, int amount) {
-        server("stats", -1, "TJPayAndBuy", cash, paytype, amountPay, buyprice, amount);
+        AnalyticsManager.getInstance().pay(cash, paytype, amountPay, buyprice, amount);
     }
 
     public void bonus(String gift, int giftnum, double price, int bonusnum) {
-        server("stats", -1, "bonus", gift, giftnum, price, bonusnum);
+        AnalyticsManager.getInstance().bonus(gift, giftnum, price, bonusnum);
     }
 
     public void bonus(double price, int amount) {
-        server("stats", -1, "bonus", price, amount);
+        AnalyticsManager.getInstance().bonus(price, amount);
     }
 
     public void buy(String gift, int giftnum, double price) {
-        server("stats", -1, "buy", gift, giftnum, price);
+        AnalyticsManager.getInstance().buy(gift, giftnum, price);
     }
 
     public void failLevel(String id, String value) {
-        server("stats", -1, "failLevel", id, value);
+        AnalyticsManager.getInstance().failLevel(id, value);
     }
 
     public void finishLevel(String id, String value) {
-        server("stats", -1, "finishLevel", id, value);
+        AnalyticsManager.getInstance().finishLevel(id, value);
     }
 
     public String getBuyChannel() {
@@ -858,19 +859,19 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String pageName) {
-        server("stats", -1, "onPageEnd", pageName);
+        AnalyticsManager.getInstance().onPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
-        server("stats", -1, "onPageStart", pageName);
+        AnalyticsManager.getInstance().onPageStart(pageName);
     }
 
     public void profileSignIn(String accountId, String provider) {
-        server("stats", -1, "profileSignIn", accountId, provider);
+        AnalyticsManager.getInstance().profileSignIn(provider, accountId);
     }
 
     public void profileSignOff() {
-        server("stats", -1, "profileSignOff");
+        AnalyticsManager.getInstance().profileSignOff();
     }
 
     public void reportAbTestAction(String actionType) {
@@ -882,7 +883,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String roleId) {
-        server("stats", -1, "setAccountId", roleId);
+        AnalyticsManager.getInstance().setAccountId(roleId);
     }
 
     public void setTjParameter(String str) {
@@ -894,11 +895,11 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String id) {
-        server("stats", -1, "startLevel", id);
+        AnalyticsManager.getInstance().startLevel(id);
     }
 
     public void use(String gift, int giftnum, double price) {
-        server("stats", -1, "use", gift, giftnum, price);
+        AnalyticsManager.getInstance().use(gift, giftnum, price);
     }
 
     // ---- social (issue 10: AgentManager)
