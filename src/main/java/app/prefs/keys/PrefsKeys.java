@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
-import app.core.data.cache.util.Prefs;
+import ad.feed.MmkvStore;
 
 public final class PrefsKeys {
 
@@ -25,7 +25,7 @@ public final class PrefsKeys {
         } else {
             decrypt = HexDecryptUtils.decrypt(new byte[]{}, 107);
         }
-        Prefs.putInt(decrypt, i2);
+        MmkvStore.putInt(decrypt, i2);
     }
 
     // Byte values are stored as encoded strings under the key for the given slot.
@@ -53,7 +53,7 @@ public final class PrefsKeys {
             default:
                 return;
         }
-        Prefs.putString(decrypt, Utils.encodeBytes(bArr));
+        MmkvStore.putString(decrypt, Utils.encodeBytes(bArr));
     }
 
     public static int getInt(int i) {
@@ -68,7 +68,7 @@ public final class PrefsKeys {
             } else {
                 decrypt = HexDecryptUtils.decrypt(new byte[]{}, 227);
             }
-            return Prefs.getInt(decrypt, 0);
+            return MmkvStore.getInt(decrypt, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return i2;
@@ -99,6 +99,6 @@ public final class PrefsKeys {
             default:
                 return "".getBytes();
         }
-        return Utils.decodeBytes(Prefs.getString(decrypt, ""));
+        return Utils.decodeBytes(MmkvStore.getString(decrypt, ""));
     }
 }
