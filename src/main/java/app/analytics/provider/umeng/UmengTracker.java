@@ -20,7 +20,7 @@ import app.stats.report.SdkManager;
 import app.registry.SdkRegistry;
 import app.cache.util.AndroidUtils;
 import app.cache.util.LogUtils;
-import app.crash.report.CrashReportCallback;
+import app.crash.UmengCrashClient;
 
 public class UmengTracker {
 
@@ -54,7 +54,7 @@ public class UmengTracker {
     // Registers the crash callback through reflection
     private static void initCrashReporter() {
         try {
-            CrashReportCallback client = new CrashReportCallback();
+            UmengCrashClient client = new UmengCrashClient();
             Class<?> targetClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 151));
             targetClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 160), ICrashClient.class).invoke(null, client);
             LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 60));

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.channelsdk.core.common.config.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.analytics.provider.AnalyticsProvider;
 import app.analytics.provider.umeng.UmengTracker;
 import app.cache.util.AndroidUtils;
-import app.core.common.support.util.Logger;
+import app.cache.util.LogUtils;
 
 /**
  * 运营统计
@@ -189,7 +189,7 @@ public class UmengAnalyticsAdapter extends  AnalyticsProvider {
     @Override
     public void event(Context context, String eventId, HashMap<String, String> params) {
         HashMap allParams = UmengTracker.buildBaseParams(params);
-        Logger.info(HexDecryptUtils.decrypt(new byte[] { }, 51), HexDecryptUtils.decrypt(new byte[] {  }, 249) + eventId + Base64DecryptUtils.decrypt(new byte[] {  }, 133) + allParams);
+        LogUtils.info(HexDecryptUtils.decrypt(new byte[] { }, 51), HexDecryptUtils.decrypt(new byte[] {  }, 249) + eventId + Base64DecryptUtils.decrypt(new byte[] {  }, 133) + allParams);
         if (TextUtils.equals(eventId, HexDecryptUtils.decrypt(new byte[] {  }, 191))) {
             if (allParams.containsKey(Base64DecryptUtils.decrypt(new byte[] {  }, 114))) {
                 try {

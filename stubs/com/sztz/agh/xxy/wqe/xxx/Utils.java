@@ -112,6 +112,21 @@ public class Utils {
     }
 
     public static long currentTime() { return System.currentTimeMillis(); }
+    public static String getPackageName() { return com.blankj.utilcode.util.Utils.getApp().getPackageName(); }
+
+    public static long getVersionCode() {
+        Context context = com.blankj.utilcode.util.Utils.getApp();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getOsVersion() { return Build.VERSION.RELEASE; }
+    public static String getSubChannel() { return get("subChannel"); }
+    public static String getAdJsonMd5() { return get("adJsonMd5"); }
+
     public static long getTimeMillis() { return System.currentTimeMillis(); }
 
     public static String encodeBytes(byte[] bytes) { return Base64.encodeToString(bytes, Base64.NO_WRAP); }
