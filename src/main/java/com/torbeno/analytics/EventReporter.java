@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sdk.bridge.SdkBridge;
+import onlineconfig.SdkEntry;
 import com.talmetec.AnalyticsManager;
 
 import java.util.HashMap;
@@ -27,10 +27,10 @@ public final class EventReporter {
         try {
             if (TextUtils.equals(str, HexDecryptUtils.decrypt(new byte[]{}, 108))) {
                 HashMap<String, String> param = new HashMap<>();
-                param.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), SdkBridge.getValue(HexDecryptUtils.decrypt(new byte[]{}, 198)));
-                param.put(HexDecryptUtils.decrypt(new byte[]{}, 106), SdkBridge.getValue(HexDecryptUtils.decrypt(new byte[]{}, 84)));
-                param.put(HexDecryptUtils.decrypt(new byte[]{}, 138), SdkBridge.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 100)));
-                param.put(Base64DecryptUtils.decrypt(new byte[]{}, 250), SdkBridge.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 39)));
+                param.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), SdkEntry.fetchSetting(HexDecryptUtils.decrypt(new byte[]{}, 198)));
+                param.put(HexDecryptUtils.decrypt(new byte[]{}, 106), SdkEntry.fetchSetting(HexDecryptUtils.decrypt(new byte[]{}, 84)));
+                param.put(HexDecryptUtils.decrypt(new byte[]{}, 138), SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[]{}, 100)));
+                param.put(Base64DecryptUtils.decrypt(new byte[]{}, 250), SdkEntry.fetchSetting(Base64DecryptUtils.decrypt(new byte[]{}, 39)));
                 AnalyticsManager.getInstance().event(AdBootstrap.obtain().getApplication(), str, param);
             } else {
                 AnalyticsManager.getInstance().event(AdBootstrap.obtain().getApplication(), str);
