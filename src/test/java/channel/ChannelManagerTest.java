@@ -28,7 +28,7 @@ public class ChannelManagerTest {
     private static final int CHANNEL_ID = 0x881155ff;
 
     /** A small zip standing for the APK: a manifest and a dex entry. */
-    private static byte[] apk() throws Exception {
+    static byte[] apk() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String name : new String[]{"AndroidManifest.xml", "classes.dex"}) {
@@ -48,7 +48,7 @@ public class ChannelManagerTest {
      * The APK with an APK Signing Block before its central directory that holds the channel pair, as the packer
      * writes it; {@code pairLengthDelta} makes the pair's declared length lie.
      */
-    private static byte[] withSigningBlock(byte[] apk, String channel, long pairLengthDelta) {
+    static byte[] withSigningBlock(byte[] apk, String channel, long pairLengthDelta) {
         byte[] value = channel.getBytes(StandardCharsets.UTF_8);
         long pairLength = 4 + value.length;
         long blockSize = 8 + pairLength + 8 + 16;
