@@ -21,7 +21,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import ads.splash.helper.NotchInsetsHelper;
+import app.notch.cutout.NotchUtils;
 
 public final class DeviceInfo {
 
@@ -43,7 +43,7 @@ public final class DeviceInfo {
     }
 
     public static boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return NotchInsetsHelper.hasCutout(activity);
+        return NotchUtils.hasCutout(activity);
     }
 
     public static InetAddress getLocalAddress() {
@@ -125,7 +125,7 @@ public final class DeviceInfo {
     }
 
     public static Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return NotchInsetsHelper.getSafeInsets(activity);
+        return NotchUtils.getSafeArea(activity);
     }
 
     @SuppressLint("HardwareIds")

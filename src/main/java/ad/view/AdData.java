@@ -54,6 +54,11 @@ public class AdData {
         this.ad = ad;
     }
 
+    /** How the ad is drawn: "template" when the network renders it (a template ad), else "". */
+    public String getRenderType() {
+        return ad != null ? "template" : "";
+    }
+
     public Bitmap getBigBitmap() {
         return bigBitmap;
     }

@@ -1,6 +1,7 @@
 package ad.base.agent;
 
 import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +27,10 @@ public class AdInfo {
     public static final String KEY_LAYOUT = "layout";
     public static final String KEY_PRIORITY = "priority";
     public static final String KEY_TAG = "tag";
+    public static final String KEY_STYLE = "style";
+    public static final String KEY_SHOW_TYPE = "showType";
+    public static final String KEY_SHOW_POSITION = "showPosition";
+    public static final String KEY_AD_MODE = "adMode";
 
     public static final int STATE_NONE = 0;
     public static final int STATE_LOADING = 1;
@@ -47,7 +52,6 @@ public class AdInfo {
     public static boolean specialChannel = false;
 
     private static final AtomicInteger nextId = new AtomicInteger();
-    private static SplashCallback splashCallback;
 
     private final int id;
     private final HashMap<String, String> params;
@@ -105,11 +109,26 @@ public class AdInfo {
         return params;
     }
 
+    public ArrayMap<String, String> getParams() {
+        ArrayMap<String, String> copy = new ArrayMap<>();
+        copy.putAll(params);
+        return copy;
+    }
+
+    /** Keeps a value the view measured (its size, its margins) among the ad's attributes. */
+    public void reportValue(String key, String value) {
+        setParam(key, value);
+    }
+
     public String getPosition() {
         return getParam(KEY_POSITION);
     }
 
     public String getSlotName() {
+        return getPosition();
+    }
+
+    public String getPositionId() {
         return getPosition();
     }
 
@@ -166,6 +185,31 @@ public class AdInfo {
         return getLayoutType();
     }
 
+    /** The layout as a number (the native views pick their layout file by it). */
+    public int getLayoutIndex() {
+        return getIntParam(KEY_LAYOUT);
+    }
+
+    public String getStyle() {
+        return getParam(KEY_STYLE);
+    }
+
+    public int getShowType() {
+        return getIntParam(KEY_SHOW_TYPE);
+    }
+
+    public String getShowPosition() {
+        return getParam(KEY_SHOW_POSITION);
+    }
+
+    public String getAdMode() {
+        return getParam(KEY_AD_MODE);
+    }
+
+    public String getType() {
+        return getAdType();
+    }
+
     public String getTag() {
         return getParam(KEY_TAG);
     }
@@ -185,6 +229,19 @@ public class AdInfo {
 
     public int getListenerId() {
         return listener == null ? -1 : id;
+    }
+
+    public int getCallbackId() {
+        return getListenerId();
+    }
+
+    /** The name an ad without listener reports under (dispatchCallback): its slot id. */
+    public String getCallback() {
+        return getSessionId();
+    }
+
+    public String buildMessage(String event) {
+        return event + " " + getPosition();
     }
 
     public void setListener(Listener listener) {
@@ -230,10 +287,6 @@ public class AdInfo {
         showTime = System.currentTimeMillis();
     }
 
-    public long getShowTime() {
-        return showTime;
-    }
-
     public void trackStep(String step, String value) {
         LogUtils.info(TAG, "ad " + id + " " + step + " " + value);
     }
@@ -241,6 +294,9 @@ public class AdInfo {
     // ---- what the ad handlers report
 
     public void markLoaded() {
+        if (state == STATE_LOADED) {
+            return;
+        }
         state = STATE_LOADED;
         tell(EVENT_LOADED, "", "");
     }
@@ -363,6 +419,10 @@ public class AdInfo {
         reportLoadError(stage, reason, code, message);
     }
 
+    public void onLoadFailed(String stage, String reason) {
+        reportLoadError(stage, reason, "", "");
+    }
+
     public void reportLoadFailed(String stage, String reason, String code, String message) {
         reportLoadError(stage, reason, code, message);
     }
@@ -391,6 +451,11 @@ public class AdInfo {
         reportError(stage, reason, "", "");
     }
 
+    /** A problem the ad's view got over (it went on with a default): logged, the ad goes on. */
+    public void reportError(String stage, String reason) {
+        LogUtils.info(TAG, "ad " + id + " " + stage + " " + reason);
+    }
+
     private void fail(int event, String stage, String reason, String code, String message) {
         LogUtils.info(TAG, "ad " + id + " " + getPosition() + " failed: " + stage + " " + reason + " " + code + " " + message);
         state = STATE_FAILED;
@@ -413,26 +478,15 @@ public class AdInfo {
         return true;
     }
 
-    // ---- ads that have no listener (a splash opened outside a position) report by name
-
-    public static void setSplashCallback(SplashCallback callback) {
-        splashCallback = callback;
-    }
+    // ---- ads that have no listener (a splash opened outside a position) report by name: nothing in the app
+    // waits for them, so they are logged
 
     public static void dispatchCallback(String name, SplashCallbackType type, String slotId) {
         LogUtils.info(TAG, "splash callback " + type + " " + name + " " + slotId);
-        SplashCallback callback = splashCallback;
-        if (callback != null) {
-            callback.onSplashEvent(name, type, slotId);
-        }
     }
 
     public enum SplashCallbackType {
-        LOAD, SHOW, EXPOSE, CLICK, CLOSE, ERROR
-    }
-
-    public interface SplashCallback {
-        void onSplashEvent(String name, SplashCallbackType type, String slotId);
+        LOAD, LOAD_FAILED, SHOW, EXPOSE, CLICK, CLOSE, ERROR
     }
 
     public interface AdDestroyCallback {

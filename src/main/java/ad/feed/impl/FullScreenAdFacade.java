@@ -26,7 +26,7 @@ public class FullScreenAdFacade {
     }
 
     public void destroyAd(AdInfo adInfo) {
-        SplashAdLoader.getInstance().detach(adInfo);
+        SplashAdLoader.getInstance().cleanup();
     }
 
     public boolean isAllowed(String... args) {

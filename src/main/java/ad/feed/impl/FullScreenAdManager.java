@@ -16,7 +16,7 @@ import ad.base.agent.AdInfo;
 import ad.base.agent.AppOpenAdManager;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.stats.report.SdkManager;
 
 public class FullScreenAdManager {
@@ -47,7 +47,7 @@ public class FullScreenAdManager {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(context);
         // An orientation of 0 selects the landscape layout
-        if (NoticeManager.getInstance().getScreenOrientation() != 0) {
+        if (AppConfig.getInstance().getScreenOrientation() != 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             adConfig.imageHeight = 1920;
             adConfig.imageWidth = 1080;

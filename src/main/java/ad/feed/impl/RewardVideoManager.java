@@ -17,7 +17,7 @@ import java.util.Map;
 
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
-import adsdk.core.common.app.config.AppConfig;
+import app.config.remote.AppConfig;
 import app.stats.report.SdkManager;
 import app.cache.util.LogUtils;
 

@@ -19,7 +19,7 @@ import ad.base.agent.AdInfo;
 import ad.base.agent.AdManager;
 import ad.base.agent.AppOpenAdManager;
 import app.base.toast.AdViewHelper;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.stats.report.SdkManager;
 
 /**
@@ -77,7 +77,7 @@ public class SplashAdLoader {
                 appCompatActivity.addADView(container,Base64DecryptUtils.decrypt(new byte[]{},21));
 
             }else {
-                View banner_ad_view = NoticeManager.getInstance().createBanner(SdkManager.getSdkInstance().getLastActivity(), false);
+                View banner_ad_view = AppConfig.getInstance().createBanner(SdkManager.getSdkInstance().getLastActivity(), false);
                 if (banner_ad_view != null) {
                     container.addView(banner_ad_view,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }

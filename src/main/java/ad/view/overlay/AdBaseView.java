@@ -23,6 +23,7 @@ import app.base.toast.AdViewHelper;
 public abstract class AdBaseView extends FrameLayout implements AdViewListener {
     /** The ad's native data. */
     public AdData adParam;
+    public AdData adData;
     /** The ad the data belongs to. */
     public AdInfo adSession;
     public AdInfo adInfo;
@@ -40,6 +41,7 @@ public abstract class AdBaseView extends FrameLayout implements AdViewListener {
     public AdBaseView(Context context, AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr);
         adParam = adData;
+        this.adData = adData;
         adSession = adData.getADParam();
         adInfo = adSession;
         initAdView();

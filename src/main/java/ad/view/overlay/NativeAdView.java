@@ -124,10 +124,10 @@ public abstract class NativeAdView extends AdBaseView {
                 }
                 loadImage(imageUrl, new BitmapLoader.LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         AdInfo adInfo = NativeAdView.this.adSession;
                         if (adInfo == null) {
-                            LogUtils.log(Base64DecryptUtils.decrypt(new byte[]{}, 42),
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 42),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 141));
                             return;
                         }
@@ -151,10 +151,10 @@ public abstract class NativeAdView extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailed(String url, String message) {
+                    public void onError(String url, String message) {
                         AdInfo adInfo = NativeAdView.this.adSession;
                         if (adInfo == null) {
-                            LogUtils.log(HexDecryptUtils.decrypt(new byte[]{}, 108),
+                            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 108),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 194));
                             return;
                         }
@@ -215,7 +215,7 @@ public abstract class NativeAdView extends AdBaseView {
     }
 
     public void loadImage(String url,BitmapLoader.LoadCallback callback) {
-        BitmapLoader.instance().load2(getContext(),url, callback);
+        BitmapLoader.instance().load(getContext(),url, callback);
     }
 
     public int getDelayMillis(AdInfo adInfo) {

@@ -99,7 +99,7 @@ public class NativeAdView2 extends NativeAdView {
 
     @Override
     public void initAdView() {
-        layoutType = adInfo.getLayoutType();
+        layoutType = adInfo.getLayoutIndex();
         if (layoutType == 9 || layoutType == 10 || layoutType == 11) {
             initMediaView();
         } else {
@@ -389,21 +389,21 @@ public class NativeAdView2 extends NativeAdView {
      * 隐私信息点击
      */
     private void onPrivacyClick(View view) {
-        adParam.onViewClick(AdData.ClickType.Target.PRIVACY, view);
+        adParam.onViewClick(AdData.ClickTarget.PRIVACY, view);
     }
 
     /**
      * 权限信息点击
      */
     private void onPermissionClick(View view) {
-        adParam.onViewClick(AdData.ClickType.Target.PERMISSION, view);
+        adParam.onViewClick(AdData.ClickTarget.PERMISSION, view);
     }
 
     /**
      * 功能介绍点击
      */
     private void onIntroduceClick(View view) {
-        adParam.onViewClick(AdData.ClickType.Target.INTRODUCE, view);
+        adParam.onViewClick(AdData.ClickTarget.INTRODUCE, view);
     }
 
     @Override

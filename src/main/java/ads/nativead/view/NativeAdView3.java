@@ -30,7 +30,7 @@ import ad.base.agent.AdHost;
 import ad.view.AdData;
 import ad.view.ViewBinder;
 import ad.view.overlay.NativeAdView;
-import adsdk.core.base.util.image.cache.BitmapLoadCallback;
+import image.cache.BitmapLoader;
 import app.cache.util.LogUtils;
 
 public class NativeAdView3 extends NativeAdView {
@@ -116,7 +116,7 @@ public class NativeAdView3 extends NativeAdView {
     }
 
     public final void initLayoutType() {
-        layoutType = adSession.getLayoutType();
+        layoutType = adSession.getLayoutIndex();
         switch (layoutType) {
             case 16:
                 layoutResId = R.layout.native_ad_style_16;
@@ -237,7 +237,7 @@ public class NativeAdView3 extends NativeAdView {
                 coverView.setImageResource(R.drawable.media_cover);
                 container.addView(coverView,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(bigImageUrl, new BitmapLoadCallback() {
+                loadImage(bigImageUrl, new BitmapLoader.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (null == adSession) {

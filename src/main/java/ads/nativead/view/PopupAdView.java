@@ -21,7 +21,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
-import com.device.helper.screen.util.DeviceUtil;
+import ad.feed.DeviceInfo;
+import ad.feed.IntPair;
 
 import java.util.Random;
 
@@ -34,9 +35,8 @@ import app.ad.view.loader.AdLayoutHelper;
 import adsdk.core.app.base.sdk.api.AdGate;
 import app.base.toast.AdViewHelper;
 import app.base.toast.DensityUtils;
-import app.cache.util.Dimensions;
 import app.cache.util.LogUtils;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.registry.SdkRegistry;
 import app.stats.report.SdkManager;
 
@@ -103,14 +103,14 @@ public class PopupAdView extends NativeAdView {
         setEnabled(false);
         setClickable(false);
 
-        Dimensions size = DeviceUtil.getScreenSize(AdManager.getInstance().getAppContext());
+        IntPair size = DeviceInfo.getScreenSize(AdManager.getInstance().getAppContext());
 
         //创建的容器的宽度
         int width = Integer.parseInt(adSession.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 1)));
         //创建的容器的高度
         int height = Integer.parseInt(adSession.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 224)));
-        int sceenWidth = size.getWidth();
-        int sceenHeight = size.getHeight();
+        int sceenWidth = size.getFirst();
+        int sceenHeight = size.getSecond();
 
         if (width == 0 || height == 0) {
             if (AdViewHelper.isLandscape(SdkManager.getSdkInstance().getActiveContext())) {
@@ -169,7 +169,7 @@ public class PopupAdView extends NativeAdView {
 
                 if (TextUtils.equals(adShowPosition, Base64DecryptUtils.decrypt(new byte[]{}, 233))) {
                     ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-                    layoutParams.width = layoutParams.height = size.getWidth();
+                    layoutParams.width = layoutParams.height = size.getFirst();
                     contentLayout.setLayoutParams(layoutParams);
                 }
 
@@ -177,7 +177,7 @@ public class PopupAdView extends NativeAdView {
                 int orientation = SdkManager.getSdkInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adShowPosition, HexDecryptUtils.decrypt(new byte[]{}, 72)) && adMode.contains(Base64DecryptUtils.decrypt(new byte[]{}, 178)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-                    layoutParams.width = size.getWidth() * 3/4;
+                    layoutParams.width = size.getFirst() * 3/4;
                     layoutParams.height = layoutParams.width*3/4;
                     contentLayout.setLayoutParams(layoutParams);
                 }
@@ -187,7 +187,7 @@ public class PopupAdView extends NativeAdView {
                         || TextUtils.equals(adShowPosition, HexDecryptUtils.decrypt(new byte[]{}, 219))) {
                     contentLayout.setPadding(pPx, pPx, pPx, pPx);
                     contentLayout.setBackgroundResource(R.drawable.mel);
-                    if (NoticeManager.getInstance().getResultCode() == 0) {
+                    if (AppConfig.getInstance().getResultCode() == 0) {
                         closeButton2.setVisibility(VISIBLE);
                     } else {
                         rootView.findViewById(R.id.xx4).setVisibility(VISIBLE);
@@ -226,7 +226,7 @@ public class PopupAdView extends NativeAdView {
                     if (gate != null) {
                         if(!gate.allow(adSession.getSlotName(), adSession.getAdType(), true, true, false)){
                             LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 2));
-                            width = size.getWidth() / 3;
+                            width = size.getFirst() / 3;
                             height = width;
                         }
                     }

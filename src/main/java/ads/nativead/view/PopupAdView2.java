@@ -28,7 +28,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
-import com.device.info.util.screen.DeviceUtil;
+import ad.feed.DeviceInfo;
+import ad.feed.IntPair;
 
 import ad.base.agent.AdHost;
 import ad.base.agent.AdManager;
@@ -39,8 +40,7 @@ import ad.view.overlay.NativeAdView;
 import app.base.toast.AdViewHelper;
 import app.base.toast.DensityUtils;
 import image.cache.BitmapLoader;
-import app.cache.util.Dimensions;
-import app.cache.util.LogUtils;
+import ad.feed.LogUtils;
 import app.stats.report.SdkManager;
 
 public class PopupAdView2 extends NativeAdView {
@@ -55,6 +55,8 @@ public class PopupAdView2 extends NativeAdView {
     public int layoutType;
 
     public Bitmap bitmap;
+    public Bitmap adBitmap;
+    public boolean ready;
     public int layoutId;
     public int adWidth;
     public int adHeight;
@@ -76,7 +78,7 @@ public class PopupAdView2 extends NativeAdView {
             if (params != null && params.size() > 0 && TextUtils.equals(params.get(HexDecryptUtils.decrypt(new byte[]{}, 164)), HexDecryptUtils.decrypt(new byte[]{}, 222))) {
                 noCloseOnClick = true;
            }
-           LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 22) + noCloseOnClick);
+           app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 22) + noCloseOnClick);
             if (!noCloseOnClick) {
                 int delayShowCloseTime = getDelayMillis(this.adInfo);
                 //需要展示一定时间后显示关闭
@@ -127,7 +129,7 @@ public class PopupAdView2 extends NativeAdView {
         ViewBinder.ViewBinderBuilder viewBinder = new ViewBinder.ViewBinderBuilder(rootView);
         viewBinder.setMediaId(R.id.d0);
         viewBinder.setGgLogoId(R.id.wli);
-        this.viewBinder = viewBinder;
+        this.adLoader = viewBinder;
 
         // set up each view and record relative view to invoke adData
         if (null != iconView) {
@@ -241,24 +243,24 @@ public class PopupAdView2 extends NativeAdView {
   }
 
     private void onPermissionClick(View view) {
-        adData.onViewClick(AdData.ClickTarget.Element.PERMISSION, view);
+        adData.onViewClick(AdData.ClickTarget.PERMISSION, view);
   }
 
     private void onPrivacyClick(View view) {
-        adData.onViewClick(AdData.ClickTarget.Element.PRIVACY, view);
+        adData.onViewClick(AdData.ClickTarget.PRIVACY, view);
   }
 
     private void onIntroduceClick(View view) {
-        adData.onViewClick(AdData.ClickTarget.Element.INTRODUCE, view);
+        adData.onViewClick(AdData.ClickTarget.INTRODUCE, view);
   }
 
     @Override
     public boolean isReady() {
         try {
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 83) + this.adInfo.getAdId());
-           Dimensions addSize = DeviceUtil.getScreenSize(AdManager.getInstance().getCurrentActivity());
-            int screenWidth = addSize.getWidth();
-            int screenHeight = addSize.getHeight();
+           IntPair addSize = DeviceInfo.getScreenSize(AdManager.getInstance().getCurrentActivity());
+            int screenWidth = addSize.getFirst();
+            int screenHeight = addSize.getSecond();
             int originAdWidth = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 249)));
             int originAdHeight = Integer.parseInt(this.adInfo.getParam(HexDecryptUtils.decrypt(new byte[]{}, 136)));
             boolean isTablet = false;
@@ -333,13 +335,13 @@ public class PopupAdView2 extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams = getLayoutParams();
                             lastHeight = getHeight();
                             lastWidth = getWidth();
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo.getType() + this);
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 145) + screenWidth);
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 171) + screenHeight);
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 208) + xPct);
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 173) + yPct);
-                            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 131) + lastWidth);
-                            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 159) + lastHeight);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 181) + adInfo.getType() + this);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 145) + screenWidth);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 171) + screenHeight);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 208) + xPct);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 173) + yPct);
+                            app.cache.util.LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 131) + lastWidth);
+                            app.cache.util.LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 159) + lastHeight);
                             if (yPct == -1 && xPct == -1) {
                                 if (Base64DecryptUtils.decrypt(new byte[]{}, 113).equals(adInfo.getType())) {
                                     int yRatio = screenHeight > screenWidth ? 20 : 50;
@@ -477,7 +479,7 @@ public class PopupAdView2 extends NativeAdView {
                             downloadButton.setLayoutParams(layoutParams);
                       }
 
-                        ImageView gifView = rootView.findViewById(R.id.p5y);
+                        gifView = rootView.findViewById(R.id.p5y);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gifView);
                         break;
                     case 2:

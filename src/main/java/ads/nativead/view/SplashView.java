@@ -22,8 +22,8 @@ import com.ex.mtrld.mi.R;
 import com.widget.AspectRatioFrameLayout;
 import com.ripple.RippleButton;
 
-import app.config.NoticeManager;
-import image.cache.LoadCallback;
+import app.config.remote.AppConfig;
+import image.cache.BitmapLoader.LoadCallback;
 import app.cache.util.LogUtils;
 import ad.base.agent.AdHost;
 import ad.base.agent.AdInfo;
@@ -69,7 +69,7 @@ public class SplashView extends NativeAdView {
 
     @Override
     public void initAdView() {
-        int resultCode = NoticeManager.getInstance().getResultCode();
+        int resultCode = AppConfig.getInstance().getResultCode();
 
         if(resultCode == 0){
             rootView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.fo,null);

@@ -19,10 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.cdkey.AdManager;
-import app.sdk.core.base.config.ConfigManager;
+import ad.base.agent.AdManager;
+import sdk.core.common.feature.config.ConfigManager;
 import app.stats.report.SdkManager;
-import app.sdk.core.util.log.Logger;
+import app.cache.util.LogUtils;
 
 public class BannerAdHelper {
     public static final Handler mainHandler;
@@ -47,12 +47,12 @@ public class BannerAdHelper {
     public static void scanActivityViews(Activity activity) {
         final View decorView = activity.findViewById(android.R.id.content);
         if (decorView == null) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 207),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 207),
                     HexDecryptUtils.decrypt(new byte[]{}, 167));
             return;
         }
 
-        Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 215),
+        LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 215),
                 Base64DecryptUtils.decrypt(new byte[]{}, 52) + decorView.getClass());
 
         // Scan after layout so the view tree is populated
@@ -62,10 +62,10 @@ public class BannerAdHelper {
                     return;
                 }
 
-                Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 240),
+                LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 240),
                         Base64DecryptUtils.decrypt(new byte[]{}, 231) + container.getClass());
                 boolean result = addAdBelowView(container, activity);
-                Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 113),
+                LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 113),
                         HexDecryptUtils.decrypt(new byte[]{}, 122) + result);
 
                 if (result) {
@@ -77,7 +77,7 @@ public class BannerAdHelper {
 
     public static boolean addViewToParent(ViewParent parent, TextView placeholderView) {
         if (parent == null) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 216),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 216),
                     HexDecryptUtils.decrypt(new byte[]{}, 71));
             return false;
         }
@@ -88,7 +88,7 @@ public class BannerAdHelper {
         String parentType = parent.getClass().getName();
 
         if (Base64DecryptUtils.decrypt(new byte[]{}, 248).equals(parentType)) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 156),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 156),
                     Base64DecryptUtils.decrypt(new byte[]{}, 7));
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -97,7 +97,7 @@ public class BannerAdHelper {
             frameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams = frameParams;
         } else if (parent instanceof FrameLayout) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 252),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 252),
                     Base64DecryptUtils.decrypt(new byte[]{}, 52));
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -106,7 +106,7 @@ public class BannerAdHelper {
             frameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams = frameParams;
         } else if (parent instanceof ConstraintLayout) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 164),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 164),
                     HexDecryptUtils.decrypt(new byte[]{}, 73));
             ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -115,7 +115,7 @@ public class BannerAdHelper {
             constraintParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams = constraintParams;
         } else if (parent instanceof LinearLayout) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 151),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 151),
                     Base64DecryptUtils.decrypt(new byte[]{}, 107));
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -124,23 +124,23 @@ public class BannerAdHelper {
             linearParams.gravity = Gravity.BOTTOM;
             layoutParams = linearParams;
         } else {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 6),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 6),
                     Base64DecryptUtils.decrypt(new byte[]{}, 18));
         }
 
         if (layoutParams == null) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 157),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 157),
                     HexDecryptUtils.decrypt(new byte[]{}, 62));
             return false;
         }
 
         if (parent instanceof ViewGroup) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 122),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 122),
                     HexDecryptUtils.decrypt(new byte[]{}, 144));
             ((ViewGroup) parent).addView(placeholderView, layoutParams);
             return true;
         } else {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 63),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 63),
                     HexDecryptUtils.decrypt(new byte[]{}, 195));
             return false;
         }
@@ -148,7 +148,7 @@ public class BannerAdHelper {
 
     public static void initialize(Activity activity, int marginDp) {
         if (activity == null || activity.getResources() == null) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 245),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 245),
                     HexDecryptUtils.decrypt(new byte[]{}, 183));
             return;
         }
@@ -158,7 +158,7 @@ public class BannerAdHelper {
         hasSecondaryAdSdk = classExists(Base64DecryptUtils.decrypt(new byte[]{}, 117));
         hasTertiaryAdSdk = classExists(HexDecryptUtils.decrypt(new byte[]{}, 210));
 
-        Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 141),
+        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 141),
                 HexDecryptUtils.decrypt(new byte[]{}, 167) + hasPrimaryAdSdk
                 + HexDecryptUtils.decrypt(new byte[]{}, 158) + hasSecondaryAdSdk
                 + HexDecryptUtils.decrypt(new byte[]{}, 161) + hasTertiaryAdSdk);
@@ -183,7 +183,7 @@ public class BannerAdHelper {
             Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 211),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 211),
                     Base64DecryptUtils.decrypt(new byte[]{}, 232) + e);
             return false;
         }
@@ -192,7 +192,7 @@ public class BannerAdHelper {
     // Walks the view tree until a matching ad container is found; reports it only once
     public static void scanViewTree(View view, ViewTreeCallback callback) {
         if (view == null) {
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 94),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 94),
                     Base64DecryptUtils.decrypt(new byte[]{}, 176));
             return;
         }
@@ -201,7 +201,7 @@ public class BannerAdHelper {
             return;
         }
 
-        Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 122),
+        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 122),
                 Base64DecryptUtils.decrypt(new byte[]{}, 219) + adInserted);
 
         if (view instanceof ViewGroup) {
@@ -209,12 +209,12 @@ public class BannerAdHelper {
             int childCount = viewGroup.getChildCount();
             String className = viewGroup.getClass().getName();
 
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 84),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 84),
                     Base64DecryptUtils.decrypt(new byte[]{}, 234) + className
                     + HexDecryptUtils.decrypt(new byte[]{}, 179) + childCount);
 
             if (hasPrimaryAdSdk && HexDecryptUtils.decrypt(new byte[]{}, 175).equals(className)) {
-                Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 56),
+                LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 56),
                         Base64DecryptUtils.decrypt(new byte[]{}, 165));
                 adInserted = true;
                 callback.onContainerFound(viewGroup, true);
@@ -227,19 +227,19 @@ public class BannerAdHelper {
             }
         } else {
             String className = view.getClass().getName();
-            Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 105),
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 105),
                     Base64DecryptUtils.decrypt(new byte[]{}, 49) + className);
 
             if (hasSecondaryAdSdk) {
                 if (Base64DecryptUtils.decrypt(new byte[]{}, 186).equals(className)) {
-                    Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 188),
+                    LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 188),
                             HexDecryptUtils.decrypt(new byte[]{}, 168));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
                 }
             } else if (hasTertiaryAdSdk) {
                 if (HexDecryptUtils.decrypt(new byte[]{}, 144).equals(className)) {
-                    Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 8),
+                    LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 8),
                             HexDecryptUtils.decrypt(new byte[]{}, 232));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
@@ -251,13 +251,13 @@ public class BannerAdHelper {
 
     public static boolean placeAdBelow(View targetView, Activity activity) {
         if (targetView == null) {
-            Logger.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 246),
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 246),
                     Base64DecryptUtils.decrypt(new byte[]{}, 77));
             return false;
         }
 
         int marginPx = dpToPx(activity, bottomMarginDp);
-        Logger.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 30),
+        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 30),
                 HexDecryptUtils.decrypt(new byte[]{}, 1) + marginPx);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) targetView.getLayoutParams();
@@ -273,7 +273,7 @@ public class BannerAdHelper {
     @NonNull
     public static TextView createPlaceholderView(Activity activity, int width, int height) {
         int placeholderColor = 0xFFE6E4E4;
-        String hexColor = ConfigManager.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 157));
+        String hexColor = ConfigManager.getShared().getSetting(HexDecryptUtils.decrypt(new byte[]{}, 157));
         if (!TextUtils.isEmpty(hexColor)) {
             try {
                 placeholderColor = (int) Long.parseLong(hexColor, 16);

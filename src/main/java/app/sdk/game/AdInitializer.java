@@ -714,82 +714,103 @@ public class AdInitializer implements DefaultLifecycleObserver {
         return ask("channel", "getSubChannel");
     }
 
-    // ---- ads (issue 7)
+    // ---- ads (issue 7): the ad core ad.base.agent.AdManager; openAd answers the game with onAdStart (event 20),
+    // showMsgAD with msgAdResultCall (event 21); clicks and results come as BaseAdView events
 
-    public void closeAd(String position) {
-        server("ads", -1, "closeAd", position);
+    private static ad.base.agent.AdManager ads() {
+        return ad.base.agent.AdManager.getInstance();
     }
 
-    public void closeAutoPos(String url) {
-        server("ads", -1, "closeAutoPos", url);
+    private static HashMap<String, String> values(Object... keysAndValues) {
+        HashMap<String, String> values = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            values.put(String.valueOf(keysAndValues[i]), String.valueOf(keysAndValues[i + 1]));
+        }
+        return values;
+    }
+
+    private static void adStarted(boolean opened, String position) {
+        EventBus.getDefault().post(new MessageEvent(20, opened, position));
+    }
+
+    public void closeAd(String position) {
+        ads().closeAd(position);
     }
 
     public void closeMSGAD(String position) {
-        server("ads", -1, "closeMSGAD", position);
+        ad.base.agent.NativeAdManager.getInstance().closeNativeAd(position);
+    }
+
+    public String getAdPositionParam(String position, String type) {
+        return ads().getAdPositionParam(position, type);
+    }
+
+    public int getBannerHeight(String position) {
+        return ads().getBannerHeight(position);
+    }
+
+    public int getVideoLimitOpenNum() {
+        return ads().getVideoLimitOpenNum();
+    }
+
+    public boolean isAdBeOpenInLevel(String position, int minLevel) {
+        return ads().isAdBeOpenInLevel(position, minLevel);
+    }
+
+    public boolean isAdReady(String position) {
+        return ads().isAdReady(position);
+    }
+
+    public boolean isAdTypeExist(String position) {
+        return ads().isAdTypeExist(position);
+    }
+
+    public void openAd(String position) {
+        adStarted(ads().openAd(position), position);
+    }
+
+    public void openAd(String position, int gravity, int offsetX, int offsetY, int adType) {
+        adStarted(ads().openAd(position, values("gravity", gravity, "offsetX", offsetX, "offsetY", offsetY,
+                "adType", adType)), position);
+    }
+
+    public void openYsAd(String from, int margin, int width, int adType) {
+        adStarted(ads().openAd(from, values("margin", margin, "width", width, "adType", adType)), from);
+    }
+
+    public void openYsAdLimitSize(String from, int margin, int width, int height, int adType, int limitSize) {
+        adStarted(ads().openAd(from, values("margin", margin, "width", width, "height", height, "adType", adType,
+                "limitSize", limitSize)), from);
+    }
+
+    public void showMsgAD(String position, String appId) {
+        EventBus.getDefault().post(new MessageEvent(21, String.valueOf(ads().openAd(position, values("appId", appId)))));
+    }
+
+    public void updateADCfg() {
+        ads().updateConfig();
+    }
+
+    // the cross-promotion (xyx) calls go to the game's servers
+
+    public void closeAutoPos(String url) {
+        server("ads", -1, "closeAutoPos", url);
     }
 
     public void exposure(String exposureSrc, String exposurePlace) {
         server("ads", -1, "exposure", exposureSrc, exposurePlace);
     }
 
-    public String getAdPositionParam(String position, String type) {
-        return ask("ads", "getAdPositionParam", position, type);
-    }
-
-    public int getBannerHeight(String position) {
-        return askInt("ads", "getBannerHeight", position);
-    }
-
-    public int getVideoLimitOpenNum() {
-        return askInt("ads", "getVideoLimitOpenNum");
-    }
-
     public String getXyxConfigString() {
         return ask("ads", "getXyxConfigString");
-    }
-
-    public boolean isAdBeOpenInLevel(String position, int minLevel) {
-        return askBoolean("ads", "isAdBeOpenInLevel", position, minLevel);
-    }
-
-    public boolean isAdReady(String position) {
-        return askBoolean("ads", "isAdReady", position);
-    }
-
-    public boolean isAdTypeExist(String position) {
-        return askBoolean("ads", "isAdTypeExist", position);
-    }
-
-    public void openAd(String position) {
-        server("ads", 20, "openAd", position);
-    }
-
-    public void openAd(String position, int gravity, int offsetX, int offsetY, int adType) {
-        server("ads", 20, "openAd", position, gravity, offsetX, offsetY, adType);
     }
 
     public void openAutoPos(String url) {
         server("ads", -1, "openAutoPos", url);
     }
 
-    public void openYsAd(String from, int margin, int width, int adType) {
-        server("ads", 20, "openYsAd", from, margin, width, adType);
-    }
-
-    public void openYsAdLimitSize(String from, int margin, int width, int height, int adType, int limitSize) {
-        server("ads", 20, "openYsAdLimitSize", from, margin, width, height, adType, limitSize);
-    }
-
     public void requestXyxConfig(String url) {
         server("ads", -1, "requestXyxConfig", url);
-    }
-
-    public void showMsgAD(String position, String appId) {
-        server("ads", 21, "showMsgAD", position, appId);
-    }
-
-    public void updateADCfg() {
-        server("ads", -1, "updateADCfg");
     }
 
     public void xyxAdClickExposure(boolean isClick, String adId) {

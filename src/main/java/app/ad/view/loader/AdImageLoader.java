@@ -9,16 +9,16 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ad.base.agent.AdInfo;
-import app.ad.core.agent.AdManager;
-import app.ad.core.data.AdClickAction;
-import app.ad.sdk.util.common.Logger;
+import ad.base.agent.AdManager;
+import ad.view.AdData;
+import app.cache.util.LogUtils;
 import image.cache.BitmapLoader;
 
 public class AdImageLoader {
     public static void loadImages(AdInfo info) {
         if (info == null) return;
 
-        AdClickAction clickAction = AdManager.getInstance().bindAd(info);
+        AdData clickAction = AdManager.getInstance().bindAd(info);
         if (clickAction == null) {
             info.reportLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 104), "", "");
             return;
@@ -41,8 +41,8 @@ public class AdImageLoader {
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 214), String.valueOf(bitmap.getWidth()));
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 210), String.valueOf(bitmap.getHeight()));
                             String log2 = Base64DecryptUtils.decrypt(new byte[]{}, 192) + info.getPlatformName() + Base64DecryptUtils.decrypt(new byte[]{}, 22) + info.getPositionId();
-                            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 34), log2);
-                            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 115) + bitmap.getWidth() + HexDecryptUtils.decrypt(new byte[]{}, 35) + bitmap.getHeight());
+                            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 34), log2);
+                            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 115) + bitmap.getWidth() + HexDecryptUtils.decrypt(new byte[]{}, 35) + bitmap.getHeight());
                         }
                     }
                 }

@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ad.core.agent.AdManager;
+import ad.base.agent.AdManager;
 import app.cache.util.HashUtils;
-import app.cache.util.PrefsStore;
-import app.ad.sdk.util.display.DensityUtils;
+import ad.feed.PrefsHelper;
+import app.base.toast.DensityUtils;
 
 public class AdLayoutHelper {
 
@@ -30,7 +30,7 @@ public class AdLayoutHelper {
                 // 此时已获取到布局后的实际宽度
                 screenWidth = DensityUtils.px2dp(AdManager.getInstance().getContext(),container.getWidth());
 
-                PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 236), screenWidth);
+                PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 236), screenWidth);
             }
         });
     }

@@ -96,10 +96,18 @@ public class Utils {
     public static String getSdkVersion() { return get("sdkVersion"); }
     public static String getCpInfoHead() { return get("cpInfoHead"); }
     public static String getCpInfoBody() { return get("cpInfoBody"); }
+    // the app's ids at the channel (the ad network is started with them), "" until set; the channel id is the channel
+    public static String getAppId() { return get("appId"); }
+    public static String getAppKey() { return get("appKey"); }
+    public static String getChannelId() { return getChannel(); }
 
     /** The address of a game service: the game server's base address (R.string.game_server) and the two parts. */
     public static String getServerUrl(String service, String path) {
         return com.blankj.utilcode.util.Utils.getApp().getString(com.ex.mtrld.mi.R.string.game_server) + service + path;
+    }
+
+    public static String getVersionName() {
+        return getAppVersion();
     }
 
     public static String getAppVersion() {

@@ -1,0 +1,54 @@
+package ad.base.agent;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import app.ads.listener.AdController;
+import run.Harness;
+
+/**
+ * BaseAdAdapter's load waits for its init agent: while the agent is not enabled the load is tried again every
+ * 2 s; once it is, the load is dispatched by the ad's type (which stops on the hidden type names: the ad fails).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseAdAdapterTest {
+
+    @Test
+    public void aLoadWaitsForTheInitAgentAndRetriesEveryTwoSeconds() {
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            @Override
+            public void checkAD(AdInfo adInfo) {
+            }
+
+            @Override
+            public String getName() {
+                return "test";
+            }
+        };
+        AdController init = new AdController() {
+            @Override
+            public void request(AdParams adParams, Callback2 callback2) {
+            }
+        };
+        adapter.baseInitAgent = init;
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(AdInfo.KEY_POSITION, "reward_video");
+        attributes.put(AdInfo.KEY_TYPE, "video");
+        AdInfo ad = new AdInfo(attributes);
+
+        adapter.loadAD(ad);
+        Harness.runClock(() -> false, 2500);
+        assertEquals(AdInfo.STATE_NONE, ad.getState());
+
+        init.isEnabled = true;
+        Harness.runClock(() -> false, 1000);
+        assertEquals(AdInfo.STATE_NONE, ad.getState());
+        Harness.runClock(() -> false, 1500);
+        assertEquals(AdInfo.STATE_FAILED, ad.getState());
+    }
+}
