@@ -208,12 +208,15 @@ public class MiFloatView extends FrameLayout {
         startAnimation(animation);
     }
 
+    /** The parent's size; before the parent is laid out, the screen's */
     private int parentWidth() {
-        return getParent() instanceof ViewGroup ? ((ViewGroup) getParent()).getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int width = getParent() instanceof ViewGroup ? ((ViewGroup) getParent()).getWidth() : 0;
+        return width > 0 ? width : getResources().getDisplayMetrics().widthPixels;
     }
 
     private int parentHeight() {
-        return getParent() instanceof ViewGroup ? ((ViewGroup) getParent()).getHeight() : getResources().getDisplayMetrics().heightPixels;
+        int height = getParent() instanceof ViewGroup ? ((ViewGroup) getParent()).getHeight() : 0;
+        return height > 0 ? height : getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
