@@ -53,6 +53,10 @@ public class Launcher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName() + " created");
+        for (java.lang.reflect.Field module : app.ads.core.event.listener.ModuleRegistry.class.getFields()) {
+            Object value = module.get(null);
+            System.out.println("== module " + module.getName() + ": " + (value == null ? "none" : value.getClass().getName()));
+        }
         String socialAgent = System.getProperty("socialAgent", "");
         if (!socialAgent.isEmpty()) {
             Harness.loadSocialAgent(socialAgent);

@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.feed.SessionTracker;
-import app.ads.core.event.ScreenUtils.LogUtils;
-import app.ads.core.event.ScreenUtils.MmkvStore;
-import app.http.client.HttpClient;
-import app.http.client.HttpResponse2;
-import app.task.executor.ExecutorManager;
+import ad.feed.LogUtils;
+import ad.feed.MmkvStore;
+import app.net.http.HttpClientManager;
+import app.net.http.HttpResponse;
+import app.task.TaskExecutor;
 
 public final class AdInitializer {
   public static int stage = -1;
@@ -39,13 +39,13 @@ public final class AdInitializer {
   public static void fetchAndNotify(String host, Callback2 callback) {
     String url = HexDecryptUtils.decrypt(new byte[] {}, 101) + host;
     LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[] {}, 183), url);
-    ExecutorManager.getInstance()
+    TaskExecutor.getInstance().cachedPool
         .execute(
             new Runnable() {
               @Override
               public void run() {
-                HttpClient httpClient = new HttpClient();
-                HttpResponse2 response2 = httpClient.post(host, "");
+                HttpClientManager httpClient = HttpClientManager.getInstance();
+                HttpResponse response2 = httpClient.postText(host, "");
                 if (response2.getStatusCode() == 200) {
                   String result =
                       HexDecryptUtils.decrypt(new byte[] {}, 170) + response2.getMessage();
@@ -84,7 +84,7 @@ public final class AdInitializer {
     }
     String fullUrl = Base64DecryptUtils.decrypt(new byte[] {}, 245) + path;
     LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[] {}, 12), fullUrl);
-    EventReporter.reportEvent(path, entries);
+    EventReporter.reportEventWithParams(path, entries);
   }
 
   /**

@@ -20,6 +20,8 @@ import java.util.Locale;
 import ad.feed.MmkvStore;
 import ad.feed.PrefsHelper;
 import onlineconfig.SdkEntry;
+import ad.sdk.bridge.AdManagerProvider;
+import app.ads.core.sdk.bridge.IntentRouter;
 import app.stats.helper.DeviceInfo;
 import app.stats.helper.StatisticHelper;
 import app.stats.report.SdkManager;
@@ -140,6 +142,7 @@ public class GameApplication extends Application{
         SdkManager.getSdkInstance().registerActivityTracker();
         MmkvStore.init(this);
         PrefsHelper.initPrefs(this);
+        IntentRouter.initWithConfig(this, new AdManagerProvider.Builder().build());
         builder = new StatisticHelper.StatConfig();
         builder.setSdkVersion("");
         builder.setSecretKey("");
