@@ -64,10 +64,8 @@ public class AnalyticsManagerTest {
         details.put("", "banner");
         hub.event("", details);
         hub.event("banner_click", details);
-        Harness.runLooper(300);
-        assertEquals(Collections.emptyList(), plugin.events);
-
-        // the hub's init starts the queue thread, which delivers what waited
+        // the app's start already started the hub (IntentRouter.initWithConfig -> its LifecycleApi module -> init),
+        // so its queue thread delivers them; init again changes nothing
         hub.init();
         assertTrue(Harness.waitFor(() -> plugin.events.size() == 2, 3000));
         assertEquals(Arrays.asList("{=banner}", "banner_click{=banner}"), plugin.events);
