@@ -3,9 +3,11 @@ package com.unity3d.player;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -38,7 +40,6 @@ public class CustomUnityPlayerActivityTest {
     public void start() throws Exception {
         Harness.startServer();
         activity = Robolectric.setupActivity(CustomUnityPlayerActivity.class);
-        UnityPlayer.currentActivity = activity;
         UnityPlayer.sentMessages.clear();
     }
 
@@ -94,6 +95,17 @@ public class CustomUnityPlayerActivityTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(activity.isNetworkConnected());
+    }
+
+    @Test
+    public void aPermissionIsAskedForOnlyWhenTheAppLacksIt() {
+        activity.requestPermission(); // the camera: declared in the manifest, so held
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        activity.requestPermission(Manifest.permission.RECORD_AUDIO);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        assertEquals(activity.REQUEST_CODE, asked.requestCode);
     }
 
     @Test
