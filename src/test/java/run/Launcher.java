@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,15 +28,18 @@ import java.lang.reflect.Method;
 
 import com.unity3d.player.UnityPlayer;
 
+import app.cdkey.AdManager;
 import standin.GameCenterService;
 import standin.GameServer;
+import ui.helper.ExitController;
 
 /**
  * Starts the app as Android would (README: the start command): Robolectric creates the Application from the
  * manifest; then the launcher activity, and in turn each activity the app asks for, each screen printed and
  * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,... then
  * calls that public method of the last activity, as the Unity game would; -Dsteps=... then acts on the screen as a
- * user would (see {@link #runSteps}); -Dserver=off leaves the game server down;
+ * user would (see {@link #runSteps}); -Ddeeplink=uri, -Dfront, -Dagreed shape the launch and -Ddeny denies the
+ * permissions the app asks for (see {@link #launchOptions}); -Dserver=off leaves the game server down;
  * -DsocialAgent=class loads that social platform agent as AgentManager loads the ones its descriptors name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,16 +79,31 @@ public class Launcher {
                 : new Intent().setClassName(app, activity);
         if (intent == null) {
             System.out.println("== no launcher activity is declared in the build yet");
+        } else {
+            launchOptions(app, intent);
         }
         Activity current = null;
         for (int screen = 1; intent != null && screen <= 12; screen++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
-            Harness.runLooper(1500);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException notBuilt) {
+                System.out.println("== the app starts " + intent + " extras=" + intent.getExtras() + ": not in the build yet");
+                break;
+            }
             String name = String.format("%02d-%s", screen, type.getSimpleName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            current = controller.get();
+            try {
+                controller.setup();
+            } catch (RuntimeException stopped) {
+                System.out.println("== screen " + name + " stopped in its start: " + stopped + " at " + appFrame(stopped));
+            }
+            Harness.runLooper(1500);
             System.out.println("== screen " + name + ": " + Harness.texts(Harness.decor(current)));
             System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), name));
             printDialog(name);
+            answerPermissions(app, current);
             intent = shadowOf(app).getNextStartedActivity();
         }
 
@@ -103,10 +123,61 @@ public class Launcher {
             System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), "timeout"));
             printDialog("timeout");
         }
+        if (!System.getProperty("deeplink", "").isEmpty()) {
+            System.out.println("== the launch parameters AdManager holds: " + AdManager.getInstance().getDeeplinkParams());
+        }
         System.out.println("== the game server received:");
         for (GameServer.Received r : GameServer.received()) {
             System.out.println("   " + r);
         }
+    }
+
+    /**
+     * The launch as the player makes it: -Ddeeplink=uri opens the app with that VIEW link, -Dfront marks the launch
+     * as the task brought to the front, -Dagreed records that the privacy page was agreed to at an earlier start.
+     */
+    private static void launchOptions(Application app, Intent intent) {
+        String deeplink = System.getProperty("deeplink", "");
+        if (!deeplink.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(deeplink));
+        }
+        if (System.getProperty("front") != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        }
+        if (System.getProperty("agreed") != null) {
+            ExitController.getInstance(app).setShown();
+        }
+        Harness.dangerousPermissions(app);
+        System.out.println("== launch " + intent + (System.getProperty("agreed") != null ? " (privacy page agreed before)" : ""));
+    }
+
+    /** Answers the screen's permission request through Robolectric's shadows: granted, or denied with -Ddeny. */
+    private static void answerPermissions(Application app, Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        boolean deny = System.getProperty("deny") != null;
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
+        if (!deny) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("== permission request " + request.requestCode + " " + java.util.Arrays.toString(request.requestedPermissions)
+                + (deny ? ": denied (-Ddeny)" : ": granted"));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Harness.runLooper(1500);
+    }
+
+    /** The first frame of the app's own code in the exception's trace. */
+    private static String appFrame(Throwable t) {
+        for (StackTraceElement frame : t.getStackTrace()) {
+            if (!frame.getClassName().startsWith("android.") && !frame.getClassName().startsWith("java.")
+                    && !frame.getClassName().startsWith("org.robolectric") && !frame.getClassName().startsWith("androidx.")) {
+                return frame.toString();
+            }
+        }
+        return String.valueOf(t.getStackTrace().length > 0 ? t.getStackTrace()[0] : "");
     }
 
     /** Calls the public method of the activity that has this name and as many parameters, with the given text args. */

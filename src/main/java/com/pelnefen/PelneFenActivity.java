@@ -28,13 +28,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
 
-import app.ads.core.event.ScreenUtils.AndroidUtils;
-import app.ads.core.event.ScreenUtils.LogUtils;
-import ad.sdk.bridge.StatsReporter;
+import ad.feed.AndroidUtils;
+import ad.feed.LogUtils;
+import app.stats.report.StatsReporter;
 import app.config.remote.AppConfig;
 import app.ads.core.sdk.signed.AgreementManager;
 import ui.helper.ExitController;
-import app.helper.dialog.BaseAdView;
+import ui.helper.dialog.ResizableDialog;
 
 public class PelneFenActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -50,16 +50,16 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
     private final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 130);
 
     private void closeDialog() {
-        ExitController.forActivity(this).dismissAds();
-        if (ExitController.forActivity(this).listener != null) {
-            ExitController.forActivity(this).listener.onDismiss();
+        ExitController.getInstance(this).clearShown();
+        if (ExitController.getInstance(this).marketType != null) {
+            ExitController.getInstance(this).marketType.onDismiss();
         }
         finish();
     }
 
     private Dialog createMyDialog(Context context, String activityName, String activityId, String otherId,
                                   View.OnClickListener click1, View.OnClickListener click2, View.OnClickListener click3) {
-        Dialog dialog = new BaseAdView(context, 330.0F, -2.0F, R.layout.dcp, R.style.v_7);
+        Dialog dialog = new ResizableDialog(context, 330.0F, -2.0F, R.layout.dcp, R.style.v_7);
         dialog.setContentView(R.layout.dcp);
         TextView txtTitle = dialog.findViewById(R.id.cej);
         Button button1 = dialog.findViewById(R.id.btn_positive);
@@ -129,7 +129,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         stringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                StatsReporter.report(HexDecryptUtils.decrypt(new byte[]{}, 4));
+                StatsReporter.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 4));
                 AgreementManager.getInstance().openUserAgreement(PelneFenActivity.this, companyIndex);
             }
 
@@ -145,7 +145,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 AgreementManager.getInstance().openPrivacyPolicy(PelneFenActivity.this, companyIndex);
-                StatsReporter.report(HexDecryptUtils.decrypt(new byte[]{}, 7));
+                StatsReporter.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 7));
             }
 
             @Override
@@ -161,7 +161,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                     AgreementManager.getInstance().openChildPolicy(PelneFenActivity.this, companyIndex);
-                    StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 119));
+                    StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 119));
                 }
 
                 @Override
@@ -185,16 +185,16 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void showCancelDialog(int flag) {
-        StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 20));
+        StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 20));
         cancelDialog = createMyDialog(this, "", getString(R.string.kip), getString(R.string.xw6), new View.OnClickListener(){
             //Here is OK
             @Override
             public void onClick(View view) {
-                StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 35));
+                StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 35));
                 cancelDialog.cancel();
-                ExitController.forActivity(PelneFenActivity.this).recordExit();
-                if (ExitController.forActivity(PelneFenActivity.this).listener != null) {
-                    ExitController.forActivity(PelneFenActivity.this).listener.onExit();
+                ExitController.getInstance(PelneFenActivity.this).setShown();
+                if (ExitController.getInstance(PelneFenActivity.this).marketType != null) {
+                    ExitController.getInstance(PelneFenActivity.this).marketType.onExit();
                 }
                 PelneFenActivity.this.finish();
             }
@@ -202,7 +202,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             //Here is Cancel
             @Override
             public void onClick(View view) {
-                StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 228));
+                StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 228));
                 if(flag == 3 || flag == 6) {
                     closeDialog();
                 }else{
@@ -214,7 +214,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             //Here is close
             @Override
             public void onClick(View view) {
-                StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 249));
+                StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 249));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -232,7 +232,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             int position = (int) view.getTag();
             switch (position){
                 case 3:
-                    StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 73));
+                    StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 73));
                     int flag = getAgreementFlag();
                     if(flag == 5 || flag == 6) {
                         showCancelDialog(flag);
@@ -241,7 +241,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     }
                     break;
                 case 1:
-                    StatsReporter.report(HexDecryptUtils.decrypt(new byte[]{}, 227));
+                    StatsReporter.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 227));
                     flag = getAgreementFlag();
                     if(flag == 2 || flag == 3 || flag == 5 || flag == 6) {
                         showCancelDialog(flag);
@@ -250,10 +250,10 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     }
                     break;
                 case 2:
-                    StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 223));
-                    ExitController.forActivity(PelneFenActivity.this).recordExit();
-                    if (ExitController.forActivity(PelneFenActivity.this).listener != null) {
-                        ExitController.forActivity(PelneFenActivity.this).listener.onExit();
+                    StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 223));
+                    ExitController.getInstance(PelneFenActivity.this).setShown();
+                    if (ExitController.getInstance(PelneFenActivity.this).marketType != null) {
+                        ExitController.getInstance(PelneFenActivity.this).marketType.onExit();
                     }
                     finish();
                     break;
@@ -353,7 +353,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             negativeBtn.setVisibility(View.GONE);
         }
         AndroidUtils.hideSystemUi(this);
-        StatsReporter.report(Base64DecryptUtils.decrypt(new byte[]{}, 218));
+        StatsReporter.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 218));
     }
 
     @Override

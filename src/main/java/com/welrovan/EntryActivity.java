@@ -27,7 +27,7 @@ import app.sdk.base.track.report.LaunchIntentHandler;
 import app.stats.report.StatsReporter;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
-import app.cache.util.KvStore;
+import ad.feed.MmkvStore;
 import app.cdkey.AdManager;
 import app.ads.banner.ModuleLoader;
 import app.cdkey.SplashLauncher;
@@ -115,7 +115,7 @@ public class EntryActivity extends Activity {
             }
 
             if(activityNames.length() > 0) {
-                KvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 215), activityNames.toString());
+                MmkvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 215), activityNames.toString());
             }
         }
     }
@@ -185,7 +185,7 @@ public class EntryActivity extends Activity {
         if (requestCode == 1 || requestCode == 2) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    KvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 25), System.currentTimeMillis());
+                    MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 25), System.currentTimeMillis());
                 }
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 51) + permissions[i] + HexDecryptUtils.decrypt(new byte[]{}, 38) + grantResults[i]);
             }
@@ -195,7 +195,7 @@ public class EntryActivity extends Activity {
 
             if (ModuleLoader.checkAvailable(this)) {
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 175));
-                KvStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 43), true);
+                MmkvStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 43), true);
                 ModuleLoader.startModule(this, 2);
             } else {
                 SplashLauncher.getInstance().launchTargetActivity(this);

@@ -5,4 +5,6 @@ public interface SizedDialog {
     void onAlreadyShown();
 
     void onDismiss();
+
+    void onExit();
 }
