@@ -48,6 +48,7 @@ import java.util.List;
 import ad.feed.AssetUtils;
 import ad.feed.LogUtils;
 import ad.feed.MainThread;
+import app.ads.core.sdk.signed.AgreementManager;
 import app.base.toast.ToastUtils;
 import app.cdkey.AdManager;
 import app.cdkey.CdkeyRedeemer;
@@ -55,6 +56,7 @@ import app.cdkey.MessageEvent;
 import app.notch.cutout.NotchUtils;
 import app.stats.helper.DeviceInfo;
 import app.stats.report.SdkManager;
+import app.ui.launcher.LauncherManager;
 import log.sink.LogManager;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -374,6 +376,58 @@ public class AdInitializer implements DefaultLifecycleObserver {
         } catch (ActivityNotFoundException e) {
             LogUtils.logWarn(TAG, "no app for " + intent);
             return false;
+        }
+    }
+
+    // ---- web pages and agreements
+
+    public void openInnerUrl(String url) {
+        LauncherManager.getDefault().openPage(context(), url, "", "");
+    }
+
+    public void openActivityWeb(String url, String title) {
+        LauncherManager.getDefault().openPage(context(), url, title, "");
+    }
+
+    public void openDialogWeb(String title, String url) {
+        LauncherManager.getDefault().openPage(context(), url, title, "");
+    }
+
+    public void openQuestionH5(String url) {
+        LauncherManager.getDefault().openPage(context(), url, "", "");
+    }
+
+    public void openSurveyH5(String url) {
+        LauncherManager.getDefault().openPage(context(), url, "", "");
+    }
+
+    public void openQuestionnaire(String url) {
+        LauncherManager.getDefault().openPage(context(), url, "", "");
+    }
+
+    public void OpenWebGLGame(String url) {
+        LauncherManager.getDefault().openPage(context(), url, "", "");
+    }
+
+    public void openPrivacyPolicy() {
+        if (activity != null) {
+            AgreementManager.getInstance().openPrivacyPolicy(activity, 0);
+        }
+    }
+
+    public void openUserAgreement() {
+        if (activity != null) {
+            AgreementManager.getInstance().openUserAgreement(activity, 0);
+        }
+    }
+
+    public void openUserAgreementByWeb() {
+        LauncherManager.getDefault().openPage(context(), AgreementManager.PAGES + "user_0.html", "", "");
+    }
+
+    public void openUserAgreementNoCompany() {
+        if (activity != null) {
+            AgreementManager.getInstance().openUserAgreement(activity, AgreementManager.NO_COMPANY);
         }
     }
 

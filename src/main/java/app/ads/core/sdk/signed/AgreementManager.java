@@ -16,6 +16,7 @@ import app.stats.report.SdkManager;
  */
 public class AgreementManager {
     public static final int NO_COMPANY = -1;
+    public static final String PAGES = "file:///android_asset/agreement/";
     private static AgreementManager instance;
 
     public static synchronized AgreementManager getInstance() {
@@ -43,7 +44,7 @@ public class AgreementManager {
 
     private void show(Activity activity, int title, String kind, int companyIndex) {
         WebView page = new WebView(activity);
-        page.loadUrl("file:///android_asset/agreement/" + kind + (companyIndex == NO_COMPANY ? "" : "_" + companyIndex) + ".html");
+        page.loadUrl(PAGES + kind + (companyIndex == NO_COMPANY ? "" : "_" + companyIndex) + ".html");
         new AlertDialog.Builder(activity).setTitle(title).setView(page)
                 .setPositiveButton(android.R.string.ok, null).show();
     }
