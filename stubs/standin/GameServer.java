@@ -125,6 +125,14 @@ public class GameServer {
         answer("/gamecenter/sdk/reportOrder", "{\"code\":200}");
         answer("/gamecenter/sdk/reward", "{\"code\":404}");
         answer("/gamecenter/sdk/verifyId", "{\"code\":407,\"verified\":false}");
+        // the game's order service (PromoManager): no order is paid here, so none can be consumed or is waiting
+        route("/pay/order/status", request -> "{\"code\":0,\"tradeId\":" + quote(request.form().getOrDefault("tradeId", ""))
+                + ",\"paid\":false,\"token\":\"\",\"state\":0}");
+        answer("/pay/order/consume", "{\"code\":1,\"msg\":\"not paid\"}");
+        answer("/pay/order/unshipped", "{\"code\":0,\"orders\":[]}");
+        answer("/pay/order/result", "{\"code\":0,\"orders\":[]}");
+        answer("/pay/report/order", "{\"code\":0}");
+        answer("/pay/report/init", "{\"code\":0}");
         for (String feature : SDK_FEATURES) {
             route("/" + feature, GameServer::sdkAnswer);
         }

@@ -10,7 +10,9 @@ import app.analytics.callback.LifecycleBridge;
 import app.analytics.provider.AnalyticsServiceAdapter;
 import app.api.AnalyticsBridge;
 import app.api.AppLifecycle;
+import app.api.IntentHandler;
 import app.api.LifecycleListener;
+import app.config2.LifecycleServiceImpl;
 import app.core.network.IntentRouter;
 import app.sdk.analytics.AdContainerView;
 import app.init.AppInitializer;
@@ -41,6 +43,10 @@ public final class ServiceModuleProvider implements ServiceProvider {
         SparseArray<Object> analyticsBridgeEntries = new SparseArray<>();
         analyticsBridgeEntries.put(0, new AnalyticsServiceAdapter());
         providers.put(AnalyticsBridge.class, analyticsBridgeEntries);
+
+        SparseArray<Object> intentHandlerEntries = new SparseArray<>();
+        intentHandlerEntries.put(0, new LifecycleServiceImpl());
+        providers.put(IntentHandler.class, intentHandlerEntries);
     }
 
     @Override

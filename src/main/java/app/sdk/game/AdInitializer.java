@@ -25,6 +25,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.debug.DebugActivity;
 import com.ex.mtrld.mi.R;
 import com.talmetec.AnalyticsManager;
+import com.pay.sdk.base.BasePayment;
 import com.torletor.login.AgentManager;
 import com.unity3d.player.GameApplication;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -53,6 +54,11 @@ import app.base.toast.ToastUtils;
 import app.cdkey.AdManager;
 import app.cdkey.CdkeyRedeemer;
 import app.cdkey.MessageEvent;
+import app.config2.ConfigParser;
+import app.config2.ContextChecks;
+import app.config2.PayManager2;
+import app.config2.PayParams;
+import app.config2.PromoManager;
 import app.notch.cutout.NotchUtils;
 import app.stats.helper.DeviceInfo;
 import app.stats.report.SdkManager;
@@ -112,6 +118,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         }
     };
     private boolean keyPending = true;
+    private boolean payStarted;
 
     public static synchronized AdInitializer getInstance() {
         if (instance == null) {
@@ -122,6 +129,10 @@ public class AdInitializer implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        if (!payStarted) {
+            payStarted = true;
+            pay().init(activity);
+        }
     }
 
     @Override
@@ -441,31 +452,37 @@ public class AdInitializer implements DefaultLifecycleObserver {
         return AdManager.getInstance().getHideAdFlag();
     }
 
-    // ---- pay and the channel's platform pages (issue 5: ContextChecks / PayManager2)
+    // ---- pay and the channel's platform pages: ContextChecks -> PayBridge -> PayManager2 -> the pay plugin; the
+    // results come back to the game as MessageEvent 11 (pay) and 26 (unshipped orders)
+
+    private static ContextChecks pay() {
+        return ContextChecks.getInstance();
+    }
+
+    /** The fee info's text as it was read ("" when the pay type has no plugin or the file none). */
+    private static String feeContent(ConfigParser feeInfo) {
+        return feeInfo == null || feeInfo.getContent() == null ? "" : feeInfo.getContent();
+    }
 
     /** The channel's exit question; when the player confirms, the game closes. */
     public void openExitGame() {
-        call("pay", "openExitGame", new Object[0], answer -> {
-            if (ok(answer)) {
-                applicationExit();
-            }
-        });
+        pay().openExitGame();
     }
 
     public void reportPayResult(String chargeInfo, int payType, int value, int status) {
-        server("pay", -1, "reportPayResult", chargeInfo, payType, value, status);
+        pay().reportPayResult(chargeInfo, payType, value, status);
     }
 
     public void TJChargeResult(String gameTips) {
-        server("pay", -1, "TJChargeResult", gameTips);
+        pay().TJChargeResult(gameTips);
     }
 
     public void checkOrderId(String status) {
-        server("pay", 11, "checkOrderId", status);
+        pay().checkOrderId(status);
     }
 
     public String consumePayOrder(String status) {
-        return ask("pay", "consumePayOrder", status);
+        return pay().consumeOrderLocked(status);
     }
 
     public int getChargeStatus() {
@@ -477,23 +494,26 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return ask("pay", "getDefaultFeeInfo");
+        return feeContent(pay().getDefaultFeeInfo());
     }
 
     public String getDefaultFeeItem(int index) {
-        return ask("pay", "getDefaultFeeItem", index);
+        ConfigParser feeInfo = pay().getDefaultFeeInfo();
+        return feeInfo == null || index < 0 || index >= feeInfo.getItemCount() ? "" : feeInfo.dataList.get(index).toDisplayString();
     }
 
     public int getDefaultPayType() {
-        return askInt("pay", "getDefaultPayType");
+        return pay().getDefaultPayType();
     }
 
     public String getFeeInfoByType(int id) {
-        return ask("pay", "getFeeInfoByType", id);
+        return feeContent(pay().getFeeInfo(id));
     }
 
     public String getFeeItemByTypeAndId(int types, int id) {
-        return ask("pay", "getFeeItemByTypeAndId", types, id);
+        ConfigParser feeInfo = pay().getFeeInfo(types);
+        ConfigParser.ConfigItem item = feeInfo == null ? null : feeInfo.findFirstItem(String.valueOf(id));
+        return item == null ? "" : item.toDisplayString();
     }
 
     public int getGiftCtrlFlagUse(int type) {
@@ -501,15 +521,15 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
-        server("pay", 26, "getLostOrderData");
+        pay().getUnshippedOrderListInThread();
     }
 
     public void getLostOrderDataV3() {
-        server("pay", 26, "getLostOrderDataV3");
+        pay().getUnshippedOrderListInThread();
     }
 
     public int getMarketType() {
-        return askInt("pay", "getMarketType");
+        return pay().getMarketType();
     }
 
     public void getOrderData(String orderInfo) {
@@ -529,31 +549,33 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return ask("pay", "getUnshippedOrderList");
+        return pay().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        server("pay", 26, "getUnshippedOrderListInThread");
+        pay().getUnshippedOrderListInThread();
     }
 
     public boolean isBillingPointExist(String name) {
-        return askBoolean("pay", "isBillingPointExist", name);
+        ConfigParser feeInfo = pay().getDefaultFeeInfo();
+        return feeInfo != null && feeInfo.findItemsByKey(name) != null;
     }
 
     public boolean isMoreGameBtn() {
-        return askBoolean("pay", "isMoreGameBtn");
+        return pay().isMoreGame();
     }
 
     public boolean isPayReady() {
-        return askBoolean("pay", "isPayReady");
+        BasePayment plugin = PayManager2.getInstance2().getPayPluginByType(pay().getDefaultPayType());
+        return plugin != null && plugin.isInited();
     }
 
     public boolean isSupportExit() {
-        return askBoolean("pay", "isSupportExit");
+        return pay().isExitGame();
     }
 
     public void openAppraise() {
-        server("pay", -1, "openAppraise");
+        pay().openAppraise();
     }
 
     public int openDeepLink(String jsonStr) {
@@ -561,7 +583,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void openMarket(String packageName) {
-        server("pay", -1, "openMarket", packageName);
+        pay().openMarket(packageName);
     }
 
     public void openMarketPlus(String packageName, String extra) {
@@ -569,55 +591,56 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        server("pay", -1, "openMoreGame");
+        pay().openMoreGame();
     }
 
     public void orderPay(HashMap<String, String> params) {
-        server("pay", 11, "orderPay", params);
+        pay().orderPay(new HashMap<String, Object>(params));
     }
 
     public void orderPay(String orderInfo) {
-        server("pay", 11, "orderPay", orderInfo);
+        pay().orderPay(orderInfo);
     }
 
     public void orderPay(int goNum) {
-        server("pay", 11, "orderPay", goNum);
+        pay().orderPay(String.valueOf(goNum));
     }
 
     public void orderPay(int goId, HashMap<String, String> params) {
-        server("pay", 11, "orderPay", goId, params);
+        pay().orderPay(goId, params);
     }
 
     public void orderPay(int goId, String extra) {
-        server("pay", 11, "orderPay", goId, extra);
+        pay().orderPay(String.valueOf(goId), extra);
     }
 
     public void orderPay(int goId, int goNum) {
-        server("pay", 11, "orderPay", goId, goNum);
+        pay().orderPay(String.valueOf(goId), goNum);
     }
 
     public void orderPay(int goId, int goNum, String extra) {
-        server("pay", 11, "orderPay", goId, goNum, extra);
+        pay().orderPay(String.valueOf(goId), goNum, extra);
     }
 
     public void orderPay(int goId, int goNum, String reserved, String currencyType, int payMethod, String payType, String desc, String tradeId) {
-        server("pay", 11, "orderPay", goId, goNum, reserved, currencyType, payMethod, payType, desc, tradeId);
+        pay().orderPay(String.valueOf(goId), goNum, payMethod, desc, reserved);
     }
 
     public void orderPay(int goId, int goNum, String reserved, String currencyType, int payMethod, String param, String payType, String desc, String tradeId) {
-        server("pay", 11, "orderPay", goId, goNum, reserved, currencyType, payMethod, param, payType, desc, tradeId);
+        pay().orderPay(String.valueOf(goId), goNum, payMethod, desc, param);
     }
 
     public void orderPay(int goId, int goNum, int type, String orderId) {
-        server("pay", 11, "orderPay", goId, goNum, type, orderId);
+        pay().orderPay(String.valueOf(goId), goNum, type, orderId);
     }
 
     public void orderPayWithType(int goNum, int type, int subType, String orderId) {
-        server("pay", 11, "orderPayWithType", goNum, type, subType, orderId);
+        PayManager2.getInstance2().setCurrentPayType(type);
+        pay().orderPay(String.valueOf(goNum), orderId);
     }
 
     public void replenishmentPayOrder() {
-        server("pay", 11, "replenishmentPayOrder");
+        PromoManager.getInstance().scheduleRetry(context());
     }
 
     public void reportBalance(int month, int order) {
@@ -637,15 +660,18 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        server("pay", -1, "showPayFailDialog");
+        PayParams last = pay().getPayParams();
+        if (last != null && activity != null) {
+            pay().showPayFailDialog(activity, last);
+        }
     }
 
     public void updateOrderState(String orderInfo) {
-        server("pay", 26, "updateOrderState", orderInfo);
+        pay().checkOrderId(orderInfo);
     }
 
     public void updateOrderStateV3(String orderInfo) {
-        server("pay", 26, "updateOrderStateV3", orderInfo);
+        pay().checkOrderId(orderInfo);
     }
 
     // ---- social sign-in (issue 10: AgentManager)

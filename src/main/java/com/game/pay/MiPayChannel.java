@@ -55,7 +55,7 @@ import app.signing.ForegroundWatcher;
 import app.signing.TimeoutTask;
 import app.signing.TaskCallback;
 import app.util.AppUtils;
-import app.sdk.ad.manager.AdManager;
+import ad.base.agent.AdManager;
 import app.sdk.pay.ui.drawable.ImageDrawable;
 
 import org.json.JSONObject;
