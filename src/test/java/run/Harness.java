@@ -84,33 +84,6 @@ public final class Harness {
         }
     }
 
-    /**
-     * Runs the main looper for the given real time with its clock going along (runLooper leaves the looper's
-     * clock still, so delayed tasks wait): what the main thread posted with a delay runs when it is due.
-     */
-    public static boolean runClock(BooleanSupplier condition, long millis) {
-        long start = System.currentTimeMillis();
-        long end = start + millis;
-        long last = start;
-        while (true) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
-            last = now;
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (now >= end) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-    }
-
     /** The texts of the visible TextViews (buttons included) under the view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -195,6 +195,8 @@ public class Launcher {
                     args[i] = convert(call[i + 1], types[i]);
                 }
                 Object result = method.invoke(activity, args);
+                Harness.runLooper(1000);
+                System.out.println("   screenshot " + Harness.screenshot(Harness.decor(activity), "unity-" + call[0]));
                 Harness.runLooper(Long.getLong("unityMillis", 3000));
                 System.out.println("== " + call[0] + " returned " + result);
                 for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {

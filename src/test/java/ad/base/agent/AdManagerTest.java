@@ -51,7 +51,7 @@ public class AdManagerTest {
         game.openAd("reward_video");
         game.openAd("main_banner");
         game.openAd("no_such_position");
-        Harness.runClock(() -> false, 4000);
+        Harness.runLooper(4000);
         assertEquals(List.of("20 false main_banner", "20 true reward_video", "20 true main_banner",
                 "20 false no_such_position"), events);
         assertFalse(game.isAdReady("reward_video"));

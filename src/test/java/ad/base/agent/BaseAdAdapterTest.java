@@ -42,13 +42,13 @@ public class BaseAdAdapterTest {
         AdInfo ad = new AdInfo(attributes);
 
         adapter.loadAD(ad);
-        Harness.runClock(() -> false, 2500);
+        Harness.runLooper(2500);
         assertEquals(AdInfo.STATE_NONE, ad.getState());
 
         init.isEnabled = true;
-        Harness.runClock(() -> false, 1000);
+        Harness.runLooper(1000);
         assertEquals(AdInfo.STATE_NONE, ad.getState());
-        Harness.runClock(() -> false, 1500);
+        Harness.runLooper(1500);
         assertEquals(AdInfo.STATE_FAILED, ad.getState());
     }
 }

@@ -41,7 +41,7 @@ public class BannerAdManagerTest {
         banner.setState(AdInfo.STATE_LOADING);
 
         banners.loadBanner(banner, AdManager.getInstance().createAdListener(banner));
-        assertTrue(Harness.runClock(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
+        assertTrue(Harness.waitFor(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
         assertTrue(Harness.texts(Harness.decor(activity)).contains("Ad: banner\nstandin-banner"));
         Harness.screenshot(Harness.decor(activity), "ad-banner");
         assertNotNull(banners.layouts.get(banner.getAdId()));

@@ -44,12 +44,12 @@ public class FullScreenAdManagerTest {
         List<Integer> shown = new ArrayList<>();
         loaded.setListener((adInfo, event, code, message) -> shown.add(event));
         interstitials.loadAd(loaded);
-        assertTrue(Harness.runClock(() -> loaded.getState() == AdInfo.STATE_LOADED, 2000));
+        assertTrue(Harness.waitFor(() -> loaded.getState() == AdInfo.STATE_LOADED, 2000));
         interstitials.showAd(loaded, AdManager.getInstance().createAdListener(loaded));
-        assertTrue(Harness.runClock(() -> shown.contains(AdInfo.EVENT_SHOWN), 2000));
+        assertTrue(Harness.waitFor(() -> shown.contains(AdInfo.EVENT_SHOWN), 2000));
         assertTrue(Harness.texts(Harness.decor(activity)).contains("Ad: interstitial\nstandin-interstitial"));
         Harness.screenshot(Harness.decor(activity), "ad-interstitial");
-        assertTrue(Harness.runClock(() -> shown.contains(AdInfo.EVENT_CLOSED), 5000));
+        assertTrue(Harness.waitFor(() -> shown.contains(AdInfo.EVENT_CLOSED), 5000));
         assertFalse(Harness.texts(Harness.decor(activity)).contains("Ad: interstitial\nstandin-interstitial"));
         assertEquals(Arrays.asList(AdInfo.EVENT_LOADED, AdInfo.EVENT_SHOWN, AdInfo.EVENT_CLOSED), shown);
     }

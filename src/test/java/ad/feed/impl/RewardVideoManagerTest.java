@@ -36,26 +36,26 @@ public class RewardVideoManagerTest {
         List<Integer> watched = new ArrayList<>();
         AdInfo first = video(watched);
         videos.loadAd(first);
-        assertTrue(Harness.runClock(() -> first.getState() == AdInfo.STATE_LOADED, 2000));
+        assertTrue(Harness.waitFor(() -> first.getState() == AdInfo.STATE_LOADED, 2000));
         videos.showAd(first, AdManager.getInstance().createAdListener(first));
-        Harness.runClock(() -> false, 500);
+        Harness.runLooper(500);
         Harness.screenshot(Harness.decor(activity), "ad-reward-video");
         assertEquals(Arrays.asList(AdInfo.EVENT_LOADED, AdInfo.EVENT_SHOWN), watched);
-        assertTrue(Harness.runClock(() -> watched.contains(AdInfo.EVENT_CLOSED), 5000));
+        assertTrue(Harness.waitFor(() -> watched.contains(AdInfo.EVENT_CLOSED), 5000));
         assertEquals(Arrays.asList(AdInfo.EVENT_LOADED, AdInfo.EVENT_SHOWN, AdInfo.EVENT_REWARDED, AdInfo.EVENT_CLOSED),
                 watched);
 
         List<Integer> skipped = new ArrayList<>();
         AdInfo second = video(skipped);
         videos.loadAd(second);
-        assertTrue(Harness.runClock(() -> second.getState() == AdInfo.STATE_LOADED, 2000));
+        assertTrue(Harness.waitFor(() -> second.getState() == AdInfo.STATE_LOADED, 2000));
         videos.showAd(second, AdManager.getInstance().createAdListener(second));
-        Harness.runClock(() -> false, 500);
+        Harness.runLooper(500);
         button(Harness.decor(activity), "Close").performClick();
-        Harness.runClock(() -> false, 500);
+        Harness.runLooper(500);
         assertEquals(Arrays.asList(AdInfo.EVENT_LOADED, AdInfo.EVENT_SHOWN, AdInfo.EVENT_FAILED, AdInfo.EVENT_CLOSED),
                 skipped);
-        Harness.runClock(() -> false, 3500);
+        Harness.runLooper(3500);
         assertEquals(4, skipped.size());
     }
 

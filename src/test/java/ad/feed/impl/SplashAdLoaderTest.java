@@ -36,10 +36,10 @@ public class SplashAdLoaderTest {
         splash.setListener((ad, event, code, message) -> events.add(event));
 
         TrackManager.getInstance().exposureHandler.loadAd(splash);
-        assertTrue(Harness.runClock(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
+        assertTrue(Harness.waitFor(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
         assertTrue(Harness.texts(Harness.decor(activity)).contains("Ad: splash\nstandin-splash"));
         Harness.screenshot(Harness.decor(activity), "ad-splash");
-        assertTrue(Harness.runClock(() -> events.contains(AdInfo.EVENT_CLOSED), 5000));
+        assertTrue(Harness.waitFor(() -> events.contains(AdInfo.EVENT_CLOSED), 5000));
         assertFalse(Harness.texts(Harness.decor(activity)).contains("Ad: splash\nstandin-splash"));
         assertEquals(Arrays.asList(AdInfo.EVENT_SHOWN, AdInfo.EVENT_CLOSED), events);
     }
