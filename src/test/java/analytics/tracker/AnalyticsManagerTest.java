@@ -73,4 +73,12 @@ public class AnalyticsManagerTest {
         assertEquals(2, hub.queryAdTypeDisPlayCount("banner"));
         assertEquals(Collections.singletonList("banner"), heard);
     }
+
+    @Test
+    public void theActiveFlagIsKeptByTheSessionManagerWhenTheAppSetsNone() {
+        AnalyticsManager hub = AnalyticsManager.getInstance();
+        hub.setActiveFlag(3);
+        // the setting's key is hidden: no setting, so the stored flag counts
+        assertEquals(3, hub.getActiveFlag());
+    }
 }
