@@ -6,9 +6,8 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.ByteCodec;
-import com.xiaomi.onetrack.util.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -61,7 +60,7 @@ public class EventCache {
             JSONObject record = new JSONObject();
             record.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), name);
             record.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), jsonString);
-            byte[] encrypted = CacheCrypto.encrypt(record.toString());
+            byte[] encrypted = EventStore.encrypt(record.toString());
             fileWriter = new FileWriter(cacheFile, true);
             bw = new BufferedWriter(fileWriter);
             // One encoded record per line
@@ -72,8 +71,8 @@ public class EventCache {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 38) + e.toString());
             e.printStackTrace();
         } finally {
-            HexEncoder.closeQuietly(bw);
-            HexEncoder.closeQuietly(fileWriter);
+            StreamUtils.closeQuietly(bw);
+            StreamUtils.closeQuietly(fileWriter);
         }
     }
 
@@ -99,7 +98,7 @@ public class EventCache {
     }
 
     public static void saveAsync(String name, String payload) {
-        TaskExecutor.execute(new SaveRecordTask(name, payload));
+        TaskHandler.post(new SaveRecordTask(name, payload));
     }
 
     static {
@@ -117,7 +116,7 @@ public class EventCache {
     public static synchronized void uploadCache(UploadCallback callback) {
         if (isAvailable() && callback != null && isMarkerAbsent() && !OneTrack.isDisable()) {
             uploading = true;
-            TaskExecutor.execute(new CacheFlushTask(callback));
+            TaskHandler.post(new CacheFlushTask(callback));
         }
     }
 
@@ -184,14 +183,14 @@ public class EventCache {
                 if (line == null) {
                     break;
                 }
-                recordList.add(new JSONObject(CacheCrypto.decrypt(ByteCodec.decode(line))));
+                recordList.add(new JSONObject(EventStore.decrypt(ByteCodec.decode(line))));
             }
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 135) + e.toString());
             e.printStackTrace();
         } finally {
-            HexEncoder.closeQuietly(br2);
-            HexEncoder.closeQuietly(fileReader);
+            StreamUtils.closeQuietly(br2);
+            StreamUtils.closeQuietly(fileReader);
         }
         // Keep only the newest 200 records
         if (recordList.size() > 200) {

@@ -13,9 +13,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.db.Config;
+import com.xiaomi.onetrack.event.ActionReceiver;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventData;
-import com.xiaomi.onetrack.security.AesUtils;
+import com.xiaomi.onetrack.security.CipherUtils;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.security.HashUtils;
 import com.xiaomi.onetrack.util.AppUtil;
@@ -282,11 +283,11 @@ public class EventStore {
 
     public static byte[] encrypt(String source) {
         String hexStr = HashUtils.toHexString(ByteCodec.getKeyBytes(), true);
-        return AesUtils.encryptAes(source.getBytes(), hexStr.getBytes());
+        return CipherUtils.encryptBytes(source.getBytes(), hexStr.getBytes());
     }
 
     public static String decrypt(byte[] data) {
-        byte[] bytes = AesUtils.decryptAes(data, HashUtils.toHexString(ByteCodec.getKeyBytes(), true).getBytes());
+        byte[] bytes = CipherUtils.decryptBytes(data, HashUtils.toHexString(ByteCodec.getKeyBytes(), true).getBytes());
         return new String(bytes);
     }
 

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.ByteCodec;
-import com.xiaomi.onetrack.util.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.io.BufferedReader;
@@ -104,8 +104,8 @@ public class FileCache {
         } catch (Throwable th) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 192) + th.getMessage());
         } finally {
-            HexEncoder.closeQuietly(bufferedWriter);
-            HexEncoder.closeQuietly(fileWriter);
+            StreamUtils.closeQuietly(bufferedWriter);
+            StreamUtils.closeQuietly(fileWriter);
         }
     }
 
@@ -151,8 +151,8 @@ public class FileCache {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 97) + e.toString());
             e.printStackTrace();
         } finally {
-            HexEncoder.closeQuietly(bufferedReader);
-            HexEncoder.closeQuietly(fileReader);
+            StreamUtils.closeQuietly(bufferedReader);
+            StreamUtils.closeQuietly(fileReader);
         }
         return list;
     }

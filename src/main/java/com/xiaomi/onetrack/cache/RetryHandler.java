@@ -9,7 +9,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.db.Config;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -102,6 +101,6 @@ public class RetryHandler extends Handler {
     }
 
     public void runInBackground() {
-        TaskExecutor.execute(new RunInBackgroundTask(this));
+        TaskHandler.post(new RunInBackgroundTask(this));
     }
 }

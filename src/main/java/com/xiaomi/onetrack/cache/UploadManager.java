@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.http.HttpUtil;
-import com.xiaomi.onetrack.security.AesUtils;
 import com.xiaomi.onetrack.security.ByteCodec;
+import com.xiaomi.onetrack.security.CipherUtils;
 import com.xiaomi.onetrack.security.ConfigManager;
 import com.xiaomi.onetrack.util.DataCollector;
-import com.xiaomi.onetrack.util.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.db.StrategyManager;
 
@@ -51,7 +51,7 @@ public class UploadManager {
 
     public synchronized void scheduleUpload(int what, boolean immediate) {
         if (handler != null) {
-            handler.scheduleUpload(what, immediate);
+            handler.schedule(what, immediate);
         } else {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 174);
             Logger.e(tag, Base64DecryptUtils.decrypt(new byte[]{}, 125));
@@ -88,7 +88,7 @@ public class UploadManager {
 
     public void setUploadEnabled(boolean enabled) {
         if (handler != null) {
-            handler.setUploadEnabled(enabled);
+            handler.loadAsync(enabled);
         } else {
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 122));
         }
@@ -138,7 +138,7 @@ public class UploadManager {
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 77) + rawData.length()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 24)
                     + encrypted.length);
-            String responseString = HttpUtil.post(url, encrypted);
+            String responseString = HttpUtil.postBytes(url, encrypted);
             byte[] t3 = {68, 110, 52, 83, 102, 82, 120, 52, 72, 87, 56, 113, 82, 67, 78, 75, 74, 69, 69, 61, 10};
             Logger.d(Base64DecryptUtils.decrypt(t3, 91), HexDecryptUtils.decrypt(new byte[]{}, 65) + responseString);
             if (!TextUtils.isEmpty(responseString)) {
@@ -166,8 +166,8 @@ public class UploadManager {
             Logger.e(tag, Base64DecryptUtils.decrypt(new byte[]{}, 99) + e.toString());
             return null;
         } finally {
-            HexEncoder.closeQuietly(baos);
-            HexEncoder.closeQuietly(gzip);
+            StreamUtils.closeQuietly(baos);
+            StreamUtils.closeQuietly(gzip);
         }
     }
 
@@ -179,7 +179,7 @@ public class UploadManager {
             return null;
         } else {
             byte[] key = ByteCodec.decode(ConfigManager.getInstance().getTokens()[0]);
-            return AesUtils.encryptAes(rawBytes, key);
+            return CipherUtils.encryptBytes(rawBytes, key);
         }
     }
 

@@ -3,7 +3,6 @@ package com.xiaomi.onetrack.cache;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event2.EventData;
-import com.xiaomi.onetrack.upload.RecordStore;
 import com.xiaomi.onetrack.util.Logger;
 
 public class UploadTask implements Runnable {
@@ -19,7 +18,7 @@ public class UploadTask implements Runnable {
     public void run() {
         try {
             EventStore.insertEvent(storage, event);
-            RecordStore.getInstance().insertRecord(event);
+            com.xiaomi.onetrack.database.EventStore.getInstance().runAsync(event);
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 219) + event.getEventType() + Base64DecryptUtils.decrypt(new byte[]{}, 69) + event.getProperties().toString());
             final int priority = event.getPriority();
             UploadManager.getInstance().scheduleUpload(priority, false);

@@ -10,12 +10,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.core.ContextHolder;
-import com.xiaomi.onetrack.core.DbRunnable;
-import com.xiaomi.onetrack.database.executor.DbExecutor;
-import com.xiaomi.onetrack.database.model.EventRecord;
+import com.xiaomi.onetrack.db.Config;
 import com.xiaomi.onetrack.database.result.QueryResult;
-import com.xiaomi.onetrack.policy.RetryPolicy;
+import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event2.EventData;
+import com.xiaomi.onetrack.storage.model.PendingEvent;
+import com.xiaomi.onetrack.storage.thread.BackgroundExecutor;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -33,14 +33,14 @@ public class EventStore {
     private static final int MAX_DB_SIZE = 200 * 1024;
 
     private EventStore() {
-        Context context = ContextHolder.getContext();
+        Context context = AppContext.getContext();
         helper = new DatabaseHelper(context);
         scheduleInit();
     }
 
     public static EventStore getInstance() {
         if (instance == null) {
-            init(ContextHolder.getContext());
+            init(AppContext.getContext());
         }
         return instance;
     }
@@ -58,9 +58,9 @@ public class EventStore {
     /**
      * 异步执行数据库任务
      */
-    public void runAsync(DbRunnable dbRunnable) {
+    public void runAsync(EventData dbRunnable) {
         try {
-            DbExecutor.post(new DbRunnableTask(this, dbRunnable));
+            BackgroundExecutor.post(new DbRunnableTask(this, dbRunnable));
         } catch (Throwable t) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 120),
                     Base64DecryptUtils.decrypt(new byte[]{}, 155) + t.getMessage());
@@ -70,22 +70,22 @@ public class EventStore {
     /**
      * 将一个事件插入数据库
      */
-    private long insertRecord(EventRecord event) {
+    private long insertRecord(PendingEvent event) {
         long rowId = -1;
         synchronized (helper) {
             try {
                 if (!event.isValid()) {
                     Logger.warn(HexDecryptUtils.decrypt(new byte[]{}, 163),
-                            Base64DecryptUtils.decrypt(new byte[]{}, 201) + event.getEventName());
+                            Base64DecryptUtils.decrypt(new byte[]{}, 201) + event.getContent());
                     return rowId;
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 160), event.getEventType());
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 74), event.getData());
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 127), event.getEventName());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 160), event.getExtraInfo());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 74), event.getName());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 127), event.getContent());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 171), Long.valueOf(event.getTimestamp()));
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 125), event.getKey());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 125), event.getPayload());
 
                 rowId = db.insert(HexDecryptUtils.decrypt(new byte[]{}, 51), null, values);
 
@@ -193,7 +193,7 @@ public class EventStore {
     }
 
     public void scheduleInit() {
-        DbExecutor.postDelayed(new InitTask(this), 1000L);
+        BackgroundExecutor.postDelayed(new ExpiredEventCleaner(this), 1000L);
     }
 
     public void pruneEvents() {
@@ -243,7 +243,7 @@ public class EventStore {
         } else if (level >= MAX_RETRY_LEVEL) {
             return false;
         } else {
-            int interval = RetryPolicy.getInterval(level - 1);
+            int interval = Config.getInterval(level - 1);
             return Math.abs(date - lastUpdateDate) >= interval;
         }
     }
@@ -263,7 +263,7 @@ public class EventStore {
         Cursor cursor = null;
         synchronized (helper) {
             try {
-                ArrayList<EventRecord> events = new ArrayList<>();
+                ArrayList<PendingEvent> events = new ArrayList<>();
                 cursor = helper.getReadableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 206), null, null, null, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 20));
                 int i = 0;
                 int idIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 246));
@@ -283,11 +283,11 @@ public class EventStore {
                     if (isRetryAllowed(currentDate, date, count)) {
                         int id = cursor.getInt(idIndex);
                         String content = cursor.getString(dataIndex);
-                        EventRecord event = new EventRecord();
-                        event.setData(content);
-                        event.setId(id);
+                        PendingEvent event = new PendingEvent();
+                        event.setName(content);
+                        event.setType(id);
                         event.setTimestamp(date);
-                        event.setRetryCount(count);
+                        event.setFlag(count);
                         events.add(event);
                         i++;
                         if (i >= 100) {
@@ -327,7 +327,7 @@ public class EventStore {
         return eventStore.helper;
     }
 
-    public static long insertEvent(EventStore eventStore, EventRecord event) {
+    public static long insertEvent(EventStore eventStore, PendingEvent event) {
         return eventStore.insertRecord(event);
     }
 

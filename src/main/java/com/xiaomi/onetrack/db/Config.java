@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.security.ConfigManager;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -54,7 +54,7 @@ public class Config {
         }
         int t = 60 * 1000; // default 60 seconds
         try {
-            t = (Integer) UploadConfig.getIntervals().get(groupId + 1);
+            t = (Integer) com.xiaomi.onetrack.db.ConfigManager.getSamplingConfig().get(groupId + 1);
         } catch (Exception e) {
         }
         Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 248) + t);

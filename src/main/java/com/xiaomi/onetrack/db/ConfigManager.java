@@ -7,7 +7,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.http.HttpUtil;
-import com.xiaomi.onetrack.http.NetworkUtil;
+import com.xiaomi.onetrack.cache.TaskHandler;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.security.HashUtils;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.AppUtil;
@@ -15,7 +16,6 @@ import com.xiaomi.onetrack.util.DataCollector;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.StringUtil;
-import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class ConfigManager {
      * Schedules the config refresh task.
      */
     public static void registerRefreshTask() {
-        TaskExecutor.execute(new ConfigRefreshTask());
+        TaskHandler.post(new ConfigRefreshTask());
     }
 
     /**
@@ -108,7 +108,7 @@ public class ConfigManager {
      */
     private static boolean isConfigExpired() {
         // Don't request config if network is not available
-        if (! NetworkUtil.isNetworkConnected()) {
+        if (! NetworkUtils.isNetworkConnected()) {
             Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 6));
             return false;
         }

@@ -55,6 +55,14 @@ public class ConfigManager2 {
         return ConfigManager2.InstanceHolder.getInstance();
     }
 
+    public static EventDbHelper getDbHelper(ConfigManager2 manager) {
+        return manager.dbHelper;
+    }
+
+    public static void writeEntries(ConfigManager2 manager, ArrayList<EventRecord> configList) {
+        manager.saveEntries(configList);
+    }
+
     public static int readPercent(JSONObject payload) {
 
         return parsePercent(payload);
@@ -72,23 +80,23 @@ public class ConfigManager2 {
             String where = Base64DecryptUtils.decrypt(new byte[]{}, 155);
             for (EventRecord configRecord : configList) {
                 ContentValues values = new ContentValues();
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 30), configRecord.eventId);
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 226), Long.valueOf(configRecord.timestamp));
-                if (configRecord.payload != null) {
-                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 118), configRecord.payload.toString());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 30), configRecord.event);
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 226), Long.valueOf(configRecord.time));
+                if (configRecord.params != null) {
+                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 118), configRecord.params.toString());
                 }
-                if (configRecord.category != null) {
-                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 132), configRecord.category);
+                if (configRecord.type != null) {
+                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 132), configRecord.type);
                 }
                 long exists = DatabaseUtils.queryNumEntries(db,
                         HexDecryptUtils.decrypt(new byte[]{}, 71),
                         where,
-                        new String[]{configRecord.eventId});
+                        new String[]{configRecord.event});
                 if (exists > 0) {
                     int updated = db.update(Base64DecryptUtils.decrypt(new byte[]{}, 232),
                             values,
                             where,
-                            new String[]{configRecord.eventId});
+                            new String[]{configRecord.event});
                     Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 58),
                             HexDecryptUtils.decrypt(new byte[]{}, 252) + updated);
                 } else {
@@ -99,7 +107,7 @@ public class ConfigManager2 {
                             Base64DecryptUtils.decrypt(new byte[]{}, 175) + itemId);
                 }
 
-                dirtyKeys.put(configRecord.eventId, true);
+                dirtyKeys.put(configRecord.event, true);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -129,7 +137,7 @@ public class ConfigManager2 {
      * 在任务线程上执行针对某个配置项的任务并等待完成
      */
     public void runConfigTask(String configName) {
-        ConfigTask configTask = new ConfigTask(this, configName);
+        DeleteEventTask configTask = new DeleteEventTask(this, configName);
         FutureTask<Void> futureTask = new FutureTask<Void>(configTask, null);
         TaskHandler.post(futureTask);
         try {
@@ -174,12 +182,12 @@ public class ConfigManager2 {
                 }
                 // 获取配置对象
                 EventRecord record = configs.get(configName);
-                if (record == null || record.payload == null) {
+                if (record == null || record.params == null) {
                     return null;
                 }
 
                 // 遍历查找匹配项
-                JSONArray items = record.payload.optJSONArray(
+                JSONArray items = record.params.optJSONArray(
                         Base64DecryptUtils.decrypt(new byte[]{}, 218)
                 );
 
@@ -219,7 +227,7 @@ public class ConfigManager2 {
      */
     public String getContent(String configName) {
         EventRecord entry = getEntry(configName);
-        return entry != null ? entry.category : "";
+        return entry != null ? entry.type : "";
     }
 
     /**
@@ -227,8 +235,8 @@ public class ConfigManager2 {
      */
     public String getExtra(String configName) {
         EventRecord entry = getEntry(configName);
-        if (entry != null && entry.payload != null) {
-            return entry.payload.optString(HexDecryptUtils.decrypt(new byte[]{}, 139));
+        if (entry != null && entry.params != null) {
+            return entry.params.optString(HexDecryptUtils.decrypt(new byte[]{}, 139));
         }
         return "";
 
@@ -240,8 +248,8 @@ public class ConfigManager2 {
     public int getInt(String configName) {
         EventRecord entry = getEntry(configName);
 
-        return (entry != null && entry.payload != null)
-                ? entry.payload.optInt(HexDecryptUtils.decrypt(new byte[]{}, 167))
+        return (entry != null && entry.params != null)
+                ? entry.params.optInt(HexDecryptUtils.decrypt(new byte[]{}, 167))
                 : 0;
 
     }
@@ -384,9 +392,9 @@ public class ConfigManager2 {
         try {
 
             EventRecord record = getEntry(configName);
-            if (record != null && record.payload != null) {
-                if (record.payload.has(itemKey)) {
-                    return record.payload.optBoolean(itemKey);
+            if (record != null && record.params != null) {
+                if (record.params.has(itemKey)) {
+                    return record.params.optBoolean(itemKey);
                 }
             }
         } catch (Exception e) {
@@ -436,8 +444,8 @@ public class ConfigManager2 {
                     EventRecord record = configs.get(configName);
                     if (record != null) {
                         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 53),
-                                Base64DecryptUtils.decrypt(new byte[]{}, 207) + record.priority);
-                        return record.priority;
+                                Base64DecryptUtils.decrypt(new byte[]{}, 207) + record.percent);
+                        return record.percent;
                     }
                 }
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{-99, -14, -100, -6, -109, -12, -80, -46,

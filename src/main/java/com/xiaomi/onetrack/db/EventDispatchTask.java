@@ -36,7 +36,7 @@ public class EventDispatchTask implements Runnable {
         if (!TextUtils.isEmpty(event)) {
           int retryTimeMaxActual = eventJO == null ? 0 : eventJO.optInt(HexDecryptUtils.decrypt(new byte[] {}, 202));
           int retryTime = ConfigManager2.getInstance().getInt(event);
-          boolean allow = StrategyManager.shouldRequest(event);
+          boolean allow = StrategyManager.isRequestAllowed(event);
           boolean hasTask =
               StrategyManager.getCacheMap().containsKey(event)
                   ? (Boolean) StrategyManager.getCacheMap().get(event)
@@ -63,7 +63,7 @@ public class EventDispatchTask implements Runnable {
           Logger.log(
               Base64DecryptUtils.decrypt(new byte[] {}, 76),
               HexDecryptUtils.decrypt(new byte[] {}, 121) + delayTime + Base64DecryptUtils.decrypt(new byte[] {}, 0));
-          StrategyManager.getHandler().sendMessageDelayed(message, delayTime);
+          StrategyManager.getMainHandler().sendMessageDelayed(message, delayTime);
           StrategyManager.getCacheMap().put(event, true);
         }
       }

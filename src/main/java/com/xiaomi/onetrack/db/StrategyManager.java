@@ -18,7 +18,7 @@ import com.xiaomi.onetrack.util.DataCollector;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.StringUtil;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.cache.TaskHandler;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class StrategyManager {
      * @param key Key
      */
     public void fetchStrategy(String key) {
-        TaskExecutor.execute(new StrategyTask(this, key));
+        TaskHandler.post(new StrategyTask(this, key));
     }
 
     /**
@@ -253,7 +253,7 @@ public class StrategyManager {
      * @param jsonObject JSON对象
      */
     public void handleResponse(JSONObject jsonObject) {
-        TaskExecutor.execute(new EventDispatchTask(this, jsonObject));
+        TaskHandler.post(new EventDispatchTask(this, jsonObject));
     }
 
     private static String buildRequestBody(List<String> list) {
@@ -313,7 +313,7 @@ public class StrategyManager {
         } else {
             remoteVersion = jsonObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 82));
         }
-        int localVersion = ConfigManager2.getInstance().getVersion(key);
+        int localVersion = ConfigManager2.getInstance().getInt(key);
         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 119)
                 + localVersion + HexDecryptUtils.decrypt(new byte[]{}, 249) + remoteVersion);
         // 本地版本更新且未失效时，只刷新过期时间
@@ -343,17 +343,17 @@ public class StrategyManager {
         ArrayList<EventRecord> records = new ArrayList<>();
         if (jsonObject != null && jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 127))) {
             EventRecord record = new EventRecord();
-            record.data = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 211));
-            String key = record.key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 174));
+            record.type = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 211));
+            String key = record.event = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 174));
             record.percent = parsePercent(jsonObject);
-            record.expireTime = expireTime;
-            record.config = mergeConfig(key, jsonObject);
+            record.time = expireTime;
+            record.params = mergeConfig(key, jsonObject);
             records.add(record);
         } else {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 175));
         }
         if (!records.isEmpty()) {
-            ConfigManager2.getInstance().saveEntries(records);
+            ConfigManager2.getInstance().saveEntriesAsync(records);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 22));
         }
@@ -363,12 +363,12 @@ public class StrategyManager {
         ArrayList<EventRecord> records = new ArrayList<>();
         if (jsonObject != null) {
             EventRecord record = new EventRecord();
-            record.key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 77));
-            record.expireTime = expireTime;
+            record.event = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 77));
+            record.time = expireTime;
             records.add(record);
         }
         if (!records.isEmpty()) {
-            ConfigManager2.getInstance().saveEntries(records);
+            ConfigManager2.getInstance().saveEntriesAsync(records);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 240));
         }
@@ -378,26 +378,26 @@ public class StrategyManager {
         ArrayList<EventRecord> records = new ArrayList<>();
         if (jsonObject != null) {
             EventRecord record = new EventRecord();
-            record.data = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 249));
-            record.key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 6));
+            record.type = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 249));
+            record.event = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 6));
             record.percent = parsePercent(jsonObject);
-            record.expireTime = expireTime;
+            record.time = expireTime;
             // 新策略中缺少该字段时，沿用本地已保存的数组
             if (!jsonObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 185))) {
-                EventRecord existing = ConfigManager2.getInstance().getEntry(record.key);
+                EventRecord existing = ConfigManager2.getInstance().getEntry(record.event);
                 if (existing != null) {
-                    JSONObject existingConfig = existing.config;
+                    JSONObject existingConfig = existing.params;
                     if (existingConfig != null && existingConfig.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 199)) != null) {
-                        JSONArray array = existing.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 44));
+                        JSONArray array = existing.params.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 44));
                         jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 104), array);
                     }
                 }
             }
-            record.config = jsonObject;
+            record.params = jsonObject;
             records.add(record);
         }
         if (!records.isEmpty()) {
-            ConfigManager2.getInstance().saveEntries(records);
+            ConfigManager2.getInstance().saveEntriesAsync(records);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 96));
         }
@@ -420,7 +420,7 @@ public class StrategyManager {
         try {
             EventRecord record = ConfigManager2.getInstance().getEntry(key);
             JSONArray oldArray = record != null
-                    ? record.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 13))
+                    ? record.params.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 13))
                     : null;
             JSONArray newArray = jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 74));
             jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 19), mergeArrays(oldArray, newArray));
@@ -477,12 +477,12 @@ public class StrategyManager {
             ArrayList<EventRecord> records = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 EventRecord record = new EventRecord();
-                record.key = list.get(i);
+                record.event = list.get(i);
                 record.percent = 100L;
-                record.expireTime = expireTime;
+                record.time = expireTime;
                 records.add(record);
             }
-            ConfigManager2.getInstance().saveEntries(records);
+            ConfigManager2.getInstance().saveEntriesAsync(records);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 101) + e.toString());
         }
@@ -505,7 +505,7 @@ public class StrategyManager {
         if (entry == null) {
             return true;
         }
-        long expireTime = entry.expireTime;
+        long expireTime = entry.time;
         if (expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > TWO_DAYS_MS || isMarkedInvalid(key)) {
             needed = true;
         }
@@ -563,7 +563,7 @@ public class StrategyManager {
                     try {
                         String str = (String) obj;
                         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 173) + str);
-                        TaskExecutor.execute(new MessageTask(this, str));
+                        TaskHandler.post(new MessageTask(this, str));
                         return;
                     } catch (Exception e) {
                         Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 210) + e.getMessage());

@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.cache.ActionTask;
+import com.xiaomi.onetrack.cache.TaskHandler;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * 描述：接收行为事件
@@ -20,7 +22,8 @@ public final class ActionReceiver extends BroadcastReceiver{
             String cmd = action
                     .equals(HexDecryptUtils.decrypt(new byte[] {},211))
                     ? HexDecryptUtils.decrypt(new byte[] {},157) : HexDecryptUtils.decrypt(new byte[] {},107);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[] {},235),cmd);
+            Logger.info(HexDecryptUtils.decrypt(new byte[] {},235),cmd);
+            TaskHandler.post(new ActionTask(this, intent));
         }
     }
 }

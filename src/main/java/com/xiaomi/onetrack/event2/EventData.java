@@ -10,9 +10,9 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.TrackEvent;
 import com.xiaomi.onetrack.db.StrategyManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
+import com.xiaomi.onetrack.security.HashUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.AppUtil;
-import com.xiaomi.onetrack.util.CodecUtil;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.xiaomi.onetrack.util.Logger;
@@ -226,7 +226,7 @@ public class EventData {
         ob.put(EventKeys.KEY_NETWORK, NetworkUtils.getNetworkType(context).toString());
 
         String userId = AppInfoUtil.getUserId();
-        StrategyManager.getInstance().updateUserId(userId);
+        StrategyManager.getInstance().markAllInvalid(userId);
         ob.put(EventKeys.KEY_USER_ID, userId);
 
         ob.put(EventKeys.KEY_SDK_NAME, Base64DecryptUtils.decrypt(new byte[]{}, 143));
@@ -248,7 +248,7 @@ public class EventData {
         String modeType = mode.getType();
         ob.put(EventKeys.KEY_MODE, modeType);
 
-        ob.put(EventKeys.KEY_PROCESS_ID, CodecUtil.hash(AppUtil.getProcessId()));
+        ob.put(EventKeys.KEY_PROCESS_ID, HashUtils.digestStringHex(AppUtil.getProcessId()));
 
         if (Logger.debugEnabled) {
             ob.put(EventKeys.KEY_DEBUG, true);
@@ -324,7 +324,7 @@ public class EventData {
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         String modeType = mode.getType();
         ob.put(EventKeys.KEY_MODE, modeType);
-        ob.put(EventKeys.KEY_PROCESS_ID, CodecUtil.hash(AppUtil.getProcessId()));
+        ob.put(EventKeys.KEY_PROCESS_ID, HashUtils.digestStringHex(AppUtil.getProcessId()));
         if (Logger.debugEnabled) {
             ob.put(EventKeys.KEY_DEBUG, true);
         }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.ConfigManager;
 import com.xiaomi.onetrack.security.HashUtils;
-import com.xiaomi.onetrack.util.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
@@ -91,15 +91,15 @@ public class HttpUtil {
 
             int resCode = connection.getResponseCode();
             in = connection.getInputStream();
-            byte[] result = HexEncoder.readBytes(in);
+            byte[] result = StreamUtils.readStream(in);
             Logger.debug(TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 146), url, resCode));
             return new String(result, Base64DecryptUtils.decrypt(new byte[]{}, 249));
         } catch (IOException e) {
             Logger.error(TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 85), url, e.getMessage()));
         } finally {
-            HexEncoder.closeQuietly(in);
-            HexEncoder.closeQuietly(out);
-            HexEncoder.disconnectQuietly(connection);
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(out);
+            StreamUtils.disconnectQuietly(connection);
         }
         return null;
     }
@@ -181,7 +181,7 @@ public class HttpUtil {
             Logger.error(TAG, HexDecryptUtils.decrypt(new byte[]{}, 177) + e.getMessage());
         } finally {
             try {
-                HexEncoder.disconnectQuietly(connection);
+                StreamUtils.disconnectQuietly(connection);
             } catch (Exception e) {
             }
         }
@@ -265,15 +265,15 @@ public class HttpUtil {
 
             int resCode = connection.getResponseCode();
             in = connection.getInputStream();
-            byte[] result = HexEncoder.readBytes(in);
+            byte[] result = StreamUtils.readStream(in);
             Logger.debug(TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 89), originUrl, resCode));
             return new String(result, HexDecryptUtils.decrypt(new byte[]{}, 187));
         } catch (Exception e) {
             Logger.error(TAG, HexDecryptUtils.decrypt(new byte[]{}, 41), e);
         } finally {
-            HexEncoder.closeQuietly(in);
-            HexEncoder.closeQuietly(out);
-            HexEncoder.disconnectQuietly(connection);
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(out);
+            StreamUtils.disconnectQuietly(connection);
         }
         return null;
     }

@@ -5,6 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.http.HttpUtil;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.database.result.QueryResult;
 import com.xiaomi.onetrack.storage.model.PendingEvent;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.Logger;
@@ -31,7 +32,7 @@ public class EventUploader {
       int index = 0;
       while (index <= 20) {
         EventStore.getInstance().pruneEvents();
-        EventBatch eventBatch = EventStore.getInstance().queryEvents();
+        QueryResult eventBatch = EventStore.getInstance().queryEvents();
         if (eventBatch == null || eventBatch.events == null || eventBatch.events.size() <= 0) {
           Logger.log(Base64DecryptUtils.decrypt(new byte[] {}, 54), HexDecryptUtils.decrypt(new byte[] {}, 118));
           break;

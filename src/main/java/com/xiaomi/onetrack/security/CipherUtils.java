@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
@@ -39,7 +39,7 @@ public class CipherUtils {
      */
     public static String encryptToHex(String rawText, String keystr) {
         byte[] result = encryptToBytes(rawText, keystr);
-        return HexEncoder.encode(result);
+        return StreamUtils.bytesToHex(result);
     }
 
     /**

@@ -102,7 +102,7 @@ public class ConfigManager {
             if (AppInfoUtil.check(HexDecryptUtils.decrypt(new byte[]{}, 235))) {
                 return EMPTY_CONFIG;
             }
-            byte[] aesKey = AesUtils.generateKey();
+            byte[] aesKey = CipherUtils.generateKey();
             String requestKey = ByteCodec.encode(RsaEncryptor.encrypt(aesKey));
             //请求参数
             Map<String, String> params = new HashMap<>();
@@ -116,7 +116,7 @@ public class ConfigManager {
                     String serverConfig = conf.optString(Base64DecryptUtils.decrypt(new byte[]{}, 140));
                     String serverServiceToken = conf.optString(Base64DecryptUtils.decrypt(new byte[]{}, 207));
                     if (!TextUtils.isEmpty(serverConfig) && !TextUtils.isEmpty(serverServiceToken)) {
-                        byte[] decryptedConfig = AesUtils.decryptAes(ByteCodec.decode(serverConfig), aesKey);
+                        byte[] decryptedConfig = CipherUtils.decryptBytes(ByteCodec.decode(serverConfig), aesKey);
 
                         JSONObject configJson = new JSONObject();//存本地的config格式
                         String conString = ByteCodec.encode(decryptedConfig);

@@ -5,6 +5,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
  * The type Stream utils.
@@ -69,6 +70,20 @@ public final class StreamUtils {
         if (closeable != null) {
             try {
                 closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Disconnect quietly.
+     *
+     * @param connection the connection
+     */
+    public static void disconnectQuietly(HttpURLConnection connection) {
+        if (connection != null) {
+            try {
+                connection.disconnect();
             } catch (Exception ignored) {
             }
         }

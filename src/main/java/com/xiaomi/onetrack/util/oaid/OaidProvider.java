@@ -5,12 +5,10 @@ import android.os.SystemClock;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.AppInfoUtil;
-import com.xiaomi.onetrack.util.DeviceIdUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.xiaomi.gamecenter.sdk.IdentifierManager;
+import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.RuntimeEnvironment;
-import com.xiaomi.onetrack.util.oaid.helpers.BrandOaidHelper;
-import com.xiaomi.onetrack.util.oaid.helpers.ProviderOaidHelper;
 
 public class OaidProvider {
     private static volatile OaidProvider instance = null;
@@ -103,7 +101,7 @@ public class OaidProvider {
         }
         String id;
         synchronized (oaid) {
-            if (RuntimeEnvironment.isMainThread()) {
+            if (ThreadUtils.isMainThread()) {
                 if (Logger.debugMode) {
                     throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 218));
                 } else {
@@ -118,21 +116,21 @@ public class OaidProvider {
                 Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 16));
                 return oaid;
             }
-            if (AppInfoUtil.isSystemOaidSupported()) {
-                id = DeviceIdUtils.getOaid(context);
+            if (IdentifierManager.isSupported()) {
+                id = IdentifierManager.getIdentifier(context);
                 oaid = id;
                 retryCount++;
                 return oaid;
             }
             if (!skipHelper) {
-                id =  new ProviderOaidHelper().getOaid(context);
+                id =  OaidUtil.getInstance().getOaid(context);
                 if (id != null && !id.equals("")) {
                     oaid = id;
                     retryCount++;
                     return id;
                 }
             }
-            id = new BrandOaidHelper().getOaid(context);
+            id = OaidUtil.getInstance().getOaid(context);
             if (id != null && !id.equals("")) {
                 oaid = id;
                 retryCount++;
