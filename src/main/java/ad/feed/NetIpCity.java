@@ -7,9 +7,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.json.JSONObject;
 
-import app.http.client.HttpClientManager;
-import app.http.client.HttpResponse2;
-import app.http.client.ResponseCallback;
+import app.net.http.HttpClientManager;
+import app.net.http.HttpRequestHelper.ResponseCallback;
+import app.net.http.HttpResponse;
 
 public class NetIpCity {
     public static NetIpCity instance;
@@ -35,14 +35,14 @@ public class NetIpCity {
         if (TextUtils.isEmpty(city)) {
             ResponseCallback responseCallback = new ResponseCallback() {
                 @Override
-                public void onResponse(HttpResponse2 httpResponse2) {
-                    if (TextUtils.isEmpty(httpResponse2.getMessage())) {
+                public void onResult(HttpResponse httpResponse2) {
+                    if (TextUtils.isEmpty(httpResponse2.getBody())) {
                         LogUtils.logInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 60));
                         return;
                     }
 
                     try {
-                        JSONObject json = new JSONObject(httpResponse2.getMessage());
+                        JSONObject json = new JSONObject(httpResponse2.getBody());
                         String regionName = json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 216));
                         String city = json.optString(HexDecryptUtils.decrypt(new byte[]{}, 199));
                         String query = json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 11));
@@ -57,8 +57,8 @@ public class NetIpCity {
                     }
                 }
             };
-            HttpClientManager httpClient = HttpClientManager.getClient();
-            httpClient.requestAsync(HexDecryptUtils.decrypt(new byte[]{}, 120), null, responseCallback, HexDecryptUtils.decrypt(new byte[]{}, 103));
+            HttpClientManager httpClient = HttpClientManager.getInstance();
+            httpClient.getAsync(HexDecryptUtils.decrypt(new byte[]{}, 120), null, responseCallback, HexDecryptUtils.decrypt(new byte[]{}, 103));
         }
     }
 }

@@ -18,9 +18,9 @@ import java.util.Set;
 
 import ad.base.agent.AppOpenAdManager;
 import app.cache.util.LogUtils;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.sdk.game.AdInitializer;
-import app.stats.report.SdkBootstrap;
+import app.ads.core.sdk.bridge.IntentRouter;
 import app.stats.report.StatsReporter;
 
 public class LifecycleBridge {
@@ -43,7 +43,7 @@ public class LifecycleBridge {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        SdkBootstrap.dispatchActivityResult(activity, requestCode, resultCode, data);
+        IntentRouter.dispatchActivityResult(activity, requestCode, resultCode, data);
     }
 
     // Back in the game asks the channel's exit question.
@@ -57,14 +57,14 @@ public class LifecycleBridge {
 
     public void onPause(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        SdkBootstrap.onActivityPaused(activity);
+        IntentRouter.dispatchPause(activity);
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        SdkBootstrap.onActivityCreated(activity);
+        IntentRouter.dispatchCreate(activity);
         StatsReporter.reportLevel(4);
-        NoticeManager.getInstance().applyFullScreen(activity);
+        AppConfig.getInstance().applyFullScreen(activity);
     }
 
     public void onStart() {
@@ -77,7 +77,7 @@ public class LifecycleBridge {
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        SdkBootstrap.dispatchNewIntent(activity, intent);
+        IntentRouter.dispatchNewIntent(activity, intent);
         LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{},67),HexDecryptUtils.decrypt(new byte[]{},4) + intent);
         handleDeeplink(intent);
     }
@@ -94,7 +94,7 @@ public class LifecycleBridge {
         }
 
         String className = component.getClassName();
-        NoticeManager noticeMgr = NoticeManager.getInstance();
+        AppConfig noticeMgr = AppConfig.getInstance();
         String title = noticeMgr.getTitle();
         if (!className.contains(title)) {
             return;
@@ -144,7 +144,7 @@ public class LifecycleBridge {
 
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        SdkBootstrap.onActivityResumed(activity);
+        IntentRouter.dispatchResume(activity);
         LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{},27),Base64DecryptUtils.decrypt(new byte[]{},8));
         handleDeeplink(activity.getIntent());
     }

@@ -123,6 +123,10 @@ public class AppConfig {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
+    public void applyFullScreen(Activity activity) {
+        applyFullscreen(activity);
+    }
+
     private Context context() {
         return SdkManager.getSdkInstance().getApplication();
     }

@@ -49,6 +49,7 @@ import java.util.List;
 import ad.feed.AssetUtils;
 import ad.feed.LogUtils;
 import ad.feed.MainThread;
+import ad.feed.NetIpCity;
 import app.ads.core.sdk.signed.AgreementManager;
 import app.base.toast.ToastUtils;
 import app.cdkey.AdManager;
@@ -228,6 +229,26 @@ public class AdInitializer implements DefaultLifecycleObserver {
 
     public String getDnid() {
         return DeviceInfo.getDeviceId(context());
+    }
+
+    /** The phone's IMEI (none from Android 10 on, or without the phone permission). */
+    public String getImei() {
+        return ad.feed.DeviceInfo.getDeviceId(context());
+    }
+
+    public String getImsi() {
+        return ad.feed.DeviceInfo.getSubscriberId(context());
+    }
+
+    /** The public address as the address lookup last answered; asks it when it has not answered yet. */
+    public String getIp() {
+        NetIpCity.getInstance().requestCityInfo();
+        return NetIpCity.getInstance().getCachedIp();
+    }
+
+    public String getCity() {
+        NetIpCity.getInstance().requestCityInfo();
+        return NetIpCity.getInstance().getCachedCity();
     }
 
     public String getVerName() {
