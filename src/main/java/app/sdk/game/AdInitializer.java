@@ -1,5 +1,6 @@
 package app.sdk.game;
 
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -249,6 +250,10 @@ public class AdInitializer implements DefaultLifecycleObserver {
     public String getCity() {
         NetIpCity.getInstance().requestCityInfo();
         return NetIpCity.getInstance().getCachedCity();
+    }
+
+    public String getOaid() {
+        return OaidProvider.getInstance().getOaid(context());
     }
 
     public String getVerName() {
