@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ex.mtrld.mi.R;
 
-import adsdk.core.common.app.screen.ScreenConfig;
+import app.config.remote.AppConfig;
 
 public class DialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ public class DialogActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onCreate( Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {//8.0 上不设置横竖屏
-            setRequestedOrientation(ScreenConfig.getInstance().getOrientation());
+            setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
-        ScreenConfig.getInstance().applyFullscreen(this);
+        AppConfig.getInstance().applyFullscreen(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.avq);
         findViewById(R.id.qct).setOnClickListener(this);
