@@ -48,8 +48,8 @@ public class AdInfo {
     public static final int EVENT_REWARDED = 6;
     public static final int EVENT_FAILED = 7;
 
-    /** Set on ads of a channel build that shows no ads of its own (none here: stays false). */
-    public static boolean specialChannel = false;
+    /** The channel id of a build that shows no ads of its own (OrderRecord compares its channel with it; none here). */
+    public static int specialChannel = -1;
 
     private static final AtomicInteger nextId = new AtomicInteger();
 

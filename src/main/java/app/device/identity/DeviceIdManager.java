@@ -11,9 +11,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.cache.util.Base64Codec;
-import app.cache.util.KvStore;
-import app.cache.util.Logger;
+import app.cache.util.LogUtils;
 import app.stats.report.SdkManager;
+import ad.feed.MmkvStore;
 
 public class DeviceIdManager {
     public long lastAttemptTime;
@@ -42,19 +42,19 @@ public class DeviceIdManager {
     // 获取base64编码的id
     public String getEncodedId() {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = KvStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 39), "");
+            deviceId = MmkvStore.getMMKV().getString(HexDecryptUtils.decrypt(new byte[]{}, 39), "");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = HexDecryptUtils.decrypt(new byte[]{}, 110);
             }
         }
         String encodedIdBase64 = Base64Codec.encode(deviceId.getBytes());
-        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 106) + encodedIdBase64);
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 106) + encodedIdBase64);
         return encodedIdBase64;
     }
 
     // 刷新内存里的id
     public void refreshId(String deviceId, boolean needForcibly) {
-        uuid = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 6),"");
+        uuid = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 6),"");
         if(isValidId(uuid)) return;
 
         // 当第一次获取的 deviceId 为空时，先重试一次再处理
@@ -63,13 +63,13 @@ public class DeviceIdManager {
             return;
         }
 
-        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 255)+deviceId);
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 255)+deviceId);
         if(isValidId(deviceId)){ // 有效
             this.deviceId = Base64DecryptUtils.decrypt(new byte[]{}, 14);
             uuid = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
             // 保存在本地mmkv
-            KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 122), uuid);
-            KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 169), this.deviceId);
+            MmkvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 122), uuid);
+            MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 169), this.deviceId);
         }else{
             // 没有 activity 且不强制时不生成
             if(SdkManager.getSdkInstance().getLastActivity() == null && !needForcibly)
@@ -82,7 +82,7 @@ public class DeviceIdManager {
     // 从本地mmkv读取 uuid
     // 如果没有，并且初始化完成了，那么距首次尝试超过1.5秒后重新获取。
     public String getUuid() {
-        uuid = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 60),"");
+        uuid = MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 60),"");
         if (TextUtils.isEmpty(uuid)){
             if (SdkManager.getSdkInstance().isInitialized()){
                 long curTime = System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class DeviceIdManager {
                 this.deviceId = Utils.getIdSuffix() + HexDecryptUtils.decrypt(new byte[]{}, 4);
                 uuid = UUID.nameUUIDFromBytes(thePreBuildId.getBytes()).toString();
             }
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 77),Base64DecryptUtils.decrypt(new byte[]{}, 173)+thePreBuildId);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 77),Base64DecryptUtils.decrypt(new byte[]{}, 173)+thePreBuildId);
         }
 
         // Method 2
@@ -123,7 +123,7 @@ public class DeviceIdManager {
                 this.deviceId = mAndroidId + Base64DecryptUtils.decrypt(new byte[]{}, 56);
                 uuid = UUID.nameUUIDFromBytes(mAndroidId.getBytes()).toString();
             }
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 135)+mAndroidId);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 135)+mAndroidId);
         }
 
         // Method3
@@ -133,7 +133,7 @@ public class DeviceIdManager {
                 this.deviceId = pseudoId + HexDecryptUtils.decrypt(new byte[]{}, 227);
                 uuid = UUID.nameUUIDFromBytes(pseudoId.getBytes()).toString();
             }
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 90),HexDecryptUtils.decrypt(new byte[]{}, 160) + pseudoId);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 90),HexDecryptUtils.decrypt(new byte[]{}, 160) + pseudoId);
         }
 
         // Method4
@@ -145,7 +145,7 @@ public class DeviceIdManager {
                     this.deviceId = Utils.getIdSuffix() + HexDecryptUtils.decrypt(new byte[]{}, 103);
                     uuid = UUID.nameUUIDFromBytes(mediaDevice.getBytes()).toString();
                 }
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 128),HexDecryptUtils.decrypt(new byte[]{}, 138) + mediaDevice);
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 128),HexDecryptUtils.decrypt(new byte[]{}, 138) + mediaDevice);
             }
         }
 
@@ -158,7 +158,7 @@ public class DeviceIdManager {
                     this.deviceId = Utils.getBootId() + HexDecryptUtils.decrypt(new byte[]{}, 164);
                     uuid = UUID.nameUUIDFromBytes(bootDevice.getBytes()).toString();
                 }
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 222) + bootDevice);
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 222) + bootDevice);
             }
         }
 
@@ -169,18 +169,18 @@ public class DeviceIdManager {
                 this.deviceId = Utils.getIdSuffix() + HexDecryptUtils.decrypt(new byte[]{}, 253);
                 uuid = UUID.nameUUIDFromBytes(thePreBuildId.getBytes()).toString();
             }
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 175),Base64DecryptUtils.decrypt(new byte[]{}, 146) + thePreBuildId);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 175),Base64DecryptUtils.decrypt(new byte[]{}, 146) + thePreBuildId);
         }
 
         // Method7
         if (!isValidId(uuid)){
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 175));
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 175));
             uuid = Base64DecryptUtils.decrypt(new byte[]{}, 9);
         }
 
         if (!uuid.equals(Base64DecryptUtils.decrypt(new byte[]{}, 146))){
-            KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 170), this.uuid);
-            KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 103), this.deviceId);
+            MmkvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 170), this.uuid);
+            MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 103), this.deviceId);
         }
     }
 

@@ -58,6 +58,11 @@ public class SdkManager {
         return last.get();
     }
 
+    /** The start has handed the SDK its Application and the activity tracker runs. */
+    public boolean isInitialized() {
+        return trackerRegistered;
+    }
+
     public synchronized void registerActivityTracker() {
         if (trackerRegistered) {
             return;

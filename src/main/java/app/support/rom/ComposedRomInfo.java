@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class ComposedRomInfo extends RomInfo {
 
@@ -13,12 +13,12 @@ public class ComposedRomInfo extends RomInfo {
         //返回rom版本; 取值等于标记值时改读备用属性
         String fallbackKey = Base64DecryptUtils.decrypt(new byte[]{
         }, 75);
-        String version = DeviceUtil.getProperty(Base64DecryptUtils.decrypt(new byte[]{
+        String version = PropertyUtils.get(Base64DecryptUtils.decrypt(new byte[]{
         }, 78));
         String marker = Base64DecryptUtils.decrypt(new byte[]{
         }, 203);
         if (TextUtils.equals(marker, version)) {
-            return DeviceUtil.getProperty(fallbackKey).replace(Base64DecryptUtils.decrypt(new byte[]{
+            return PropertyUtils.get(fallbackKey).replace(Base64DecryptUtils.decrypt(new byte[]{
             }, 231), "");
         }
         return version.replace(Base64DecryptUtils.decrypt(new byte[]{
@@ -34,13 +34,13 @@ public class ComposedRomInfo extends RomInfo {
         }, 195);
         String altKey = HexDecryptUtils.decrypt(new byte[]{
         }, 20);
-        String value = DeviceUtil.getProperty(Base64DecryptUtils.decrypt(new byte[]{
+        String value = PropertyUtils.get(Base64DecryptUtils.decrypt(new byte[]{
         }, 249));
         String marker = HexDecryptUtils.decrypt(new byte[]{
         }, 234);
         if (TextUtils.equals(marker, value)) {
             return new StringBuilder().append(altPrefix).append(Base64DecryptUtils.decrypt(new byte[]{
-            }, 93)).append(DeviceUtil.getProperty(altKey)).toString();
+            }, 93)).append(PropertyUtils.get(altKey)).toString();
         }
         return new StringBuilder().append(prefix).append(HexDecryptUtils.decrypt(new byte[]{
         }, 179)).append(value).toString();

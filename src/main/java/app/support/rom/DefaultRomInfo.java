@@ -3,14 +3,14 @@ package app.support.rom;
 import android.os.Build;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class DefaultRomInfo extends RomInfo {
 
     @Override
     public String getRomVersion() {
         //返回rom版本
-        String version = DeviceUtil.getProperty(HexDecryptUtils.decrypt(new byte[]{
+        String version = PropertyUtils.get(HexDecryptUtils.decrypt(new byte[]{
         }, 192));
         return version;
     }

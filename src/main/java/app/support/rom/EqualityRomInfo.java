@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class EqualityRomInfo extends RomInfo {
 
@@ -15,12 +15,12 @@ public class EqualityRomInfo extends RomInfo {
         }, 148);
         String versionKey = HexDecryptUtils.decrypt(new byte[]{
         }, 192);
-        String version = DeviceUtil.getProperty(versionKey);
+        String version = PropertyUtils.get(versionKey);
         String marker = Base64DecryptUtils.decrypt(new byte[]{
         }, 65);
         //取值等于标记值时改读备用属性
         if (TextUtils.equals(marker, version)) {
-            return DeviceUtil.getProperty(fallbackKey);
+            return PropertyUtils.get(fallbackKey);
         }
         return version;
     }

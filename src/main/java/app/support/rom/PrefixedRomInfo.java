@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class PrefixedRomInfo extends RomInfo {
 
@@ -20,12 +20,12 @@ public class PrefixedRomInfo extends RomInfo {
         //返回rom版本, 首个字符去掉; 取值等于标记值时改读备用属性
         String fallbackKey = HexDecryptUtils.decrypt(new byte[]{
         }, 234);
-        String value = DeviceUtil.getProperty(HexDecryptUtils.decrypt(new byte[]{
+        String value = PropertyUtils.get(HexDecryptUtils.decrypt(new byte[]{
         }, 154));
         String marker = Base64DecryptUtils.decrypt(new byte[]{
         }, 206);
         if (TextUtils.equals(marker, value)) {
-            return DeviceUtil.getProperty(fallbackKey).substring(1);
+            return PropertyUtils.get(fallbackKey).substring(1);
         }
         return value.substring(1);
     }

@@ -1,7 +1,7 @@
 package app.support.rom;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class SimpleRomInfo extends RomInfo {
 
@@ -10,7 +10,7 @@ public class SimpleRomInfo extends RomInfo {
         //返回rom版本
         String versionKey = HexDecryptUtils.decrypt(new byte[]{
         }, 185);
-        String version = DeviceUtil.getProperty(versionKey);
+        String version = PropertyUtils.get(versionKey);
         return version;
     }
 
@@ -19,7 +19,7 @@ public class SimpleRomInfo extends RomInfo {
         //返回品牌
         String brandKey = HexDecryptUtils.decrypt(new byte[]{
         }, 28);
-        String brand = DeviceUtil.getProperty(brandKey);
+        String brand = PropertyUtils.get(brandKey);
         return brand;
     }
 }

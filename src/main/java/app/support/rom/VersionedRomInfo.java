@@ -2,7 +2,7 @@ package app.support.rom;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.sztz.agh.xxy.wqe.DeviceUtil;
+import com.xiaomi.ad.common.util.PropertyUtils;
 
 public class VersionedRomInfo extends RomInfo {
 
@@ -11,10 +11,10 @@ public class VersionedRomInfo extends RomInfo {
         //返回rom版本, 去掉以另一属性值开头的前缀
         String prefixKey = HexDecryptUtils.decrypt(new byte[]{
         }, 56);
-        String prefixValue = DeviceUtil.getProperty(prefixKey);
+        String prefixValue = PropertyUtils.get(prefixKey);
         String versionKey = Base64DecryptUtils.decrypt(new byte[]{
         }, 189);
-        String versionValue = DeviceUtil.getProperty(versionKey);
+        String versionValue = PropertyUtils.get(versionKey);
         String separator = HexDecryptUtils.decrypt(new byte[]{
         }, 3);
         String replace = versionValue.replace(prefixValue + separator, "");

@@ -25,7 +25,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.DisplayUtils;
 
 public class LoadingDotsDrawable extends Drawable implements Animatable {
 
@@ -155,8 +155,8 @@ public class LoadingDotsDrawable extends Drawable implements Animatable {
         textWidth = bounds.width();
         textHeight = bounds.height();
 
-        textX = (ScreenUtils.getScreenWidth(activity) / 2) - (textWidth / 2) - 50;
-        textY = (ScreenUtils.getScreenHeight(activity) / 2) - (textHeight / 2);
+        textX = (DisplayUtils.getScreenWidth(activity) / 2) - (textWidth / 2) - 50;
+        textY = (DisplayUtils.getScreenHeight(activity) / 2) - (textHeight / 2);
     }
 
     public final void initTextPaint(Activity activity) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.views.FitTextView;
 
 import app.cache.util.LogUtils;
 
@@ -103,8 +102,8 @@ public class TextLayoutUtils {
         appendText(txt, v);
     }
 
-    public static FitTextView createAutoSizeTextView(Context context) {
-        FitTextView t = new FitTextView(context);
+    public static AutoSizeTextView createAutoSizeTextView(Context context) {
+        AutoSizeTextView t = new AutoSizeTextView(context);
         t.setLineSpacing(dpToPx(context, 10.0f), 1.0f);
         t.setTextColor(-16777216);
         t.setTextSize(16.0f);

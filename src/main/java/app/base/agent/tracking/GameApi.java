@@ -2,7 +2,6 @@ package app.base.agent.tracking;
 
 import android.text.TextUtils;
 
-import com.talmetec.AnalyticsAgent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.analytics.provider.umeng.UmengTracker;
 import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
 import app.stats.report.StatsReporter;
@@ -191,7 +191,7 @@ public class GameApi extends SingletonBase {
             if (params != null) {
                 typedParams.putAll(params);
             }
-            AnalyticsAgent.trackEvent(eventName, typedParams);
+            UmengTracker.trackEvent(eventName, typedParams);
         } catch (Exception ignored) {
         }
     }
