@@ -110,6 +110,8 @@ public class GameServer {
         config.clear();
         answer("/EventStatServ/report.do", "{\"code\":\"0\",\"msg\":\"\"}");
         answer("/UserStatServ/reportV2", "{\"code\":\"0000\",\"msg\":\"\"}");
+        // the game's report service (app.api.signing.request.ReportSender): records each report
+        answer("/report", "{\"code\":0}");
         route("/DbtRemoteConfig/getParameter/obtain", request -> encryptConfig(onlineConfig()));
         // real-name registration (ApiClient.loginWithCredentials): the stand-in verifies no one's identity, so it
         // refuses every registration; only a test may answer code 0

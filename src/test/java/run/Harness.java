@@ -148,4 +148,26 @@ public final class Harness {
         load.invoke(com.torletor.login.AgentManager.getInstance(), className);
         System.out.println("== social agent " + className + " loaded");
     }
+
+    /**
+     * Loads an analytics plugin into the game's hub (com/talmetec/AnalyticsManager) by class name as the hub loads the
+     * ones its asset descriptors name, and starts it as the hub starts its plugins with the app.
+     */
+    public static void loadAnalyticsPlugin(android.app.Application app, String className) throws ReflectiveOperationException {
+        com.talmetec.AnalyticsManager hub = com.talmetec.AnalyticsManager.getInstance();
+        java.lang.reflect.Field field = hub.getClass().getDeclaredField("listeners");
+        field.setAccessible(true);
+        java.util.List<?> plugins = (java.util.List<?>) field.get(hub);
+        int before = plugins.size();
+        java.lang.reflect.Method load = hub.getClass().getDeclaredMethod("loadPlugin", String.class, android.content.Context.class);
+        load.setAccessible(true);
+        load.invoke(hub, className, app);
+        for (Object plugin : plugins.subList(before, plugins.size())) {
+            app.analytics.provider.AnalyticsProvider loaded = (app.analytics.provider.AnalyticsProvider) plugin;
+            loaded.applicationAttachBaseContext(app);
+            loaded.applicationOnCreate(app);
+            loaded.init(app);
+        }
+        System.out.println("== analytics plugin " + className + (plugins.size() > before ? " loaded" : " not loaded"));
+    }
 }

@@ -40,7 +40,8 @@ import ui.helper.ExitController;
  * calls that public method of the last activity, as the Unity game would; -Dsteps=... then acts on the screen as a
  * user would (see {@link #runSteps}); -Ddeeplink=uri, -Dfront, -Dagreed shape the launch and -Ddeny denies the
  * permissions the app asks for (see {@link #launchOptions}); -Dserver=off leaves the game server down;
- * -DsocialAgent=class loads that social platform agent as AgentManager loads the ones its descriptors name.
+ * -DsocialAgent=class loads that social platform agent as AgentManager loads the ones its descriptors name;
+ * -DanalyticsPlugin=class loads that analytics plugin into the game's hub as the hub loads the ones its descriptors name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,10 @@ public class Launcher {
         String socialAgent = System.getProperty("socialAgent", "");
         if (!socialAgent.isEmpty()) {
             Harness.loadSocialAgent(socialAgent);
+        }
+        String analyticsPlugin = System.getProperty("analyticsPlugin", "");
+        if (!analyticsPlugin.isEmpty()) {
+            Harness.loadAnalyticsPlugin(app, analyticsPlugin);
         }
         GameCenterService gameCenter = null;
         if (!"off".equals(System.getProperty("gamecenter"))) {

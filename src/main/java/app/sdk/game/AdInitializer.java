@@ -978,7 +978,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int id, String name) {
-        server("stats", -1, "kafkaReport", id, name);
+        com.dalraren.EventReporter.reportEvent(id, name);
     }
 
     public void notifyNotification(int type, String title, long time, int duration, HashMap<String, String> params) {

@@ -24,7 +24,7 @@ public class SdkManager {
     private WeakReference<Activity> last = new WeakReference<>(null);
     private boolean trackerRegistered;
     private Object sessionData;
-    private Object accountInfo;
+    private AccountInfo accountInfo;
 
     private SdkManager(Application application) {
         this.application = application;
@@ -132,8 +132,18 @@ public class SdkManager {
     }
 
     /** The signed-in account, once a sign-in has handed it over (null until then). */
-    public Object getAccountInfo() {
+    public AccountInfo getAccountInfo() {
         return accountInfo;
+    }
+
+    /** The signed-in account's fields (com/dalraren/EventReporter reads one). */
+    public interface AccountInfo {
+        String getField(String key, String defaultValue);
+    }
+
+    /** Whether the SDK's start has run: it holds the Application and follows its activities. */
+    public boolean isInitDone() {
+        return trackerRegistered;
     }
 
     /** Opens the user agreement. Interim: joins AgreementManager when that lands on main. */
