@@ -52,6 +52,11 @@ public class Launcher {
             System.out.println("== the game server stand-in is not started (-Dserver=off)");
         } else {
             Harness.startServer();
+            for (String pair : System.getProperty("config", "").split(",")) {
+                if (pair.contains("=")) {
+                    GameServer.config.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
         }
     }
 
@@ -157,11 +162,14 @@ public class Launcher {
     }
 
     /** Answers the screen's permission request through Robolectric's shadows: granted, or denied with -Ddeny. */
+    private static ShadowActivity.PermissionsRequest answered;
+
     private static void answerPermissions(Application app, Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             return;
         }
+        answered = request;
         boolean deny = System.getProperty("deny") != null;
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
@@ -200,12 +208,28 @@ public class Launcher {
                     args[i] = convert(call[i + 1], types[i]);
                 }
                 Object result = method.invoke(activity, args);
+                long vibrated = shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds();
                 Harness.runLooper(1000);
+                answerPermissions(activity.getApplication(), activity);
                 System.out.println("   screenshot " + Harness.screenshot(Harness.decor(activity), "unity-" + call[0]));
                 Harness.runLooper(Long.getLong("unityMillis", 3000));
                 System.out.println("== " + call[0] + " returned " + result);
                 for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {
                     System.out.println("   to Unity: " + String.join(" | ", m));
+                }
+                Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+                if (started != null) {
+                    System.out.println("   started " + started + " data=" + started.getData());
+                    if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                        Activity page = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Activity.class), started).setup().get();
+                        Harness.runLooper(1500);
+                        System.out.println("== screen " + page.getClass().getName() + ": " + Harness.texts(Harness.decor(page)));
+                        System.out.println("   screenshot " + Harness.screenshot(Harness.decor(page), "unity-" + call[0] + "-page"));
+                    }
+                }
+                if (vibrated > 0) {
+                    System.out.println("   vibrated " + vibrated + " ms");
                 }
                 return;
             }
@@ -251,6 +275,8 @@ public class Launcher {
                 ((TextView) find(activity, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
             } else if (step.startsWith("click:")) {
                 find(activity, step.substring(6)).performClick();
+            } else if (step.startsWith("unity:")) {
+                callAsUnity(activity, step.substring(6).split(","));
             } else if (step.startsWith("result:")) {
                 ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(step.substring(7))));

@@ -61,6 +61,7 @@ import app.config2.ContextChecks;
 import app.config2.PayManager2;
 import app.config2.PayParams;
 import app.config2.PromoManager;
+import app.download.task.cache.manager.DownloadCacheManager;
 import app.notch.cutout.NotchUtils;
 import app.stats.helper.DeviceInfo;
 import app.stats.report.SdkManager;
@@ -810,14 +811,14 @@ public class AdInitializer implements DefaultLifecycleObserver {
         server("account", -1, "setAuthForceClose", flag);
     }
 
-    // ---- channel ids (issue 12: ChannelManager)
+    // ---- channel ids: the packer's channel (ChannelManager), the channel SDK's sub-channel
 
     public String getChannel() {
-        return ask("channel", "getChannel");
+        return channel.ChannelManager.sharedInstance().resolveChannel(context());
     }
 
     public String getSubChannel() {
-        return ask("channel", "getSubChannel");
+        return com.sztz.agh.xxy.wqe.xxx.Utils.getSubChannel();
     }
 
     // ---- ads (issue 7): the ad core ad.base.agent.AdManager; openAd answers the game with onAdStart (event 20),
@@ -1089,10 +1090,10 @@ public class AdInitializer implements DefaultLifecycleObserver {
         context().startActivity(new Intent(context(), DebugActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    // ---- download (issue 12)
+    // ---- download: the app's downloader, as a web page's download goes
 
     public void downloadApp(String url) {
-        server("download", -1, "downloadApp", url);
+        DownloadCacheManager.getInstance(context()).addTask(new DownloadCacheManager.TaskConfig(url));
     }
 
     // ---- the game's own servers: account system

@@ -1,0 +1,127 @@
+package com.nortefen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cdkey.MessageEvent;
+import run.Harness;
+import standin.GameServer;
+
+/** The game activity as the Unity game uses it: calls in, answers out through UnitySendMessage. */
+@RunWith(RobolectricTestRunner.class)
+public class KbfhfrTest {
+    @BeforeClass
+    public static void server() throws IOException {
+        Harness.startServer();
+    }
+
+    private static List<String> sentTexts() {
+        List<String> texts = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] message : UnityPlayer.sentMessages) {
+                texts.add(message[2]);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aServerFeatureAnswersTheGame() {
+        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        game.netCashGetUserInfo("a", "b");
+        // event 7: status + result + ext (the separators are hidden strings)
+        assertTrue(Harness.waitFor(() -> sentTexts().contains("0[\"a\",\"b\"]"), 5000));
+        assertEquals("netCashGetUserInfo", GameServer.received("/netcash").get(0).form().get("method"));
+    }
+
+    @Test
+    public void eventCodesGoToTheirUnityCallbacks() {
+        ActivityController<kbfhfr> controller = Robolectric.buildActivity(kbfhfr.class).setup();
+        synchronized (UnityPlayer.sentMessages) {
+            UnityPlayer.sentMessages.clear();
+        }
+        EventBus bus = EventBus.getDefault();
+        bus.post(new MessageEvent(4, "param", 7));
+        bus.post(new MessageEvent(5, 1, 20, "cash"));
+        bus.post(new MessageEvent(7, 0, "r", "e"));
+        bus.post(new MessageEvent(17, "apk 2.0"));
+        bus.post(new MessageEvent(19, "no such code"));
+        assertEquals(List.of("7", "cash120", "0re", "apk 2.0"), sentTexts());
+
+        controller.pause().stop().destroy();
+        bus.post(new MessageEvent(17, "after"));
+        assertEquals(4, sentTexts().size());
+    }
+
+    @Test
+    public void permissionAnswers() {
+        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        game.requestPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        synchronized (UnityPlayer.sentMessages) {
+            UnityPlayer.sentMessages.clear();
+        }
+        // each permission's entry is JSON written from hidden fragments: the answer stops there, the game hears nothing
+        game.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        game.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(0, sentTexts().size());
+        // a request the player cancelled (no permissions) reaches the game, for code 1 (result 0) and others (3);
+        // the result's keys are hidden strings, so the last value put (the empty list) is all that is left
+        game.onRequestPermissionsResult(1, new String[0], new int[0]);
+        game.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(List.of("{\"\":[]}", "{\"\":[]}"), sentTexts());
+    }
+
+    @Test
+    public void lifeCycleGoesThroughTheBridge() throws Exception {
+        ActivityController<kbfhfr> controller = Robolectric.buildActivity(kbfhfr.class).setup();
+        kbfhfr game = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+
+        controller.newIntent(new Intent(game, kbfhfr.class).putExtra("campaign", "spring"));
+        assertEquals("spring", new JSONObject(game.getLaunchOption()).getString("campaign"));
+
+        // the hidden debug entry: five taps on the top-right strip look up a hidden class name and stop there
+        ViewGroup content = game.findViewById(android.R.id.content);
+        View strip = content.getChildAt(content.getChildCount() - 1);
+        while (shadowOf(game).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        for (int i = 0; i < 5; i++) {
+            strip.performClick();
+        }
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
+    }
+}
