@@ -36,8 +36,8 @@ import ui.helper.ExitController;
 /**
  * Starts the app as Android would (README: the start command): Robolectric creates the Application from the
  * manifest; then the launcher activity, and in turn each activity the app asks for, each screen printed and
- * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,... then
- * calls that public method of the last activity, as the Unity game would; -Dsteps=... then acts on the screen as a
+ * saved under target/screens/. -Dactivity=class starts that activity instead; -Dunity=method,arg,...[;method,...] then
+ * calls those public methods of the last activity in turn, as the Unity game would; -Dsteps=... then acts on the screen as a
  * user would (see {@link #runSteps}); -Ddeeplink=uri, -Dfront, -Dagreed shape the launch and -Ddeny denies the
  * permissions the app asks for (see {@link #launchOptions}); -Dserver=off leaves the game server down;
  * -DsocialAgent=class loads that social platform agent as AgentManager loads the ones its descriptors name;
@@ -119,8 +119,10 @@ public class Launcher {
 
         String unity = System.getProperty("unity", "");
         if (!unity.isEmpty()) {
-            callAsUnity(current, unity.split(","));
-            printDialog("unity-" + unity.split(",")[0]);
+            for (String call : unity.split(";")) {
+                callAsUnity(current, call.split(","));
+                printDialog("unity-" + call.split(",")[0]);
+            }
         }
         String steps = System.getProperty("steps", "");
         if (!steps.isEmpty()) {

@@ -701,20 +701,40 @@ public class AdInitializer implements DefaultLifecycleObserver {
         pay().checkOrderId(orderInfo);
     }
 
-    // ---- social sign-in (issue 10: AgentManager)
+    // ---- sign-in (issue 6: the game-center SDK; the social sign-in goes through the WeChat members)
 
-    /** Signs in through the game-center SDK; the callback gets whether the sign-in succeeded and the SDK's code. */
+    /**
+     * Signs in through the game-center SDK; the callback gets whether the sign-in succeeded and the SDK's code.
+     * The game's number names no sign-in kind the SDK takes: the SDK has one sign-in.
+     */
     public void login(int resultCode, ResultCallback callback) {
-        AgentManager.getInstance().login(resultCode, social(callback));
+        MiCommplatform.getInstance().miLogin(activity,
+                (code, account) -> callback.onResult(code == 0, String.valueOf(code)));
     }
 
     /** The signed-in account as JSON (uid, nickname, session); false when nobody is signed in. */
     public void getUserInfo(int resultCode, ResultCallback callback) {
-        AgentManager.getInstance().updateUserInfo(resultCode, social(callback));
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        callback.onResult(account != null, accountJson(account));
     }
 
+    /** Signs in through the game-center SDK and answers with the account as getUserInfo does. */
     public void loginAndGetUserInfo(int resultCode, ResultCallback callback) {
-        AgentManager.getInstance().login(resultCode, social(callback));
+        MiCommplatform.getInstance().miLogin(activity,
+                (code, account) -> callback.onResult(code == 0 && account != null, accountJson(account)));
+    }
+
+    private static String accountJson(MiAccountInfo account) {
+        JSONObject json = new JSONObject();
+        if (account != null) {
+            try {
+                json.put("uid", account.getUid()).put("nickname", account.getNikename())
+                        .put("session", account.getSessionId());
+            } catch (JSONException impossible) {
+                LogUtils.logWarn(TAG, "account: " + impossible);
+            }
+        }
+        return json.toString();
     }
 
     // ---- account and real name (issue 6: the game-center SDK)

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.nortefen.kbfhfr;
+import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
@@ -19,17 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.sdk.game.AdInitializer;
 import run.GameCenterHost;
 import run.Harness;
 import standin.GameCenterService;
 
 /**
- * Sign-in through the game-center service (as MiPayChannel.startLogin asks for it): the account reaches the
- * listener, the float window shows and hides on pause, the account's real name is checked (the stand-in server says not
- * verified: the real-name page opens).
+ * The game's sign-in (kbfhfr.loginAndGetUserInfo, through the facade) goes through the game-center service: the
+ * account reaches the game as JSON, the float window shows and hides on pause, the account's real name is checked
+ * (the stand-in server says not verified: the real-name page opens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -41,18 +39,15 @@ public class SignInTest {
     @Test
     public void signsInThroughTheService() {
         GameCenterService service = GameCenterHost.install(RuntimeEnvironment.getApplication());
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
-        AtomicReference<Integer> code = new AtomicReference<>();
-        AtomicReference<MiAccountInfo> account = new AtomicReference<>();
+        ActivityController<kbfhfr> game = Robolectric.buildActivity(kbfhfr.class).setup();
 
-        MiCommplatform.getInstance().miLogin(game.get(), (c, a) -> {
-            account.set(a);
-            code.set(c);
-        });
+        game.get().loginAndGetUserInfo(0);
 
-        assertTrue(Harness.waitFor(() -> code.get() != null, 15000));
-        assertEquals(0, (int) code.get());
-        assertEquals("20250001", account.get().getUid());
+        assertTrue(Harness.waitFor(() -> {
+            synchronized (UnityPlayer.sentMessages) {
+                return UnityPlayer.sentMessages.stream().anyMatch(m -> m[2].contains("\"uid\":\"20250001\""));
+            }
+        }, 15000));
         assertTrue(MiCommplatform.IS_LOGGED_IN);
         assertTrue(service.calls().toString(), service.calls().contains("accountLoggedIn(" + game.get().getPackageName() + ", 20250001)"));
         assertTrue(Harness.waitFor(() -> MiFloatManager.mFloatView != null && MiFloatManager.mFloatView.getParent() != null, 5000));
