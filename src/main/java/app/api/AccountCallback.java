@@ -1,4 +1,6 @@
 package app.api;
 
-public interface AccountCallback extends LifecycleModule {
+import app.ads.core.event.listener.callback.AppContextHolder;
+
+public interface AccountCallback extends AppContextHolder {
 }
