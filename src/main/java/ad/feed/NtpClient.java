@@ -86,10 +86,10 @@ public class NtpClient {
             validateHeader(leap, mode, stratum, transmitTime);
             long roundTrip = elapsed - (transmitTime - receiveTime);
             long offset = (receiveTime - originateTime + (transmitTime - responseTime)) / 2L;
-            LogUtils.logWarn(Constants.TAG,
+            LogUtils.logWarn(TimeSync.TAG,
                     Base64DecryptUtils.decrypt(new byte[]{}, 16)
                     + address.toString() + Base64DecryptUtils.decrypt(new byte[]{}, 162) + roundTrip);
-            LogUtils.logWarn(Constants.TAG,
+            LogUtils.logWarn(TimeSync.TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 203) + roundTrip
                     + HexDecryptUtils.decrypt(new byte[]{}, 179) + offset
                     + HexDecryptUtils.decrypt(new byte[]{}, 251));
@@ -98,7 +98,7 @@ public class NtpClient {
             elapsedRealtime = responseTicks;
             return true;
         } catch (Exception e) {
-            LogUtils.logWarn(Constants.TAG,
+            LogUtils.logWarn(TimeSync.TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 228) + host + HexDecryptUtils.decrypt(new byte[]{}, 220)
                     + e.getMessage());
             return false;

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.Date;
 
-import app.task.executor.ExecutorManager;
+import app.task.TaskExecutor;
 
 public class TimeSync {
     public static String TAG = "DNTimeUtils";
@@ -45,7 +45,7 @@ public class TimeSync {
     }
 
     public void sync() {
-        ExecutorManager.getExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 NtpClient ntpClient = new NtpClient();

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.cache.util.PrefsStore;
+import ad.feed.PrefsHelper;
 
 public class AppVersion {
     private static final String SKIP_LOGIN_NO = "";
@@ -22,23 +22,23 @@ public class AppVersion {
     }
 
     public static boolean isVersionChanged(Context context) {
-        if (!PrefsStore.contains(Base64DecryptUtils.decrypt(new byte[]{}, 125), SKIP_LOGIN_NO) ||
-            !PrefsStore.contains(HexDecryptUtils.decrypt(new byte[]{}, 197), TIME)) {
+        if (!PrefsHelper.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 125), SKIP_LOGIN_NO) ||
+            !PrefsHelper.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 197), TIME)) {
             return true;
         }
 
         long currentVersionCode = AppVersion.getVersionCode(context);
-        long savedVersionCode = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 123), SKIP_LOGIN_TIME, -1);
-        String savedVersionName = PrefsStore.getString(AppVersion.versionName, SKIP_LOGIN_TIME, "");
+        long savedVersionCode = PrefsHelper.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 123), SKIP_LOGIN_TIME, -1);
+        String savedVersionName = PrefsHelper.getString(AppVersion.versionName, SKIP_LOGIN_TIME, "");
 
         return currentVersionCode != savedVersionCode || !AppVersion.versionName.equals(savedVersionName);
     }
 
     public static void saveVersion(Context context) {
         long currentVersionCode = AppVersion.getVersionCode(context);
-        PrefsStore.putLong2(HexDecryptUtils.decrypt(new byte[]{}, 204), SKIP_LOGIN_TIME, currentVersionCode);
+        PrefsHelper.putLong2(HexDecryptUtils.decrypt(new byte[]{}, 204), SKIP_LOGIN_TIME, currentVersionCode);
 
-        PrefsStore.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 180), SKIP_LOGIN_TIME, AppVersion.versionName);
+        PrefsHelper.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 180), SKIP_LOGIN_TIME, AppVersion.versionName);
     }
 
     public static long getVersionCode(Context context) {

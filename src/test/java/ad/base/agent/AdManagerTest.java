@@ -4,59 +4,75 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cdkey.MessageEvent;
+import com.nortefen.kbfhfr;
+import com.unity3d.player.UnityPlayer;
+
 import app.sdk.game.AdInitializer;
 import app.sdk.game.BaseAdView;
 import run.Harness;
 
-/** The game's ad calls (the facade) on the ad core, with the shipped ad config. */
+/** The game's ad calls (the game activity and its facade) on the ad core, with the shipped ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     public final List<Object> events = new ArrayList<>();
-
-    @Subscribe
-    public void onStart(MessageEvent event) {
-        events.add(event.getCode() + " " + event.getArgs()[0] + " " + event.getArgs()[1]);
-    }
 
     @Subscribe
     public void onAd(BaseAdView event) {
         events.add(event);
     }
 
+    @BeforeClass
+    public static void server() throws IOException {
+        Harness.startServer();
+    }
+
+    private static List<String> sentTexts() {
+        List<String> texts = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] message : UnityPlayer.sentMessages) {
+                texts.add(message[2]);
+            }
+        }
+        return texts;
+    }
+
     @Test
-    public void openAdStopsAtTheAdaptersHiddenTypeNamesAndTheHideFlagRefusesIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void theGamesOpenAdStopsAtTheAdaptersHiddenTypeNamesAndTheHideFlagRefusesIt() {
+        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
         EventBus.getDefault().register(this);
-        AdInitializer game = AdInitializer.getInstance();
+        synchronized (UnityPlayer.sentMessages) {
+            UnityPlayer.sentMessages.clear();
+        }
 
         game.setHideAdFlag(1);
         game.openAd("main_banner");
-        assertEquals("20 false main_banner", events.get(0));
-
+        Harness.runLooper(500);
         game.setHideAdFlag(0);
         assertFalse(game.isAdReady("reward_video"));
         game.openAd("reward_video");
-        game.openAd("main_banner");
+        game.openAd("main_banner", 80, 0, 0, 1);
         game.openAd("no_such_position");
+        game.showMsgAD("feed", "app");
         Harness.runLooper(4000);
-        assertEquals(List.of("20 false main_banner", "20 true reward_video", "20 true main_banner",
-                "20 false no_such_position"), events);
+        // onAdStart: opened? + (hidden separator "") + position; msgAdResultCall: handed to the adapter?
+        assertEquals(List.of("falsemain_banner", "truereward_video", "truemain_banner", "falseno_such_position", "true"),
+                sentTexts());
+        assertFalse(events.stream().anyMatch(event -> event instanceof BaseAdView));
         assertFalse(game.isAdReady("reward_video"));
         assertEquals(0, game.getBannerHeight("main_banner"));
-        assertFalse(Harness.texts(Harness.decor(activity)).stream().anyMatch(text -> text.startsWith("Ad: ")));
+        assertFalse(Harness.texts(Harness.decor(game)).stream().anyMatch(text -> text.startsWith("Ad: ")));
     }
 
     @Test

@@ -10,7 +10,7 @@ public interface AdConfigParser {
     void clear();
 
     // 处理事件
-    void handle(app.ads.core.event.listener.handler.CacheCleaner.BaseEvent event);
+    void handle(app.ads.core.event.listener.handler.BaseEvent event);
 
     // 绑定基础上下文
     void attach(Context context);
