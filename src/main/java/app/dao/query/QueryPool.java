@@ -4,7 +4,7 @@ import android.os.Process;
 import android.util.SparseArray;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.ref.WeakReference;
 

@@ -2,10 +2,10 @@ package app.dao.query;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WhereConditionBuilder<T> {
                 }
             }
             if (!found) {
-                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 246) + property.c
+                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 246) + property.columnName
                         + HexDecryptUtils.decrypt(new byte[]{}, 199) + dao);
             }
         }
@@ -60,7 +60,7 @@ public class WhereConditionBuilder<T> {
 
     public void checkCondition(WhereCondition whereCondition) {
         if (whereCondition instanceof WhereCondition.PropertyCondition) {
-            Property property = ((WhereCondition.PropertyCondition) whereCondition).d;
+            Property property = ((WhereCondition.PropertyCondition) whereCondition).property;
             checkProperty(property);
         }
     }
@@ -81,15 +81,15 @@ public class WhereConditionBuilder<T> {
                 builder.append(Base64DecryptUtils.decrypt(new byte[] {}, 145));
             }
             WhereCondition condition = iterator.next();
-            condition.a(builder, tableAlias);
-            condition.a(combinedValues);
+            condition.appendTo(builder, tableAlias);
+            condition.appendValuesTo(combinedValues);
         }
     }
 
     public void appendCondition(StringBuilder builder, List<Object> combinedValues, WhereCondition condition) {
         checkCondition(condition);
-        condition.a(builder, tableAlias);
-        condition.a(combinedValues);
+        condition.appendTo(builder, tableAlias);
+        condition.appendValuesTo(combinedValues);
     }
 
     public boolean isEmpty() {
