@@ -141,9 +141,9 @@ public class SdkManager {
         String getField(String key, String defaultValue);
     }
 
-    /** Whether the SDK's start has run: it holds the Application and follows its activities. */
+    /** {@link #isInitialized()} under the name com/dalraren/EventReporter calls. */
     public boolean isInitDone() {
-        return trackerRegistered;
+        return isInitialized();
     }
 
     /** Opens the user agreement. Interim: joins AgreementManager when that lands on main. */
