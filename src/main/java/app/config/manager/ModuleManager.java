@@ -6,8 +6,8 @@ import app.base.registry.SingletonBase;
 import app.cache.util.LogUtils;
 
 // Receives the key-behaviour events of the analytics hubs (through SessionManager) for the rule modules.
-// The rule engine that evaluates them (app/net/callback/EventTracker) is not joined to the build yet:
-// the events end here, logged.
+// The rule engine app/net/callback/EventTracker stays out of the build (nothing creates one or loads its rule
+// trees; README "Left out"): the events end here, logged.
 public class ModuleManager extends SingletonBase {
 
     public static ModuleManager getInstance() {
