@@ -209,7 +209,12 @@ public class Launcher {
                 for (int i = 0; i < args.length; i++) {
                     args[i] = convert(call[i + 1], types[i]);
                 }
-                Object result = method.invoke(activity, args);
+                Object result;
+                try {
+                    result = method.invoke(activity, args);
+                } catch (java.lang.reflect.InvocationTargetException stopped) {
+                    result = "nothing: it stopped on " + stopped.getCause() + " at " + appFrame(stopped.getCause());
+                }
                 long vibrated = shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds();
                 Harness.runLooper(1000);
                 answerPermissions(activity.getApplication(), activity);
