@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,19 +103,7 @@ public class Launcher {
                 System.out.println("== the app starts " + intent + " extras=" + intent.getExtras() + ": not in the build yet");
                 break;
             }
-            String name = String.format("%02d-%s", screen, type.getSimpleName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            current = controller.get();
-            try {
-                controller.setup();
-            } catch (RuntimeException stopped) {
-                System.out.println("== screen " + name + " stopped in its start: " + stopped + " at " + appFrame(stopped));
-            }
-            Harness.runLooper(1500);
-            System.out.println("== screen " + name + ": " + Harness.texts(Harness.decor(current)));
-            System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), name));
-            printDialog(name);
-            answerPermissions(app, current);
+            current = openScreen(app, type, intent, String.format("%02d-%s", screen, type.getSimpleName()));
             intent = shadowOf(app).getNextStartedActivity();
         }
 
@@ -122,6 +112,12 @@ public class Launcher {
             for (String call : unity.split(";")) {
                 callAsUnity(current, call.split(","));
                 printDialog("unity-" + call.split(",")[0]);
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                // the screen the game's call opened: the steps below act on it
+                current = openScreen(app, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                        intent, "unity-" + Class.forName(intent.getComponent().getClassName()).getSimpleName());
             }
         }
         String steps = System.getProperty("steps", "");
@@ -142,6 +138,23 @@ public class Launcher {
         for (GameServer.Received r : GameServer.received()) {
             System.out.println("   " + r);
         }
+    }
+
+    /** Starts the screen as Android would, prints its texts, saves its screenshot and answers its permission request. */
+    private static Activity openScreen(Application app, Class<? extends Activity> type, Intent intent, String name) throws IOException {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        Activity current = controller.get();
+        try {
+            controller.setup();
+        } catch (RuntimeException stopped) {
+            System.out.println("== screen " + name + " stopped in its start: " + stopped + " at " + appFrame(stopped));
+        }
+        Harness.runLooper(1500);
+        System.out.println("== screen " + name + ": " + Harness.texts(Harness.decor(current)));
+        System.out.println("   screenshot " + Harness.screenshot(Harness.decor(current), name));
+        printDialog(name);
+        answerPermissions(app, current);
+        return current;
     }
 
     /**
@@ -284,6 +297,10 @@ public class Launcher {
                 find(activity, step.substring(6)).performClick();
             } else if (step.startsWith("unity:")) {
                 callAsUnity(activity, step.substring(6).split(","));
+            } else if (step.startsWith("link:")) {
+                String[] idAndIndex = step.substring(5).split("=", 2);
+                TextView text = (TextView) find(activity, idAndIndex[0]);
+                ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[Integer.parseInt(idAndIndex[1])].onClick(text);
             } else if (step.startsWith("result:")) {
                 ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(step.substring(7))));

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 
 import org.junit.Before;
@@ -14,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import app.ads.core.sdk.signed.AgreementManager;
 import app.idcard.validate.ApiClient;
 import app.idcard.validate.ToastActivity;
 import run.Harness;
@@ -75,5 +82,21 @@ public class RealNameRegisterActivityTest {
         assertTrue(Harness.waitFor(page::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("13800138000", shadowOf(page).getResultIntent().getStringExtra(ToastActivity.EXTRA_ACCOUNT));
+    }
+
+    /** The agreement text's two links open the user agreement and the privacy policy pages over the form. */
+    @Test
+    public void theAgreementLinksOpenTheirPages() {
+        ClickableSpan[] links = ((Spanned) page.agreementText.getText()).getSpans(0, page.agreementText.length(), ClickableSpan.class);
+        links[0].onClick(page.agreementText);
+        assertEquals(AgreementManager.PAGES + "user_0.html", shownPage());
+        links[1].onClick(page.agreementText);
+        assertEquals(AgreementManager.PAGES + "privacy_0.html", shownPage());
+    }
+
+    private static String shownPage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return shadowOf((WebView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getLastLoadedUrl();
     }
 }

@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ads.core.sdk.signed.AgreementManager;
 import app.stats.core.client.util.Logger;
 
 /**
@@ -146,13 +147,13 @@ public class SdkManager {
         return isInitialized();
     }
 
-    /** Opens the user agreement. Interim: joins AgreementManager when that lands on main. */
+    /** Opens the user agreement over the current screen. */
     public void showUserAgreement() {
-        Logger.info("SdkManager", "showUserAgreement: AgreementManager is not in the build yet");
+        AgreementManager.getInstance().openUserAgreement(getCurrentActivity(), 0);
     }
 
-    /** Opens the privacy policy. Interim: joins AgreementManager when that lands on main. */
+    /** Opens the privacy policy over the current screen. */
     public void showPrivacyPolicy() {
-        Logger.info("SdkManager", "showPrivacyPolicy: AgreementManager is not in the build yet");
+        AgreementManager.getInstance().openPrivacyPolicy(getCurrentActivity(), 0);
     }
 }

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.mtrld.mi.R;
+import com.nortefen.kbfhfr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.debug.state.DebugState;
-import app.sdk.game.AdInitializer;
 import run.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +51,14 @@ public class DebugActivityTest {
         Harness.runLooper(100);
     }
 
+    /** The game's two entries to the page: openDB (the facade) and showYXDebugDialog (the held game activity). */
     @Test
-    public void theGamesOpenDBOpensThePage() {
-        Activity game = Robolectric.setupActivity(Activity.class);
-        AdInitializer.getInstance().initContext(game);
-        AdInitializer.getInstance().openDB();
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(DebugActivity.class.getName(), started.getComponent().getClassName());
+    public void theGamesDebugEntriesOpenThePage() {
+        kbfhfr game = Robolectric.setupActivity(kbfhfr.class);
+        game.openDB();
+        assertEquals(DebugActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        game.showYXDebugDialog();
+        assertEquals(DebugActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
