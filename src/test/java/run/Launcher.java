@@ -97,6 +97,10 @@ public class Launcher {
         Activity current = null;
         for (int screen = 1; intent != null && screen <= 12; screen++) {
             Class<? extends Activity> type;
+            if (intent.getComponent() == null) {
+                System.out.println("== the app asks for " + intent + " extras=" + intent.getExtras() + ": no activity of the app (another app's)");
+                break;
+            }
             try {
                 type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException notBuilt) {
