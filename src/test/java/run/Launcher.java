@@ -113,15 +113,13 @@ public class Launcher {
 
         String unity = System.getProperty("unity", "");
         if (!unity.isEmpty()) {
+            Activity game = current;
             for (String call : unity.split(";")) {
-                callAsUnity(current, call.split(","));
+                Activity page = callAsUnity(game, call.split(","));
                 printDialog("unity-" + call.split(",")[0]);
-            }
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
-                // the screen the game's call opened: the steps below act on it
-                current = openScreen(app, Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                        intent, "unity-" + Class.forName(intent.getComponent().getClassName()).getSimpleName());
+                if (page != null) {
+                    current = page; // the screen the game's call opened: the steps below act on it
+                }
             }
         }
         String steps = System.getProperty("steps", "");
@@ -212,11 +210,14 @@ public class Launcher {
         return String.valueOf(t.getStackTrace().length > 0 ? t.getStackTrace()[0] : "");
     }
 
-    /** Calls the public method of the activity that has this name and as many parameters, with the given text args. */
-    private static void callAsUnity(Activity activity, String[] call) throws Exception {
+    /**
+     * Calls the public method of the activity that has this name and as many parameters, with the given text args;
+     * returns the app's screen the call opened, if any.
+     */
+    private static Activity callAsUnity(Activity activity, String[] call) throws Exception {
         if (activity == null) {
             System.out.println("== -Dunity: no activity is running");
-            return;
+            return null;
         }
         int sentBefore = UnityPlayer.sentMessages.size();
         for (Method method : activity.getClass().getMethods()) {
@@ -241,24 +242,23 @@ public class Launcher {
                 for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {
                     System.out.println("   to Unity: " + String.join(" | ", m));
                 }
+                Activity page = null;
                 Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
                 if (started != null) {
                     System.out.println("   started " + started + " data=" + started.getData());
                     if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
-                        Activity page = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                                .asSubclass(Activity.class), started).setup().get();
-                        Harness.runLooper(1500);
-                        System.out.println("== screen " + page.getClass().getName() + ": " + Harness.texts(Harness.decor(page)));
-                        System.out.println("   screenshot " + Harness.screenshot(Harness.decor(page), "unity-" + call[0] + "-page"));
+                        page = openScreen(activity.getApplication(), Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Activity.class), started, "unity-" + call[0] + "-page");
                     }
                 }
                 if (vibrated > 0) {
                     System.out.println("   vibrated " + vibrated + " ms");
                 }
-                return;
+                return page;
             }
         }
         System.out.println("== " + activity.getClass().getName() + " has no public " + call[0] + " with " + (call.length - 1) + " parameters");
+        return null;
     }
 
     private static Object convert(String text, Class<?> type) {
