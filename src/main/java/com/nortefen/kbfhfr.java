@@ -424,7 +424,7 @@ public class kbfhfr extends UnityPlayerActivity implements LifecycleOwner, IStar
                     requestGetSceneNameCallUnity();
                     break;
                 case 11:
-                    PayResultCallUnity((String) data[0], (Integer) data[1], (String) data[2], (String) data[3]);
+                    PayResultCallUnity((String) data[0], Integer.parseInt(String.valueOf(data[1])), (String) data[2], (String) data[3]);
                     break;
                 case 12:
                     requestHbGroupInfoCallUnity((Integer) data[0], (String) data[1], (String) data[2]);

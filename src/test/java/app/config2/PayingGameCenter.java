@@ -1,0 +1,33 @@
+package app.config2;
+
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import standin.GameCenterService;
+
+/**
+ * The game-center service as a test sets it: a signed-in player's payment is answered with the code the test
+ * queued, else with payAnswer (cancelled until the test sets it).
+ */
+public class PayingGameCenter extends GameCenterService {
+    public volatile int payAnswer = PAY_CANCELED;
+    public final Queue<Integer> nextAnswers = new ConcurrentLinkedQueue<>();
+
+    @Override
+    public int miUniPay(MiBuyInfo buyInfo, int sdkVersion, String queryInfo) {
+        int standIn = super.miUniPay(buyInfo, sdkVersion, queryInfo);
+        if (standIn == NOT_SIGNED_IN) {
+            return standIn;
+        }
+        Integer queued = nextAnswers.poll();
+        int answer = queued != null ? queued : payAnswer;
+        record("the test answers the payment with " + answer);
+        return answer;
+    }
+
+    public long count(String callPrefix) {
+        return calls().stream().filter(call -> call.startsWith(callPrefix)).count();
+    }
+}
