@@ -221,7 +221,9 @@ public class Launcher {
         }
         int sentBefore = UnityPlayer.sentMessages.size();
         for (Method method : activity.getClass().getMethods()) {
-            if (method.getName().equals(call[0]) && method.getParameterCount() == call.length - 1) {
+            if (method.getName().equals(call[0]) && method.getParameterCount() == call.length - 1
+                    && java.util.Arrays.stream(method.getParameterTypes()).allMatch(t -> t.isPrimitive() || t == String.class
+                    || t == Boolean.class || Number.class.isAssignableFrom(t))) {
                 Object[] args = new Object[call.length - 1];
                 Class<?>[] types = method.getParameterTypes();
                 for (int i = 0; i < args.length; i++) {

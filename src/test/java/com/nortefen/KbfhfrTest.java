@@ -25,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cdkey.MessageEvent;
+import app.loader.config.NoticeManager;
 import run.Harness;
 import standin.GameServer;
 
@@ -123,5 +125,19 @@ public class KbfhfrTest {
 
         controller.pause().stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void noticesReachTheNoticeDialogsAndStopOnTheirHiddenMarker() {
+        GameServer.answer("/notice", "{\"status\":0,\"result\":\"{\\\"data\\\":{\\\"list\\\":[{\\\"id\\\":\\\"1\\\"}]}}\"}");
+        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        game.getLoginNoticeConfig();
+        assertTrue(Harness.waitFor(() -> NoticeManager.getInstance().parsed, 5000));
+        // a notice list is known by a marker the code hides: none is taken, none shows
+        assertTrue(NoticeManager.getInstance().items.isEmpty());
+        Harness.runLooper(1500);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        GameServer.reset();
     }
 }

@@ -127,6 +127,11 @@ public class AppConfig {
         applyFullscreen(activity);
     }
 
+    /** Hides the status and navigation bars (immersive), as the notice dialogs ask before they show. */
+    public void hideSystemUi(Activity activity) {
+        ad.feed.AndroidUtils.hideSystemUi(activity);
+    }
+
     private Context context() {
         return SdkManager.getSdkInstance().getApplication();
     }

@@ -30,9 +30,9 @@ import app.registry.SdkRegistry;
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadHandler;
 import app.cache.util.MainThreadUtils;
-import app.cache.util.PrefsStore;
+import ad.feed.PrefsHelper;
 import app.stats.report.SdkManager;
-import app.stats.ui.ScreenManager;
+import app.config.remote.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -199,9 +199,9 @@ public class NoticeManager {
                 switch (toShow.getOffset()) {
                     case 1001:// 每个公告一次
                         //获取本地是否已展示过此公告
-                        boolean localFlag = PrefsStore.getBoolean(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 2) + toShow.getTag(), false);
+                        boolean localFlag = PrefsHelper.getBoolean(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 2) + toShow.getTag(), false);
                         if (!localFlag) {
-                            PrefsStore.putBoolean2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 182) + toShow.getTag(), true);
+                            PrefsHelper.putBoolean2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 182) + toShow.getTag(), true);
                             MainThreadHandler.postDelayed2(new Runnable() {
                                 @Override
                                 public void run() {
@@ -213,13 +213,13 @@ public class NoticeManager {
                         }
                         break;
                     case 1002:// 每天第一次
-                        int lastShowNumberOfDay = PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 154) + toShow.getTag(), -1);
+                        int lastShowNumberOfDay = PrefsHelper.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 154) + toShow.getTag(), -1);
                         final int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                         if (lastShowNumberOfDay != -1 && lastShowNumberOfDay == day) {
                             showNotice(json);
                         } else {
-                            PrefsStore.putInt2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 100) + toShow.getTag(), day);
-                            LogUtils.info(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 55) + PrefsStore.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 51), 0));
+                            PrefsHelper.putInt2(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 100) + toShow.getTag(), day);
+                            LogUtils.info(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 55) + PrefsHelper.getInt(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 51), 0));
                             MainThreadHandler.postDelayed2(new Runnable() {
                                 @Override
                                 public void run() {
@@ -230,10 +230,10 @@ public class NoticeManager {
 
                         break;
                     case 1003:// 显示固定次数
-                        int lastShowTime = PrefsStore.getInt(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 173) + toShow.getTag(), 0);
+                        int lastShowTime = PrefsHelper.getInt(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 173) + toShow.getTag(), 0);
                         if (lastShowTime < toShow.getWidth()) {
-                            PrefsStore.putInt2(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 88) + toShow.getTag(), lastShowTime + 1);
-                            LogUtils.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 165) + PrefsStore.getInt(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 242) + toShow.getTag(), 0));
+                            PrefsHelper.putInt2(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 88) + toShow.getTag(), lastShowTime + 1);
+                            LogUtils.info(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 165) + PrefsHelper.getInt(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 242) + toShow.getTag(), 0));
                             MainThreadHandler.postDelayed2(new Runnable() {
                                 @Override
                                 public void run() {
@@ -292,14 +292,14 @@ public class NoticeManager {
         loginEvent.put(HexDecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 170));
         reportEvent(activity, loginEvent);
 
-        ScreenManager.getInstance().hideSystemUi(activity);
+        AppConfig.getInstance().hideSystemUi(activity);
 
         dialog = new Dialog(activity, R.style.notice_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         RelativeLayout layout;
-        if (ScreenManager.getInstance().getResultCode() == 0) {
+        if (AppConfig.getInstance().getResultCode() == 0) {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.notice_dialog, null);
         } else {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.notice_dialog_alt, null);

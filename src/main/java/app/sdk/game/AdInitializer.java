@@ -62,6 +62,7 @@ import app.config2.PayManager2;
 import app.config2.PayParams;
 import app.config2.PromoManager;
 import app.download.task.cache.manager.DownloadCacheManager;
+import app.loader.config.NoticeManager;
 import app.notch.cutout.NotchUtils;
 import app.stats.helper.DeviceInfo;
 import app.stats.report.SdkManager;
@@ -1446,12 +1447,19 @@ public class AdInitializer implements DefaultLifecycleObserver {
         server("notice", -1, "gameHolidays");
     }
 
+    /** Asks the notice service for the game's notices; NoticeManager shows them (by priority, each as often as it says). */
     public void getGameNoticeConfig() {
-        server("notice", -1, "getGameNoticeConfig");
+        call("notice", "getGameNoticeConfig", new Object[0], this::showNotices);
     }
 
     public void getLoginNoticeConfig() {
-        server("notice", -1, "getLoginNoticeConfig");
+        call("notice", "getLoginNoticeConfig", new Object[0], this::showNotices);
+    }
+
+    private void showNotices(JSONObject answer) {
+        if (ok(answer)) {
+            NoticeManager.getInstance().showNotice(answer.optString("result"));
+        }
     }
 
     public void getMailConfig(String postUrl) {
