@@ -24,10 +24,15 @@ public class RecordingProvider extends AnalyticsProvider {
         }
     }
 
+    /** The calls in order; the session's seconds (the value of the hidden key "") read as {@code <seconds>}. */
     public List<String> calls() {
+        List<String> out = new ArrayList<>();
         synchronized (calls) {
-            return new ArrayList<>(calls);
+            for (String call : calls) {
+                out.add(call.replaceAll("\\{=\\d+", "{=<seconds>"));
+            }
         }
+        return out;
     }
 
     @Override public void event(Context context, String event) { record("event(" + event + ")"); }

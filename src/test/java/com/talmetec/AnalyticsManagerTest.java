@@ -61,7 +61,7 @@ public class AnalyticsManagerTest {
         game.onPageStart("shop");
         game.onPageEnd("shop");
 
-        assertEquals(Arrays.asList("event(level_up, {=0})", "event()", "startLevel(3)", "finishLevel(3, win)",
+        assertEquals(Arrays.asList("event(level_up, {=<seconds>})", "event()", "startLevel(3)", "finishLevel(3, win)",
                 "onPageStart(shop)", "onPageEnd(shop)"), plugin.calls());
     }
 

@@ -37,8 +37,10 @@ public class UmengAnalyticsAdapterTest {
         game.onPageStart("shop");
         game.TJPay(6.0, 60.0, 3);
 
-        assertEquals(Arrays.asList("onEventObject(level_up, {=0})", "UMGameAgent.startLevel(3)",
+        // a named event carries the session's seconds (under the hidden key "")
+        assertEquals(Arrays.asList("onEventObject(level_up, {=<seconds>})", "UMGameAgent.startLevel(3)",
                 "UMGameAgent.finishLevel(3)", "onPageStart(shop)", "UMGameAgent.pay(6.0, 60.0, 23)"),
-                MobclickAgent.received);
+                MobclickAgent.received.stream().map(call -> call.replaceAll("\\{=\\d+}", "{=<seconds>}"))
+                        .collect(java.util.stream.Collectors.toList()));
     }
 }

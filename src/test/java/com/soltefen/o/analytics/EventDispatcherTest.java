@@ -64,7 +64,7 @@ public class EventDispatcherTest {
         assertEquals(2, Collections.frequency(calls, "event()"));
         assertTrue(calls.remove("init"));
         calls.removeAll(Collections.singletonList("event()"));
-        assertEquals(Arrays.asList("event(buy, {=0, item=sword})", "event(sell, {=0, item=sword})"), calls);
+        assertEquals(Arrays.asList("event(buy, {=<seconds>, item=sword})", "event(sell, {=<seconds>, item=sword})"), calls);
     }
 
     @Test
