@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -143,8 +145,12 @@ public class Launcher {
     }
 
     /** Starts the screen as Android would, prints its texts, saves its screenshot and answers its permission request. */
+    /** The last screen opened (the step leave takes it through pause, stop and destroy). */
+    private static ActivityController<? extends Activity> lastOpened;
+
     private static Activity openScreen(Application app, Class<? extends Activity> type, Intent intent, String name) throws IOException {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        lastOpened = controller;
         Activity current = controller.get();
         try {
             controller.setup();
@@ -276,8 +282,10 @@ public class Launcher {
      * Acts on the showing dialog, else on the activity, step by step: {@code type:id=text} puts the text into the
      * view with that id (a name of the app's R.id, or android:id/name), {@code click:id} clicks it, {@code back}
      * presses BACK, {@code reopen} finishes the activity and starts it anew, {@code result:uri} answers the activity's last request for a result with RESULT_OK and that
-     * data. After each step it prints the texts, the latest toast and whether the activity is finishing, with a
-     * screenshot.
+     * data, {@code js:name.method=arg} calls the page's JavaScript interface (see {@link #callJavascript}),
+     * {@code leave} takes the last screen opened through pause, stop and destroy. After each step it prints what
+     * the game got through UnitySendMessage, the texts, the latest toast, whether the activity is finishing and the
+     * result it set, with a screenshot.
      */
     private static void runSteps(Activity activity, String[] steps) throws Exception {
         if (activity == null) {
@@ -286,6 +294,7 @@ public class Launcher {
         }
         for (int i = 0; i < steps.length; i++) {
             String step = steps[i].trim();
+            int sentBefore = UnityPlayer.sentMessages.size();
             if (step.equals("reopen")) {
                 activity.finish();
                 activity = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup().get();
@@ -307,6 +316,10 @@ public class Launcher {
                 String[] idAndIndex = step.substring(5).split("=", 2);
                 TextView text = (TextView) find(activity, idAndIndex[0]);
                 ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[Integer.parseInt(idAndIndex[1])].onClick(text);
+            } else if (step.startsWith("js:")) {
+                callJavascript(activity, step.substring(3));
+            } else if (step.equals("leave")) {
+                lastOpened.pause().stop().destroy();
             } else if (step.startsWith("result:")) {
                 ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(step.substring(7))));
@@ -314,12 +327,47 @@ public class Launcher {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             Harness.runLooper(Long.getLong("stepMillis", 1500));
+            for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {
+                System.out.println("   to Unity: " + String.join(" | ", m));
+            }
             String name = String.format("step%02d", i + 1);
             System.out.println("== " + name + " " + step + ": " + Harness.texts(Harness.decor(activity))
-                    + " toast=" + ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing());
+                    + " toast=" + ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing()
+                    + " result=" + shadowOf(activity).getResultCode() + " " + (shadowOf(activity).getResultIntent() == null
+                    ? "" : shadowOf(activity).getResultIntent().getExtras()));
             System.out.println("   screenshot " + Harness.screenshot(Harness.decor(activity), name));
             printDialog(name);
         }
+    }
+
+    /**
+     * {@code name.method=arg}: calls the page's JavaScript interface (added to the screen's WebView under that name)
+     * as the page's script would, with the one string argument, or none when there is no "=".
+     */
+    private static void callJavascript(Activity activity, String call) throws Exception {
+        String[] target = call.split("=", 2)[0].split("\\.", 2);
+        WebView webView = findWebView(Harness.decor(activity));
+        Object bridge = shadowOf(webView).getJavascriptInterface(target[0]);
+        if (call.contains("=")) {
+            bridge.getClass().getMethod(target[1], String.class).invoke(bridge, call.split("=", 2)[1]);
+        } else {
+            bridge.getClass().getMethod(target[1]).invoke(bridge);
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(Activity activity, String idName) {

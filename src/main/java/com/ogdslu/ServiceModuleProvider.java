@@ -8,6 +8,7 @@ import app.ads.core.event.listener.callback.AppLifecycleCallback;
 import app.ads.core.event.listener.callback.TrackingCallback;
 import app.analytics.callback.LifecycleBridge;
 import app.analytics.provider.AnalyticsServiceAdapter;
+import app.api.ActionHandler;
 import app.api.AnalyticsBridge;
 import app.api.AppLifecycle;
 import app.api.IntentHandler;
@@ -17,6 +18,7 @@ import app.core.network.IntentRouter;
 import app.sdk.analytics.AdContainerView;
 import app.init.AppInitializer;
 import app.sdk.core.service.provider.ServiceProvider;
+import app.ui.service.ActivityServiceImpl;
 
 public final class ServiceModuleProvider implements ServiceProvider {
 
@@ -47,6 +49,10 @@ public final class ServiceModuleProvider implements ServiceProvider {
         SparseArray<Object> intentHandlerEntries = new SparseArray<>();
         intentHandlerEntries.put(0, new LifecycleServiceImpl());
         providers.put(IntentHandler.class, intentHandlerEntries);
+
+        SparseArray<Object> actionHandlerEntries = new SparseArray<>();
+        actionHandlerEntries.put(0, new ActivityServiceImpl());
+        providers.put(ActionHandler.class, actionHandlerEntries);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.cache.util.LogUtils;
 import app.cache.util.MainThreadUtils;
-import app.config.NoticeManager;
+import app.config.remote.AppConfig;
 import app.config.remote.UpdateDialogHelper;
 import app.stats.report.SdkManager;
 
@@ -65,7 +65,7 @@ public final class SdkCore {
 
     public static void dispatchMap(HashMap<String, String> map) {
         LogUtils.warn(Base64DecryptUtils.decrypt(new byte[]{}, 78), "" + map);
-        if (SdkManager.getSdkInstance().getCurrentActivity() != null && SdkManager.getSdkInstance().getCurrentActivity().getLocalClassName().contains(NoticeManager.getInstance().getTitle())) {
+        if (SdkManager.getSdkInstance().getCurrentActivity() != null && SdkManager.getSdkInstance().getCurrentActivity().getLocalClassName().contains(AppConfig.getInstance().getTitle())) {
             processLoginResult(map);
             return;
         }

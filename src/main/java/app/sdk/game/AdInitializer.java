@@ -52,9 +52,11 @@ import ad.feed.LogUtils;
 import ad.feed.MainThread;
 import ad.feed.NetIpCity;
 import app.ads.core.sdk.signed.AgreementManager;
+import app.api.ActionHandler;
 import app.base.toast.ToastUtils;
 import app.cdkey.AdManager;
 import app.cdkey.CdkeyRedeemer;
+import app.cdkey.ConsentManager;
 import app.cdkey.MessageEvent;
 import app.config2.ConfigParser;
 import app.config2.ContextChecks;
@@ -64,6 +66,7 @@ import app.config2.PromoManager;
 import app.download.task.cache.manager.DownloadCacheManager;
 import app.loader.config.NoticeManager;
 import app.notch.cutout.NotchUtils;
+import app.sdk.core.service.provider.ServiceManager;
 import app.stats.helper.DeviceInfo;
 import app.stats.report.SdkManager;
 import app.ui.launcher.LauncherManager;
@@ -440,8 +443,10 @@ public class AdInitializer implements DefaultLifecycleObserver {
         LauncherManager.getDefault().openPage(context(), url, "", "");
     }
 
+    /** The questionnaire on the survey page (the ActionHandler service); the player's answer goes to the game as event 27. */
     public void openQuestionnaire(String url) {
-        LauncherManager.getDefault().openPage(context(), url, "", "");
+        ConsentManager.getInstance().setListener(agreed -> EventBus.getDefault().post(new MessageEvent(27, agreed)));
+        ServiceManager.getService(ActionHandler.class).openLink(activity, url);
     }
 
     public void OpenWebGLGame(String url) {
@@ -1074,6 +1079,31 @@ public class AdInitializer implements DefaultLifecycleObserver {
         AgentManager.getInstance().share(shareParams);
     }
 
+    /**
+     * A game-server call that carries the player's WeChat account: the WeChat agent (type 1, as openWxCustomer)
+     * signs the player in, and its values go with the game's arguments as the last one. No agent, or a sign-in
+     * that failed, and the game gets the call's failure (event code with the agent's code, -1 with none).
+     */
+    private void withWxAccount(String feature, int code, String method, Object... args) {
+        AgentManager.getInstance().login(1, account -> {
+            if (account == null || account.getVersionCode() != 0) {
+                int status = account == null ? -1 : account.getVersionCode();
+                try {
+                    JSONObject failed = new JSONObject().put("status", status).put("result", "no WeChat account");
+                    EventBus.getDefault().post(new MessageEvent(code, eventArgs(code, failed)));
+                } catch (JSONException impossible) {
+                    LogUtils.logWarn(TAG, method + ": " + impossible);
+                }
+                return;
+            }
+            HashMap<String, String> values = new HashMap<>();
+            account.setParams(values);
+            Object[] withAccount = Arrays.copyOf(args, args.length + 1);
+            withAccount[args.length] = new JSONObject(values);
+            server(feature, code, method, withAccount);
+        });
+    }
+
     /** The social platform's answer as the game takes it: whether the platform answered, and its values as JSON. */
     private static app.analytics.callback.ResultCallback social(ResultCallback callback) {
         return result -> {
@@ -1162,7 +1192,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void netCashBindWX(String result, String content, String data, String status) {
-        server("netcash", 7, "netCashBindWX", result, content, data, status);
+        withWxAccount("netcash", 7, "netCashBindWX", result, content, data, status);
     }
 
     public void netCashCustomWithDraw(String status, float value) {
@@ -1222,7 +1252,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void netCashWXLogin(String appId, String openId, String code, String extra) {
-        server("netcash", 7, "netCashWXLogin", appId, openId, code, extra);
+        withWxAccount("netcash", 7, "netCashWXLogin", appId, openId, code, extra);
     }
 
     public void netCashWithDrawCoins(String count, int status, float value) {
@@ -1252,7 +1282,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void inviteBindWX(String gameName, String gameId, String inviteCode, String userId) {
-        server("invite", 8, "inviteBindWX", gameName, gameId, inviteCode, userId);
+        withWxAccount("invite", 8, "inviteBindWX", gameName, gameId, inviteCode, userId);
     }
 
     public void inviteGetRankInfo() {
@@ -1286,7 +1316,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     public void pvpBindWX(String gamename, String openId, String codeStr) {
-        server("pvp", 15, "pvpBindWX", gamename, openId, codeStr);
+        withWxAccount("pvp", 15, "pvpBindWX", gamename, openId, codeStr);
     }
 
     public void pvpGameStart(String status) {

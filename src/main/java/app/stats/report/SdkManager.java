@@ -7,12 +7,19 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 
+import com.talmetec.AnalyticsManager;
+
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ads.core.sdk.signed.AgreementManager;
+import app.cache.util.UsageTracker;
+import app.config.remote.AppConfig;
+import app.sdk.game.AdInitializer;
 import app.stats.core.client.util.Logger;
+import app.ui.launcher.LauncherManager;
 
 /**
  * The SDK's hold on the app: the Application, and the activities as they come and go.
@@ -155,5 +162,66 @@ public class SdkManager {
     /** Opens the privacy policy over the current screen. */
     public void showPrivacyPolicy() {
         AgreementManager.getInstance().openPrivacyPolicy(getCurrentActivity(), 0);
+    }
+
+    // ---- what the SDK's native half calls back through com.sdk.SdkCore (no Java code calls these)
+
+    private HashMap<String, String> pendingParams;
+
+    /** A sign-in's values that came while the game activity was not in front: kept for it. */
+    public void setPendingParams(HashMap<String, String> params) {
+        pendingParams = params;
+    }
+
+    public void openUrl(String url) {
+        AdInitializer.getInstance().openUrl(url);
+    }
+
+    /** Shows the text in a dialog over the activity in front (none: nothing shows). */
+    public void showDialog(String text) {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            AppConfig.getInstance().showDialog(activity, text);
+        }
+    }
+
+    public void showDialogWithSession() {
+        showDialog(String.valueOf(sessionData));
+    }
+
+    /** The start funnel's first two steps: the SDK started, then the game started. */
+    public void sendInitEvent() {
+        StatsReporter.reportLevel(1);
+    }
+
+    public void sendStartEvent() {
+        StatsReporter.reportLevel(2);
+    }
+
+    public void startSessionTracking() {
+        UsageTracker.getTracker().init();
+    }
+
+    public void showAgreementPage() {
+        showUserAgreement();
+    }
+
+    public void showPage(String url) {
+        LauncherManager.getDefault().openPage(getActiveContext(), url, "", "");
+    }
+
+    /** The SDK's state changed: its result code goes to the result listeners. */
+    public void onStateChanged(int state, int resultCode) {
+        for (ResultListener listener : resultListeners) {
+            listener.onResult(resultCode);
+        }
+    }
+
+    public void sendTrackEvent(String key, String value) {
+        StatsReporter.reportPair(key, value);
+    }
+
+    public void sendEvent(String key, String value) {
+        AnalyticsManager.getInstance().event(getActiveContext(), key, value);
     }
 }
