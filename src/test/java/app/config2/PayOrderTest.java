@@ -3,6 +3,9 @@ package app.config2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.game.pay.MiPayChannel;
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +35,18 @@ public class PayOrderTest {
         assertEquals(PaySetup.PAY_ID + "game-order-1" + delivered.getProductName(), paid);
         assertTrue(Harness.waitFor(() -> GameServer.received("/gamecenter/sdk/reportOrder").stream()
                 .anyMatch(r -> r.toString().contains(delivered.getProductName()) && r.toString().contains("\"delivery\":true")), 10000));
+
+        // the pay-plugin list would make the channel's pay type the market type (its tags are hidden): the game's
+        // pay readiness, fee item and an order by pay id alone (priced from the fee info) then go to the channel
+        PayManager2.getInstance2().payTypeByKey.put("", MiPayChannel.PAY_TYPE_CODE);
+        PayManager2.getInstance2().refreshMarketType();
+        assertTrue(pay.game.isPayReady());
+        assertEquals(pay.channel.getFeeInfo().findFirstItem(PaySetup.PAY_ID).toDisplayString(),
+                pay.game.getFeeItemByTypeAndId(MiPayChannel.PAY_TYPE_CODE, Integer.parseInt(PaySetup.PAY_ID)));
+        int sent = UnityPlayer.sentMessages.size();
+        pay.game.orderPay(Integer.parseInt(PaySetup.PAY_ID));
+        assertTrue(Harness.waitFor(() -> UnityPlayer.sentMessages.size() > sent, 15000));
+        assertEquals(PaySetup.PRICE, (int) ContextChecks.getInstance().getPayParams().getAmount());
+        assertEquals(0, PaySetup.lastResult());
     }
 }

@@ -43,9 +43,10 @@ public class SDKAccountUtil {
         HyUtils.getExecutor().submit(new LoginRunnable2(activity, listener, loginType, extraData));
     }
 
-    /** 支付成功后重新保存当前账号 */
+    /** 支付成功后重新保存当前账号, 支付过程结束 (成功的支付走这里, 不走 resetPayState) */
     public static void updateAccountState(Activity activity) {
         saveAccount(activity, MiCommplatform.getInstance().getMiAccountInfo());
+        SDKPaymentUtil.resetPayState();
     }
 
     private static SharedPreferences prefs(Context context) {
