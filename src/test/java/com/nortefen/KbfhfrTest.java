@@ -18,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,25 @@ public class KbfhfrTest {
         Harness.startServer();
     }
 
+    private final List<ActivityController<kbfhfr>> started = new ArrayList<>();
+
+    /** The game activity, as the start opens it; each is closed after its test (EventBus holds it statically). */
+    private ActivityController<kbfhfr> open() {
+        ActivityController<kbfhfr> controller = Robolectric.buildActivity(kbfhfr.class).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<kbfhfr> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        GameServer.reset();
+    }
+
     private static List<String> sentTexts() {
         List<String> texts = new ArrayList<>();
         synchronized (UnityPlayer.sentMessages) {
@@ -56,7 +76,7 @@ public class KbfhfrTest {
 
     @Test
     public void aServerFeatureAnswersTheGame() {
-        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        kbfhfr game = open().get();
         game.netCashGetUserInfo("a", "b");
         // event 7: status + result + ext (the separators are hidden strings)
         assertTrue(Harness.waitFor(() -> sentTexts().contains("0[\"a\",\"b\"]"), 5000));
@@ -64,8 +84,34 @@ public class KbfhfrTest {
     }
 
     @Test
+    public void everyServerFeatureAnswerHasTheShapeItsCallbackTakes() {
+        kbfhfr game = open().get();
+        Harness.runLooper(1500);
+        synchronized (UnityPlayer.sentMessages) {
+            UnityPlayer.sentMessages.clear();
+        }
+        // events 28, 23, 4, 5, 6, 7, 8, 12, 13, 14, 15, 16, 17: a shape the callback can't cast would send nothing
+        game.getAccountLevel();
+        game.getReportUserData();
+        game.initGameConfig(7);
+        game.getCashConfig();
+        game.getIntegralData();
+        game.netCashGetCoins();
+        game.getInviteInfo();
+        game.getChatList();
+        game.getQuestionWinConfig();
+        game.getDhmInfo("pkg");
+        game.pvpWithDrawList(1, 20);
+        game.getSurveyWinConfig();
+        game.getVerForNet();
+        assertTrue(Harness.waitFor(() -> sentTexts().size() >= 13, 8000));
+        Harness.runLooper(500);
+        assertEquals(13, sentTexts().size());
+    }
+
+    @Test
     public void eventCodesGoToTheirUnityCallbacks() {
-        ActivityController<kbfhfr> controller = Robolectric.buildActivity(kbfhfr.class).setup();
+        ActivityController<kbfhfr> controller = open();
         synchronized (UnityPlayer.sentMessages) {
             UnityPlayer.sentMessages.clear();
         }
@@ -84,7 +130,7 @@ public class KbfhfrTest {
 
     @Test
     public void permissionAnswers() {
-        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        kbfhfr game = open().get();
         game.requestPermissions(Manifest.permission.CAMERA);
         ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -105,7 +151,7 @@ public class KbfhfrTest {
 
     @Test
     public void lifeCycleGoesThroughTheBridge() throws Exception {
-        ActivityController<kbfhfr> controller = Robolectric.buildActivity(kbfhfr.class).setup();
+        ActivityController<kbfhfr> controller = open();
         kbfhfr game = controller.get();
         assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
 
@@ -130,7 +176,7 @@ public class KbfhfrTest {
     @Test
     public void noticesReachTheNoticeDialogsAndStopOnTheirHiddenMarker() {
         GameServer.answer("/notice", "{\"status\":0,\"result\":\"{\\\"data\\\":{\\\"list\\\":[{\\\"id\\\":\\\"1\\\"}]}}\"}");
-        kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
+        kbfhfr game = open().get();
         int dialogs = ShadowDialog.getShownDialogs().size();
         game.getLoginNoticeConfig();
         assertTrue(Harness.waitFor(() -> NoticeManager.getInstance().parsed, 5000));
@@ -138,6 +184,5 @@ public class KbfhfrTest {
         assertTrue(NoticeManager.getInstance().items.isEmpty());
         Harness.runLooper(1500);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        GameServer.reset();
     }
 }
