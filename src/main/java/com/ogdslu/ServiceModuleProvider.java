@@ -10,13 +10,11 @@ import app.analytics.callback.LifecycleBridge;
 import app.analytics.provider.AnalyticsServiceAdapter;
 import app.api.ActionHandler;
 import app.api.AnalyticsBridge;
-import app.api.AppLifecycle;
 import app.api.IntentHandler;
 import app.api.LifecycleListener;
 import app.config2.LifecycleServiceImpl;
 import app.core.network.IntentRouter;
 import app.sdk.analytics.AdContainerView;
-import app.init.AppInitializer;
 import app.sdk.core.service.provider.ServiceProvider;
 import app.ui.service.ActivityServiceImpl;
 
@@ -26,10 +24,6 @@ public final class ServiceModuleProvider implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
-        SparseArray<Object> appLifecycleEntries = new SparseArray<>();
-        appLifecycleEntries.put(0, new AppInitializer());
-        providers.put(AppLifecycle.class, appLifecycleEntries);
-
         SparseArray<Object> lifecycleListenerEntries = new SparseArray<>();
         lifecycleListenerEntries.put(0, new LifecycleBridge());
         providers.put(LifecycleListener.class, lifecycleListenerEntries);

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.cache.CacheModule;
 import app.sdk.core.service.provider.ServiceProvider;
 import app.ads.core.event.listener.callback.DimenUtils;
+import app.init.AppInitializer;
 
 public final class ProviderFactoryThree implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> providerFactories = new HashMap<>();
@@ -14,7 +14,7 @@ public final class ProviderFactoryThree implements ServiceProvider {
     static {
         SparseArray<Object> stateLoader = new SparseArray<>();
 
-        stateLoader.put(0, new CacheModule());
+        stateLoader.put(0, new AppInitializer());
         providerFactories.put(DimenUtils.class, stateLoader);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.util.AnnouncementDialog.ScreenUtils.LogUtils;
+import ad.feed.LogUtils;
 
 public class ItemConfig {
 
@@ -121,7 +121,7 @@ public class ItemConfig {
         }
     }
 
-    public class Item {
+    public static class Item {
         public String name;
         public int type;
         public int priority;

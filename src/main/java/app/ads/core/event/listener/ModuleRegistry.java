@@ -8,7 +8,6 @@ import app.ads.core.event.listener.callback.DimenUtils;
 import app.ads.core.event.listener.callback.ModuleLifecycle;
 import app.ads.core.event.listener.callback.TrackingCallback;
 import app.api.AnalyticsBridge;
-import app.api.AppLifecycle;
 import app.api.IntentHandler;
 import app.api.LifecycleApi;
 import app.api.LifecycleListener;
@@ -25,7 +24,7 @@ public final class ModuleRegistry {
     public static DigestUtil appInstances = ServiceManager.getService(ModuleLifecycle.class);
     public static AdDispatcher pendingPayResults = ServiceManager.getService(IntentHandler.class);
     public static AppContextHolder secondaryInstances = ServiceManager.getService(TrackingCallback.class);
-    public static DimenUtils dimenUtils = ServiceManager.getService(AppLifecycle.class);
+    public static DimenUtils dimenUtils = ServiceManager.getService(DimenUtils.class);
     public static AppContextHolder exitCallback = ServiceManager.getService(LifecycleListener.class);
 
     private ModuleRegistry() {

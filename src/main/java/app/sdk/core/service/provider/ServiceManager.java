@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import com.callaria.RouteRegistry;
+import com.cynonex.factories.ProviderFactoryThree;
 import com.ogdslu.ServiceModuleProvider;
 
 /**
@@ -13,6 +14,7 @@ import com.ogdslu.ServiceModuleProvider;
 public final class ServiceManager {
     private static final ServiceProvider[] PROVIDERS = {
             new RouteRegistry(),
+            new ProviderFactoryThree(),
             new ServiceModuleProvider(),
     };
 
