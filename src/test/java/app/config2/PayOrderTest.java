@@ -48,5 +48,10 @@ public class PayOrderTest {
         assertTrue(Harness.waitFor(() -> UnityPlayer.sentMessages.size() > sent, 15000));
         assertEquals(PaySetup.PRICE, (int) ContextChecks.getInstance().getPayParams().getAmount());
         assertEquals(0, PaySetup.lastResult());
+
+        // the server's confirmation of a paid order stops on its hidden cache keys: the order just cached under ""
+        // counts as confirmed already, so the status is never asked
+        Harness.runLooper(2500);
+        assertTrue(GameServer.received("/pay/order/status").isEmpty());
     }
 }
