@@ -1,6 +1,7 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
@@ -11,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
+
+import app.sdk.game.AdInitializer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +54,10 @@ public class PayChecksTest {
         List<String> calls = pay.gameCenter.calls();
         assertTrue(calls.toString(), calls.indexOf(calls.stream().filter(c -> c.startsWith("miLogin")).findFirst().get())
                 < calls.indexOf(calls.stream().filter(c -> c.startsWith("miUniPay")).findFirst().get()));
+
+        // an order given as a map stops before any check: its price key and the default price text are hidden ("")
+        HashMap<String, String> order = new HashMap<>();
+        order.put("price", String.valueOf(PaySetup.PRICE));
+        assertThrows(NumberFormatException.class, () -> AdInitializer.getInstance().orderPay(order));
     }
 }
