@@ -327,7 +327,9 @@ public class Launcher {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             Harness.runLooper(Long.getLong("stepMillis", 1500));
-            for (String[] m : UnityPlayer.sentMessages.subList(sentBefore, UnityPlayer.sentMessages.size())) {
+            // a unity: step has printed its messages
+            for (String[] m : UnityPlayer.sentMessages.subList(step.startsWith("unity:") ? UnityPlayer.sentMessages.size() : sentBefore,
+                    UnityPlayer.sentMessages.size())) {
                 System.out.println("   to Unity: " + String.join(" | ", m));
             }
             String name = String.format("step%02d", i + 1);
