@@ -64,9 +64,9 @@ public class GameServer {
     public static final Map<String, String> config = new ConcurrentHashMap<>();
 
     /** The features the game-SDK facade (app.sdk.game.AdInitializer) asks of the game's servers. */
-    static final String[] SDK_FEATURES = {"account", "ads", "cash", "cdkey", "channel", "config", "debug", "download",
-            "feedback", "gameparam", "gamesystem", "hbgroup", "integral", "invite", "netcash", "node", "notice", "pay",
-            "pvp", "question", "rank", "scene", "social", "stats", "survey", "update", "wordfilter"};
+    static final String[] SDK_FEATURES = {"account", "ads", "cash", "cdkey", "config", "feedback", "gameparam",
+            "gamesystem", "hbgroup", "integral", "invite", "netcash", "node", "notice", "pay", "pvp", "question", "rank",
+            "scene", "social", "stats", "survey", "update", "wordfilter"};
 
     static {
         reset();
