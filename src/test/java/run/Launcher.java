@@ -311,7 +311,8 @@ public class Launcher {
             } else if (step.startsWith("click:")) {
                 find(activity, step.substring(6)).performClick();
             } else if (step.startsWith("unity:")) {
-                callAsUnity(activity, step.substring(6).split(","));
+                // the game calls through the Unity activity, whatever screen is in front
+                callAsUnity(UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : activity, step.substring(6).split(","));
             } else if (step.startsWith("link:")) {
                 String[] idAndIndex = step.substring(5).split("=", 2);
                 TextView text = (TextView) find(activity, idAndIndex[0]);
