@@ -169,6 +169,13 @@ public class KbfhfrTest {
         }
         assertNull(shadowOf(game).getNextStartedActivity());
 
+        // BACK asks the channel's exit question
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        game.onBackPressed();
+        Harness.runLooper(800);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
         controller.pause().stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
     }
