@@ -142,13 +142,16 @@ public class GameServer {
 
     /**
      * A plain answer to a facade call (form fields method, args): status 0, an empty result, the call's
-     * arguments back as ext. An order is never paid here: it is answered cancelled.
+     * arguments back as ext. An order is never paid here: it is answered cancelled; a CD-key, a cash payout or a
+     * withdrawal is never confirmed here: it is refused (status 1).
      */
     static String sdkAnswer(Received request) {
         Map<String, String> call = request.form();
         String method = call.getOrDefault("method", "");
         boolean order = method.startsWith("orderPay");
-        return "{\"status\":" + (order ? 1 : 0) + ",\"result\":" + quote(order ? "cancel" : "")
+        boolean refused = order || request.path.equals("/cdkey") || request.path.equals("/cash")
+                || method.contains("WithDraw");
+        return "{\"status\":" + (refused ? 1 : 0) + ",\"result\":" + quote(order ? "cancel" : refused ? "not confirmed here" : "")
                 + ",\"ext\":" + quote(call.getOrDefault("args", "")) + "}";
     }
 
