@@ -38,7 +38,7 @@ public class ChannelInStatsTest {
         apk = File.createTempFile("game", ".apk");
         apk.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(ChannelManagerTest.withSigningBlock(ChannelManagerTest.apk(), "store_12", 0));
+            out.write(ChannelManagerTest.withSigningBlock(ChannelManagerTest.apk(), "store_12"));
         }
         Harness.startServer();
     }

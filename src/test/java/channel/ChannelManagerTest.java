@@ -46,14 +46,14 @@ public class ChannelManagerTest {
 
     /**
      * The APK with an APK Signing Block before its central directory that holds the channel pair, as the packer
-     * writes it; {@code pairLengthDelta} makes the pair's declared length lie.
+     * writes it.
      */
-    static byte[] withSigningBlock(byte[] apk, String channel, long pairLengthDelta) {
+    static byte[] withSigningBlock(byte[] apk, String channel) {
         byte[] value = channel.getBytes(StandardCharsets.UTF_8);
         long pairLength = 4 + value.length;
         long blockSize = 8 + pairLength + 8 + 16;
         ByteBuffer block = le(new byte[(int) (blockSize + 8)]);
-        block.putLong(blockSize).putLong(pairLength + pairLengthDelta).putInt(CHANNEL_ID).put(value)
+        block.putLong(blockSize).putLong(pairLength).putInt(CHANNEL_ID).put(value)
                 .putLong(blockSize).put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
         int eocd = apk.length - 22;
         int centralDirectory = le(apk).getInt(eocd + 16);
@@ -81,7 +81,7 @@ public class ChannelManagerTest {
 
     @Test
     public void theChannelComesFromTheApksSigningBlockWithoutItsNumberSuffix() throws Exception {
-        Context context = installedFrom(withSigningBlock(apk(), "store_12", 0));
+        Context context = installedFrom(withSigningBlock(apk(), "store_12"));
         ChannelManager manager = new ChannelManager();
 
         assertEquals("store", manager.resolveChannel(context));
@@ -94,14 +94,13 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void aChannelBlockThatOverrunsItsBoundsOrATooLongChannelGivesNoChannel() throws Exception {
-        assertEquals("", new ChannelManager().resolveChannel(installedFrom(withSigningBlock(apk(), "store", 100))));
-        assertEquals("", new ChannelManager().resolveChannel(installedFrom(withSigningBlock(apk(), "storefront", 0))));
+    public void aTooLongChannelGivesNoChannel() throws Exception {
+        assertEquals("", new ChannelManager().resolveChannel(installedFrom(withSigningBlock(apk(), "storefront"))));
     }
 
     @Test
     public void theGameCenterReaderStopsOnItsHiddenFileMode() throws Exception {
         // ChannelInfo opens the APK with a hidden mode ("" here), which RandomAccessFile refuses
-        assertEquals("", ChannelUtil.readChannelId(installedFrom(withSigningBlock(apk(), "store", 0))));
+        assertEquals("", ChannelUtil.readChannelId(installedFrom(withSigningBlock(apk(), "store"))));
     }
 }

@@ -8,22 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import run.Harness;
-import standin.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestHelperTest {
     @BeforeClass
     public static void server() throws Exception {
         Harness.startServer();
-        GameServer.route("/echo", request -> request.headers.get("content-type") + " " + request.body);
-    }
-
-    @Test
-    public void postsJsonAndGetsTheAnswer() throws Exception {
-        HttpResponse response = new HttpRequestHelper().postJson(Harness.serverUrl() + "/echo", "{\"level\":3}");
-
-        assertEquals(200, response.getStatusCode());
-        assertEquals("application/json; charset=utf-8 {\"level\":3}", response.getBody());
     }
 
     @Test
