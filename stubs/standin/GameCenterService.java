@@ -43,10 +43,6 @@ public class GameCenterService extends IGameCenterSDK.Stub {
         }
     }
 
-    public ServiceClient client() {
-        return client;
-    }
-
     /** The host tells the game that the play time is up. */
     public void reportTimeout() {
         record("reportTimeout()");

@@ -35,19 +35,6 @@ public class ServiceClient {
         connection.notifyTimeout(true);
     }
 
-    /** 服务要求结束游戏 */
-    public void finishGame() {
-        connection.runOnMain(client::finishAllActivities);
-    }
-
-    /** 服务要求在前台页面上执行动作 */
-    public void doAction(final String action, final String data) {
-        connection.runOnMain(() -> {
-            Activity activity = client.getForeGroundActivity();
-            client.action(activity != null ? activity : SDKConnection.getContext(connection), action, data);
-        });
-    }
-
     public Activity getForegroundActivity() {
         return client.getForeGroundActivity();
     }

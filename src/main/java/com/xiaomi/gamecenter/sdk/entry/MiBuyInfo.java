@@ -35,10 +35,6 @@ public class MiBuyInfo {
         this.count = count;
     }
 
-    public String getCpUserInfo() {
-        return cpUserInfo;
-    }
-
     public void setCpUserInfo(String cpUserInfo) {
         this.cpUserInfo = cpUserInfo;
     }

@@ -28,10 +28,6 @@ public class UserInfo {
         return session;
     }
 
-    public String getLatestVerifyId() {
-        return latestVerifyId;
-    }
-
     public void setLatestVerifyId(String latestVerifyId) {
         this.latestVerifyId = latestVerifyId;
     }

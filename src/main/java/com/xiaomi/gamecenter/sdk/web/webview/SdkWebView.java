@@ -44,10 +44,6 @@ public class SdkWebView extends FrameLayout {
         return view.historyEnabled;
     }
 
-    public void setHistoryEnabled(boolean enabled) {
-        historyEnabled = enabled;
-    }
-
     public WebView getWebView() {
         return webView;
     }

@@ -21,10 +21,6 @@ public class SDKMessageManager {
         messages.add(entity);
     }
 
-    public synchronized List<MiMsgEntity> getMessages() {
-        return new ArrayList<>(messages);
-    }
-
     public synchronized void clear() {
         messages.clear();
     }
