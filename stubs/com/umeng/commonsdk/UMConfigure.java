@@ -1,5 +1,5 @@
 // Stand-in for Umeng's configurator (an outside service, not rebuilt): each call is recorded in
-// MobclickAgent.received and printed. No Umeng server assigns an id here, so getUmengZID has none ("").
+// MobclickAgent.received and printed.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -23,9 +23,5 @@ public class UMConfigure {
 
     public static void setProcessEvent(boolean enabled) {
         MobclickAgent.record("UMConfigure.setProcessEvent(" + enabled + ")");
-    }
-
-    public static String getUmengZID(Context context) {
-        return "";
     }
 }

@@ -264,14 +264,6 @@ public class AdInfo {
         this.adData = adData;
     }
 
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
-    }
-
-    public void setRawAdCode(String rawAdCode) {
-        this.rawAdCode = rawAdCode;
-    }
-
     public void setDestroyCallback(AdDestroyCallback destroyCallback) {
         this.destroyCallback = destroyCallback;
     }

@@ -32,10 +32,6 @@ public final class AdBootstrap {
         return bootstrap;
     }
 
-    public static AdBootstrap getBootstrap() {
-        return bootstrap;
-    }
-
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
     }

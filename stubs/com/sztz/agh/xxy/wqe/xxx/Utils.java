@@ -87,11 +87,6 @@ public class Utils {
     public static String getExtraParam() { return get("extraParam"); }
     public static String getOptionalParam() { return get("optionalParam"); }
     public static String getCommonParam() { return get("commonParam"); }
-    public static String getReportField() { return get("reportField"); }
-    public static String getEventField() { return get("eventField"); }
-    public static String getCommonField() { return get("commonField"); }
-    public static String getBaseField() { return get("baseField"); }
-    public static String getExtraField() { return get("extraField"); }
     public static String getIdSuffix() { return get("idSuffix"); }
     public static String getSdkVersion() { return get("sdkVersion"); }
     public static String getCpInfoHead() { return get("cpInfoHead"); }
@@ -134,8 +129,6 @@ public class Utils {
     public static String getOsVersion() { return Build.VERSION.RELEASE; }
     public static String getSubChannel() { return get("subChannel"); }
     public static String getAdJsonMd5() { return get("adJsonMd5"); }
-
-    public static long getTimeMillis() { return System.currentTimeMillis(); }
 
     public static String encodeBytes(byte[] bytes) { return Base64.encodeToString(bytes, Base64.NO_WRAP); }
     public static byte[] decodeBytes(String text) { return Base64.decode(text, Base64.NO_WRAP); }
