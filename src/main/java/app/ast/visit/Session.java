@@ -1,6 +1,6 @@
 package app.ast.visit;
 
-import app.ads.core.AdConfigParser;
+import ad.base.agent.AdParams;
 
 public abstract class Session {
 
@@ -15,6 +15,6 @@ public abstract class Session {
     public interface Callback2 {
     }
 
-    public abstract void dispatch(AdConfigParser adConfigParser, Callback2 callback2);
+    public abstract void dispatch(AdParams adConfigParser, Callback2 callback2);
 
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.statistics.config.core.util.StatLog;
+import app.stats.core.client.util.Logger;
 
 /**
  * Holds the statistics settings read from the app manifest's meta-data, plus per-partner swipe
@@ -78,9 +78,9 @@ public class StatisticsConfig {
         int minLimit = metaData.getInt(META_KEY_MIN_DATABASE_LIMIT, 32);
         minDatabaseLimit = minLimit > 0 ? minLimit : 32;
         // The log flag is changed only when the key is present, so an app without it keeps the
-        // current StatLog setting.
+        // current Logger setting.
         if (metaData.containsKey(META_KEY_ENABLE_TRACK_LOG)) {
-            StatLog.setEnabled(metaData.getBoolean(META_KEY_ENABLE_TRACK_LOG, false));
+            Logger.setDebug(metaData.getBoolean(META_KEY_ENABLE_TRACK_LOG, false));
         }
     }
 
