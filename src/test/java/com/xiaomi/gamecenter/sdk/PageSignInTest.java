@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.nortefen.kbfhfr;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
-import com.xiaomi.gamecenter.sdk.ui.login.MiLoginActivity;
+import com.xiaomi.gamecenter.sdk.ui.MiLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

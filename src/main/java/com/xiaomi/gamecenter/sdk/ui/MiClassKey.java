@@ -5,7 +5,7 @@ package com.xiaomi.gamecenter.sdk.ui;
  */
 public class MiClassKey {
     /** 账号登录页 */
-    public static final String LOGIN = "com.xiaomi.gamecenter.sdk.ui.login.MiLoginActivity";
+    public static final String LOGIN = "com.xiaomi.gamecenter.sdk.ui.MiLoginActivity";
 
     private MiClassKey() {
     }

@@ -1,6 +1,6 @@
 // Stand-in for the SDK library's account sign-in page (the account service's own screen, not rebuilt). One button
 // signs in a plain account and hands it back (result code 0, the account under "account"); back cancels (-12).
-package com.xiaomi.gamecenter.sdk.ui.login;
+package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 
 import java.util.UUID;
 
