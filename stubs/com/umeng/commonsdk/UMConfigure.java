@@ -7,8 +7,6 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 
 public class UMConfigure {
-    public static final int DEVICE_TYPE_PHONE = 1;
-
     public static void preInit(Context context, String appKey, String channel) {
         MobclickAgent.record("UMConfigure.preInit(" + appKey + ", " + channel + ")");
     }

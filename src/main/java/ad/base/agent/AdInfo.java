@@ -58,8 +58,6 @@ public class AdInfo {
     private int state = STATE_NONE;
     private Listener listener;
     private Object adData;
-    private String adCode = "";
-    private String rawAdCode = "";
     private AdDestroyCallback destroyCallback;
     private long showTime;
     private boolean resultSent;
