@@ -252,12 +252,15 @@ public class Launcher {
                 }
                 Activity page = null;
                 Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-                if (started != null) {
+                // a page the call opened may itself start the next one (a go-between page): up to 12 screens, as at the start
+                for (int hop = 1; started != null && hop <= 12; hop++) {
                     System.out.println("   started " + started + " data=" + started.getData());
-                    if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
-                        page = openScreen(activity.getApplication(), Class.forName(started.getComponent().getClassName())
-                                .asSubclass(Activity.class), started, "unity-" + call[0] + "-page");
+                    if (started.getComponent() == null || !started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                        break;
                     }
+                    page = openScreen(activity.getApplication(), Class.forName(started.getComponent().getClassName())
+                            .asSubclass(Activity.class), started, "unity-" + call[0] + "-page" + (hop == 1 ? "" : hop));
+                    started = shadowOf(activity.getApplication()).getNextStartedActivity();
                 }
                 if (vibrated > 0) {
                     System.out.println("   vibrated " + vibrated + " ms");
