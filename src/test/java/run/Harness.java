@@ -26,6 +26,8 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.unity3d.player.UnityPlayer;
+
 import standin.GameServer;
 
 /** What the launcher and the tests share: the stand-in server, the main looper, screens. */
@@ -135,6 +137,17 @@ public final class Harness {
             info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
             shadowOf(app.getPackageManager()).addPermissionInfo(info);
         }
+    }
+
+    /** The texts (third argument) of the messages the app has sent to Unity so far. */
+    public static List<String> sentTexts() {
+        List<String> texts = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] message : UnityPlayer.sentMessages) {
+                texts.add(message[2]);
+            }
+        }
+        return texts;
     }
 
     public static View decor(Activity activity) {

@@ -64,22 +64,12 @@ public class KbfhfrTest {
         GameServer.reset();
     }
 
-    private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        synchronized (UnityPlayer.sentMessages) {
-            for (String[] message : UnityPlayer.sentMessages) {
-                texts.add(message[2]);
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void aServerFeatureAnswersTheGame() {
         kbfhfr game = open().get();
         game.netCashGetUserInfo("a", "b");
         // event 7: status + result + ext (the separators are hidden strings)
-        assertTrue(Harness.waitFor(() -> sentTexts().contains("0[\"a\",\"b\"]"), 5000));
+        assertTrue(Harness.waitFor(() -> Harness.sentTexts().contains("0[\"a\",\"b\"]"), 5000));
         assertEquals("netCashGetUserInfo", GameServer.received("/netcash").get(0).form().get("method"));
     }
 
@@ -104,9 +94,9 @@ public class KbfhfrTest {
         game.pvpWithDrawList(1, 20);
         game.getSurveyWinConfig();
         game.getVerForNet();
-        assertTrue(Harness.waitFor(() -> sentTexts().size() >= 13, 8000));
+        assertTrue(Harness.waitFor(() -> Harness.sentTexts().size() >= 13, 8000));
         Harness.runLooper(500);
-        assertEquals(13, sentTexts().size());
+        assertEquals(13, Harness.sentTexts().size());
     }
 
     @Test
@@ -121,11 +111,11 @@ public class KbfhfrTest {
         bus.post(new MessageEvent(7, 0, "r", "e"));
         bus.post(new MessageEvent(17, "apk 2.0"));
         bus.post(new MessageEvent(19, "no such code"));
-        assertEquals(List.of("7", "cash120", "0re", "apk 2.0"), sentTexts());
+        assertEquals(List.of("7", "cash120", "0re", "apk 2.0"), Harness.sentTexts());
 
         controller.pause().stop().destroy();
         bus.post(new MessageEvent(17, "after"));
-        assertEquals(4, sentTexts().size());
+        assertEquals(4, Harness.sentTexts().size());
     }
 
     @Test
@@ -141,12 +131,12 @@ public class KbfhfrTest {
         // each permission's entry is JSON written from hidden fragments: the answer stops there, the game hears nothing
         game.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         game.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(0, sentTexts().size());
+        assertEquals(0, Harness.sentTexts().size());
         // a request the player cancelled (no permissions) reaches the game, for code 1 (result 0) and others (3);
         // the result's keys are hidden strings, so the last value put (the empty list) is all that is left
         game.onRequestPermissionsResult(1, new String[0], new int[0]);
         game.onRequestPermissionsResult(7, new String[0], new int[0]);
-        assertEquals(List.of("{\"\":[]}", "{\"\":[]}"), sentTexts());
+        assertEquals(List.of("{\"\":[]}", "{\"\":[]}"), Harness.sentTexts());
     }
 
     @Test

@@ -38,16 +38,6 @@ public class AdManagerTest {
         Harness.startServer();
     }
 
-    private static List<String> sentTexts() {
-        List<String> texts = new ArrayList<>();
-        synchronized (UnityPlayer.sentMessages) {
-            for (String[] message : UnityPlayer.sentMessages) {
-                texts.add(message[2]);
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void theGamesOpenAdStopsAtTheAdaptersHiddenTypeNamesAndTheHideFlagRefusesIt() {
         kbfhfr game = Robolectric.buildActivity(kbfhfr.class).setup().get();
@@ -68,7 +58,7 @@ public class AdManagerTest {
         Harness.runLooper(4000);
         // onAdStart: opened? + (hidden separator "") + position; msgAdResultCall: handed to the adapter?
         assertEquals(List.of("falsemain_banner", "truereward_video", "truemain_banner", "falseno_such_position", "true"),
-                sentTexts());
+                Harness.sentTexts());
         assertFalse(events.stream().anyMatch(event -> event instanceof BaseAdView));
         assertFalse(game.isAdReady("reward_video"));
         assertEquals(0, game.getBannerHeight("main_banner"));
