@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import app.cache.util.MainThreadUtils;
+import app.net.http.HttpClientManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -30,7 +31,7 @@ public class CdkeyRedeemer implements CdkeyDialog.CdkeyListener {
     public static final String STATUS_NO_ANSWER = "-1";
     public static final int EVENT_CODE = 14;
 
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = HttpClientManager.getInstance().client;
 
     private final Context context;
     public final CdkeyDialog dialog;

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import app.cache.util.MainThreadUtils;
+import app.net.http.HttpClientManager;
 import app.stats.report.SdkManager;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -29,7 +30,7 @@ public class ApiClient {
     public static final int CODE_NO_ANSWER = -1;
 
     private static final ApiClient instance = new ApiClient();
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = HttpClientManager.getInstance().client;
 
     public static ApiClient getInstance() {
         return instance;

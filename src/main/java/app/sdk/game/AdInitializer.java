@@ -65,6 +65,7 @@ import app.config2.PayParams;
 import app.config2.PromoManager;
 import app.download.task.cache.manager.DownloadCacheManager;
 import app.loader.config.NoticeManager;
+import app.net.http.HttpClientManager;
 import app.notch.cutout.NotchUtils;
 import app.sdk.core.service.provider.ServiceManager;
 import app.stats.helper.DeviceInfo;
@@ -110,7 +111,6 @@ public class AdInitializer implements DefaultLifecycleObserver {
     }
 
     private static AdInitializer instance;
-    private static OkHttpClient http;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity activity;
@@ -1683,10 +1683,8 @@ public class AdInitializer implements DefaultLifecycleObserver {
         }
     }
 
-    private static synchronized OkHttpClient http() {
-        if (http == null) {
-            http = new OkHttpClient();
-        }
-        return http;
+    /** The app's one HTTP client. */
+    private static OkHttpClient http() {
+        return HttpClientManager.getInstance().client;
     }
 }
