@@ -53,7 +53,7 @@ public class OnlineConfigManager {
     public String baseUrl = settings.getVersion() == null ? "https://remotecfg.example:8445" : settings.getVersion();
     public static String SP_PARAM_KEY = "onlineSp2";
 
-    public ConcurrentHashMap<String, String> configMap;
+    public volatile ConcurrentHashMap<String, String> configMap;
     public static String jsonKey = "onlineJson2";
 
     public Long serverTimeBase;
@@ -254,7 +254,7 @@ public class OnlineConfigManager {
         }
         try {
             JsonObject jsonObject = (JsonObject) new JsonParser().parse(json);
-            getInstance().configMap.clear();
+            ConcurrentHashMap<String, String> newMap = new ConcurrentHashMap<>();
             Set<String> keys = jsonObject.keySet();
             for (String key : keys) {
                 String value = "";
@@ -265,9 +265,10 @@ public class OnlineConfigManager {
                     value = element.toString();
                 }
                 if (value != null && key != null) {
-                    getInstance().configMap.put(key, value);
+                    newMap.put(key, value);
                 }
             }
+            getInstance().configMap = newMap;
         } catch (Exception e) {
             getInstance().configMap.clear();
         }
