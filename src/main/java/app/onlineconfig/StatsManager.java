@@ -21,14 +21,14 @@ public class StatsManager {
         UserAppEnv.getAppEnv();
         StatsManager.config=config;
         if (initialized){
-            return instance;
+            return getInstance();
         }
 
         OnlineConfigManager.init(context,Volley.newRequestQueue(context),StatsManager.config);
         initialized=true;
-        // initialized is now true, so this pass only takes the early return. init never creates
-        // the instance; it returns whatever getInstance() has set, which may be null.
-        return init(context,null);
+        // initialized is now true, so later calls only take the early return. init returns
+        // the shared instance from getInstance(), creating it if needed.
+        return getInstance();
     }
 
     /**
