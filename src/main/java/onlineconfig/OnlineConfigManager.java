@@ -44,7 +44,7 @@ public class OnlineConfigManager {
     //远程获取配置地址
     public String baseUrl;
     public RequestQueue requestQueue;
-    public ConcurrentHashMap<String, String> paramCache;
+    public volatile ConcurrentHashMap<String, String> paramCache;
 
     public static volatile OnlineConfigManager instance;
     public static String prefsName = "onlineSp2";
@@ -107,14 +107,18 @@ public class OnlineConfigManager {
         return refreshWithParams("", "", "");
     }
 
-    public final void scheduleFetch(
+    private ScheduledExecutorService currentService;
+
+    public final synchronized void scheduleFetch(
             Context context,
             RequestQueue requestQueue,
             Map<String, Object> requestParams,
             long initialDelay,
             long rate) {
+        shutdownExecutor(currentService);
         ScheduledExecutorService service = Executors.newScheduledThreadPool(
                 1, new NamedThreadFactory("OnlineConfigNewThreadPool"));
+        currentService = service;
         service.scheduleWithFixedDelay(
                 new ConfigFetchTask(
                         service, context, requestQueue, requestParams),
@@ -171,7 +175,7 @@ public class OnlineConfigManager {
             } catch (TimeoutException te) {
                 onError(te);
             } catch (Exception e) {
-                shutdownStatic(OnlineConfigManager.this, service);
+                onError(e);
             } finally {
                 onFetchFinally();
             }
@@ -309,7 +313,7 @@ public class OnlineConfigManager {
             JsonParser parser = new JsonParser();
             JsonObject obj = (JsonObject) parser.parse(json);
             Set<String> keySet = obj.keySet();
-            getInstance().paramCache.clear();
+            ConcurrentHashMap<String, String> newCache = new ConcurrentHashMap<>();
             for (String key : keySet) {
                 String value = "";
                 if (obj.get(key) != null && obj.get(key).isJsonPrimitive()) {
@@ -318,9 +322,10 @@ public class OnlineConfigManager {
                     value = obj.get(key).toString();
                 }
                 if (value != null && key != null) {
-                    getInstance().paramCache.put(key, value);
+                    newCache.put(key, value);
                 }
             }
+            getInstance().paramCache = newCache;
         } catch (Exception e) {
             getInstance().paramCache.clear();
         }
