@@ -62,7 +62,7 @@ public class SdkEntry {
         RequestQueue queue = Volley.newRequestQueue(context);
         OnlineConfigManager.init(context, queue, SdkEntry.config);
         initialized = true;
-        return init(context, null);
+        return getInstance();
     }
 
     /**
