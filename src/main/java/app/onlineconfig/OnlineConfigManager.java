@@ -101,8 +101,7 @@ public class OnlineConfigManager {
             } catch (TimeoutException e) {
                 onFailure(e);
             } catch (Exception e) {
-                // 未知错误，停止
-                shutdownService(scheduler);
+                onFailure(e);
             } finally {
                 onFetchDone();
             }
@@ -160,8 +159,12 @@ public class OnlineConfigManager {
         return online;
     }
 
-    public final void startScheduled(Context context, RequestQueue requestQueue, Map<String, Object> params, long delay, long period) {
+    private ScheduledExecutorService currentService;
+
+    public final synchronized void startScheduled(Context context, RequestQueue requestQueue, Map<String, Object> params, long delay, long period) {
+        shutdownService(currentService);
         ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1, new NamedThreadFactory("OnlineConfigNewThreadPool"));
+        currentService = scheduledExecutorService;
         scheduledExecutorService.scheduleWithFixedDelay(
                 new ConfigFetchTask(scheduledExecutorService, context, requestQueue, params),
                 delay,
