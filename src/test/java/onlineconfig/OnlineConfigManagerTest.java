@@ -57,4 +57,24 @@ public class OnlineConfigManagerTest {
         assertEquals(0, ok.failureCount);
         assertTrue(next.isShutdown());
     }
+
+    @Test
+    public void anAnswerThatCannotBeDecryptedCountsAsAFailureAndTheFetchesGoOn() {
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        GameServer.answer(CONFIG, "not encrypted");
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        OnlineConfigManager.ConfigFetchTask task = manager.new ConfigFetchTask(
+                service, RuntimeEnvironment.getApplication(), manager.requestQueue, manager.requestParams);
+        runOnce(task);
+        assertEquals(1, task.failureCount);
+        assertFalse(service.isShutdown());
+    }
+
+    @Test
+    public void aSecondRefreshReplacesTheFetchLoopInsteadOfAddingOne() {
+        OnlineConfigManager.getInstance().refresh();
+        OnlineConfigManager.getInstance().refresh();
+        assertTrue(Harness.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("OnlineConfigNewThreadPool")).count() == 1, 15000));
+    }
 }
