@@ -707,7 +707,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         pay().checkOrderId(orderInfo);
     }
 
-    // ---- sign-in (issue 6: the game-center SDK; the social sign-in goes through the WeChat members)
+    // ---- sign-in (the game-center SDK; the social sign-in goes through the WeChat members)
 
     /**
      * Signs in through the game-center SDK; the callback gets whether the sign-in succeeded and the SDK's code.
@@ -743,7 +743,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         return json.toString();
     }
 
-    // ---- account and real name (issue 6: the game-center SDK)
+    // ---- account and real name (the game-center SDK)
 
     /** Asks the real-name server whether this ID number verifies the signed-in account (false when signed out). */
     public boolean identityCardVerification(String idCard) {
@@ -847,7 +847,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         return com.sztz.agh.xxy.wqe.xxx.Utils.getSubChannel();
     }
 
-    // ---- ads (issue 7): the ad core ad.base.agent.AdManager; openAd answers the game with onAdStart (event 20),
+    // ---- ads: the ad core ad.base.agent.AdManager; openAd answers the game with onAdStart (event 20),
     // showMsgAD with msgAdResultCall (event 21); clicks and results come as BaseAdView events
 
     private static ad.base.agent.AdManager ads() {
@@ -950,7 +950,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         server("ads", -1, "xyxAdClickExposure", isClick, adId);
     }
 
-    // ---- statistics (issue 8): the game-side analytics hub, com.talmetec.AnalyticsManager (as GameAnalytics)
+    // ---- statistics: the game-side analytics hub, com.talmetec.AnalyticsManager (as GameAnalytics)
 
     public void TJCustomEvent(String eventId) {
         AnalyticsManager.getInstance().event(SdkManager.getSdkInstance().getActiveContext(), eventId);
@@ -1056,7 +1056,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         AnalyticsManager.getInstance().use(gift, giftnum, price);
     }
 
-    // ---- social (issue 10: AgentManager)
+    // ---- social (AgentManager)
 
     public void openWxCustomer(String name, String openId, ResultCallback callback) {
         AgentManager.getInstance().openWxCustomer(name, openId, social(callback));
@@ -1115,7 +1115,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         };
     }
 
-    // ---- CD-key (issue 11: CdkeyDialog)
+    // ---- CD-key (CdkeyDialog)
 
     public boolean CDKeyIsSupport() {
         return CdkeyRedeemer.isSupported(context());
@@ -1134,7 +1134,7 @@ public class AdInitializer implements DefaultLifecycleObserver {
         MainThread.runOnMainThread(() -> CdkeyRedeemer.show(activity, code));
     }
 
-    // ---- debug page (issue 11: DebugActivity)
+    // ---- debug page (DebugActivity)
 
     /** Opens the debug page (behind its passcode). */
     public void openDB() {
