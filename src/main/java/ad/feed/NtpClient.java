@@ -49,7 +49,7 @@ public class NtpClient {
         if (scaledFraction != 0) {
             millis = scaledFraction / 4294967296L;
         }
-        return (unixSeconds * ((long) 1000)) + millis;
+        return (unixSeconds * 1000) + millis;
     }
 
     public final long readUnsignedInt(byte[] buffer, int offset) {
@@ -114,8 +114,8 @@ public class NtpClient {
             Arrays.fill(buffer, offset, offset + 8, (byte) 0);
             return;
         }
-        long seconds = time / ((long) 1000);
-        long ntpEpochOffset = (long) 2208988800L;
+        long seconds = time / 1000;
+        long ntpEpochOffset = 2208988800L;
         long ntpSeconds = seconds + ntpEpochOffset;
         int index1 = offset + 1;
         buffer[offset] = (byte) ((int) (ntpSeconds >> 24));
@@ -125,7 +125,7 @@ public class NtpClient {
         buffer[index2] = (byte) ((int) (ntpSeconds >> 8));
         int index4 = index3 + 1;
         buffer[index3] = (byte) ((int) (ntpSeconds >> 0));
-        long fraction = ((time - (seconds * ((long) 1000))) * 4294967296L) / ((long) 1000);
+        long fraction = ((time - (seconds * 1000)) * 4294967296L) / 1000;
         int index5 = index4 + 1;
         buffer[index4] = (byte) ((int) (fraction >> 24));
         int index6 = index5 + 1;

@@ -201,7 +201,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
        AdViewListener baseNativeView = null;
        final AdData nativeData = AdManager.getInstance5().bindAd(adInfo);
        Application appContext = SdkManager.getSdkInstance().getApplication();
-       AdData nativeData2 = (AdData) nativeData;
+       AdData nativeData2 = nativeData;
        final String layoutType = adInfo.getLayoutType();
         if (nativeData2 == null) {
            LogUtils.info(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 85));
@@ -303,7 +303,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
 
     public boolean openEmbeddedAd(AdData nativeData, AdHost adData) {
         try {
-            show(nativeData.getADParam(), adData, new NativeBannerView(SdkManager.getSdkInstance().getApplication(), (AdData) nativeData));
+            show(nativeData.getADParam(), adData, new NativeBannerView(SdkManager.getSdkInstance().getApplication(), nativeData));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -345,7 +345,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
             this.nativeSplashView.close();
         }
         AdInfo info = nativeData.getADParam();
-        this.nativeSplashView = new SplashView(SdkManager.getSdkInstance().getApplication(), (AdData) nativeData);
+        this.nativeSplashView = new SplashView(SdkManager.getSdkInstance().getApplication(), nativeData);
         show(info, AdManager.getInstance5().createAdListener(info), this.nativeSplashView);
     }
 }

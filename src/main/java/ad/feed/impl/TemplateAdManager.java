@@ -169,7 +169,7 @@ public class TemplateAdManager {
     public final void removeAdView(final AdInfo adInfo) {
         LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 78), HexDecryptUtils.decrypt(new byte[]{}, 192));
         if (adInfo != null) {
-            AdViewHelper.removeView((ViewGroup)this.viewGroups.get(adInfo.getId()));
+            AdViewHelper.removeView(this.viewGroups.get(adInfo.getId()));
             this.viewGroups.remove(adInfo.getId());
         }
 
@@ -195,7 +195,7 @@ public class TemplateAdManager {
     }
 
     public final void showTemplateAd(final AdInfo adInfo, ViewGroup viewGroup) {
-        AdData adData = (AdData)this.adDataMap.get(adInfo.getId());
+        AdData adData = this.adDataMap.get(adInfo.getId());
         this.adDataMap.remove(adInfo.getId());
 
         try {
