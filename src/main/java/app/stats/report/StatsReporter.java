@@ -97,7 +97,7 @@ public final class StatsReporter {
 
          while(paramIterator.hasNext()) {
             String key = (String) paramIterator.next();
-            String value = (String) params.get(key);
+            String value = params.get(key);
             logParams.put(key, value);
          }
       }

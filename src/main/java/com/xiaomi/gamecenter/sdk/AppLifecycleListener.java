@@ -67,7 +67,7 @@ public class AppLifecycleListener implements ActivityWatcher {
     public void onAllActivitiesDestroyed() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE);
         if (!result.isSupported) {
-            MiAntiSDK.setTopActivity((Activity) null);
+            MiAntiSDK.setTopActivity(null);
             SDKMessageManager.getInstance().clear();
             MiFloatManager.getInstance().destroy();
             FloatMenuManager.getInstance().dismiss();

@@ -54,7 +54,7 @@ public class Config {
         }
         int t = 60 * 1000; // default 60 seconds
         try {
-            t = (Integer) com.xiaomi.onetrack.db.ConfigManager.getSamplingConfig().get(groupId + 1);
+            t = com.xiaomi.onetrack.db.ConfigManager.getSamplingConfig().get(groupId + 1);
         } catch (Exception e) {
         }
         Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 248) + t);
