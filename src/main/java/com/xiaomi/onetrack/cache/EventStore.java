@@ -229,8 +229,7 @@ public class EventStore {
                         proceed = false;
                     }
                 }
-                QueryResult result = new QueryResult(eventDataArray, count, eventIdList, proceed);
-                return result;
+                return new QueryResult(eventDataArray, count, eventIdList, proceed);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 241), e);

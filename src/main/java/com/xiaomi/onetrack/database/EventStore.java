@@ -250,8 +250,7 @@ public class EventStore {
 
     public long getEventCount() {
         try {
-            long queryNumEntries = DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), Base64DecryptUtils.decrypt(new byte[]{}, 66));
-            return queryNumEntries;
+            return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), Base64DecryptUtils.decrypt(new byte[]{}, 66));
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 186),
                     HexDecryptUtils.decrypt(new byte[]{}, 128) + e.getMessage());
@@ -306,8 +305,7 @@ public class EventStore {
                         isFinish = true;
                     }
                 }
-                QueryResult query2 = new QueryResult(i, events, isFinish);
-                return query2;
+                return new QueryResult(i, events, isFinish);
             } catch (SQLiteBlobTooBigException sqlEx) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 182),
                         Base64DecryptUtils.decrypt(new byte[]{}, 54), sqlEx);

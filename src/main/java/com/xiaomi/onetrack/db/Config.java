@@ -23,8 +23,7 @@ public class Config {
             String[] tokens = ConfigManager.getInstance().getTokens();
             boolean hasTokens = !TextUtils.isEmpty(tokens[0]) && !TextUtils.isEmpty(tokens[1]);
             boolean restricted = AppInfoUtil.isRestricted(TAG);
-            boolean valid = hasTokens && !restricted;
-            return valid;
+            return hasTokens && !restricted;
         } catch (Exception e) {
             Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 25), e);
         }

@@ -149,8 +149,7 @@ public class CipherUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, HexDecryptUtils.decrypt(new byte[]{}, 83));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 239));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] encrypted = cipher.doFinal(data);
-            return encrypted;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.tag(Base64DecryptUtils.decrypt(new byte[]{}, 132)), Base64DecryptUtils.decrypt(new byte[]{}, 31), e);
         }

@@ -47,21 +47,18 @@ public class HashUtils {
 
     public static byte[] digestBytesSafe(byte[] bytes) {
         MessageDigest safeDigest = getSafeDigest();
-        byte[] safeBytes = safeDigest.digest(bytes);
-        return safeBytes;
+        return safeDigest.digest(bytes);
     }
 
     public static byte[] digestBytes(byte[] bytes) {
         MessageDigest mgstDigest = getBytesDigest();
-        byte[] mgstBytes = mgstDigest.digest(bytes);
-        return mgstBytes;
+        return mgstDigest.digest(bytes);
     }
 
     public static byte[] digestStringDirect(String string) {
         MessageDigest stringDigest = getStringDigest();
         byte[] bytes = getBytesWithCharset(string, HexDecryptUtils.decrypt(new byte[]{}, 74));
-        byte[] hashBytes = stringDigest.digest(bytes);
-        return hashBytes;
+        return stringDigest.digest(bytes);
     }
 
     private static byte[] getBytesWithCharset(String string, String charset) {
