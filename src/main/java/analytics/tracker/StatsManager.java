@@ -60,8 +60,7 @@ public class StatsManager {
      */
     public boolean getFlag(String eventName) {
         String flagKey = HexDecryptUtils.decrypt(new byte[]{},194) + eventName;
-        boolean flag = MmkvStore.getBoolean(flagKey, false);
-        return flag;
+        return MmkvStore.getBoolean(flagKey, false);
     }
 
     /**
@@ -71,7 +70,6 @@ public class StatsManager {
 
     public long getTimestamp(String eventName) {
         String timestampKey = Base64DecryptUtils.decrypt(new byte[]{},59) + eventName;
-        long timestamp = MmkvStore.getLong(timestampKey, -1L);
-        return timestamp;
+        return MmkvStore.getLong(timestampKey, -1L);
     }
 }

@@ -254,8 +254,7 @@ public class BaseAdView {
             Element documentElement = newInstance.newDocumentBuilder().parse(new FileInputStream(file)).getDocumentElement();
             Element element = (Element) documentElement.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 219)).item(0);
             if (element != null) {
-                String textContent = element.getTextContent();
-                return textContent;
+                return element.getTextContent();
             }
         } catch (Exception e) {
         }

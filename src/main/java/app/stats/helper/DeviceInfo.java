@@ -93,8 +93,7 @@ public class DeviceInfo {
         TimeZone tz = TimeZone.getDefault();
         // Short display name of the default zone, with daylight time ignored; the context argument
         // is not used.
-        String timeZone = tz.getDisplayName(false, TimeZone.SHORT);
-        return timeZone;
+        return tz.getDisplayName(false, TimeZone.SHORT);
     }
 
     public static String getAndroidId(Context context) {

@@ -10,8 +10,7 @@ public class SimpleRomInfo extends RomInfo {
         //返回rom版本
         String versionKey = HexDecryptUtils.decrypt(new byte[]{
         }, 185);
-        String version = PropertyUtils.get(versionKey);
-        return version;
+        return PropertyUtils.get(versionKey);
     }
 
     @Override
@@ -19,7 +18,6 @@ public class SimpleRomInfo extends RomInfo {
         //返回品牌
         String brandKey = HexDecryptUtils.decrypt(new byte[]{
         }, 28);
-        String brand = PropertyUtils.get(brandKey);
-        return brand;
+        return PropertyUtils.get(brandKey);
     }
 }

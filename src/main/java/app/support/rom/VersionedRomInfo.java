@@ -17,8 +17,7 @@ public class VersionedRomInfo extends RomInfo {
         String versionValue = PropertyUtils.get(versionKey);
         String separator = HexDecryptUtils.decrypt(new byte[]{
         }, 3);
-        String replace = versionValue.replace(prefixValue + separator, "");
-        return replace;
+        return versionValue.replace(prefixValue + separator, "");
     }
 
     @Override

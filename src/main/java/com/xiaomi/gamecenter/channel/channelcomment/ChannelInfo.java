@@ -53,8 +53,7 @@ public class ChannelInfo {
             randomAccessFile.readFully(channelNameBytes);
             byte[] plain = decryptChannel(channelNameBytes);
 
-            String comment = new String(plain, HexDecryptUtils.decrypt(new byte[]{}, 165));
-            return comment;
+            return new String(plain, HexDecryptUtils.decrypt(new byte[]{}, 165));
         } finally {
             if (randomAccessFile != null) {
                 randomAccessFile.close();
