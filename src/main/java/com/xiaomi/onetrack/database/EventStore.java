@@ -289,7 +289,7 @@ public class EventStore {
                         event.setFlag(count);
                         events.add(event);
                         i++;
-                        if (i >= 100) {
+                        if (i >= BATCH_LIMIT) {
                             break;
                         }
                     }

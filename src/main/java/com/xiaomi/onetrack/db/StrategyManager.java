@@ -407,7 +407,7 @@ public class StrategyManager {
         int percent = 100;
         try {
             int value = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 164), 100);
-            if (value >= 0 && value <= 100) {
+            if (value >= 0 && value <= MAX_PERCENT) {
                 percent = value;
             }
         } catch (Exception e) {
