@@ -200,7 +200,7 @@ public final class SdkCore {
     public static void showToast(final String str) {
         MainThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                Toast.makeText(SdkCore.getAppContext(), str, 0).show();
+                Toast.makeText(SdkCore.getAppContext(), str, Toast.LENGTH_SHORT).show();
             }
         });
     }

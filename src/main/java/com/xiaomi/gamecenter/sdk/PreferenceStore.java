@@ -62,7 +62,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
         if (PatchProxy.a(new Object[]{str, str2}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).a) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 222), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 222), Context.MODE_PRIVATE).edit();
         edit.putString(str, str2);
         edit.apply();
     }
@@ -72,7 +72,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
         if (PatchProxy.a(new Object[]{str}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).a) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 157), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 157), Context.MODE_PRIVATE).edit();
         edit.remove(str);
         edit.apply();
     }
@@ -80,6 +80,6 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
     @Override // com.xiaomi.gamecenter.sdk.robust.c
     public String b(String str) {
         PatchProxyResult proxy = PatchProxy.a(new Object[]{str}, this, changeQuickRedirect, false, 224, new Class[]{String.class}, String.class);
-        return proxy.a ? (String) proxy.b : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 27), 0).getString(str, null);
+        return proxy.a ? (String) proxy.b : this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 27), Context.MODE_PRIVATE).getString(str, null);
     }
 }

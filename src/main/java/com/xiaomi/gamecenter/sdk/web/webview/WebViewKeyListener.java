@@ -26,7 +26,7 @@ public class WebViewKeyListener implements View.OnKeyListener {
             return ((Boolean) proxy.result).booleanValue();
         }
         // ACTION_DOWN of KEYCODE_BACK
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.isHistoryEnabled(this.webView)) {
                 Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 217));
                 this.webView.notifyPage(Base64DecryptUtils.decrypt(new byte[]{}, 97));

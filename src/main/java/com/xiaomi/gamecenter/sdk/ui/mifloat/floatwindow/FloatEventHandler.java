@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
+
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -31,7 +33,7 @@ public class FloatEventHandler implements FloatEventListener {
         }
         MiFloatManager.prepareFloatView(manager);
         MiFloatManager.refreshFloatView(manager);
-        MiFloatManager.mFloatView.setVisibility(0);
+        MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
 
         // 清除隐藏任务
         MiFloatManager.getHandler(manager).removeMessages(1003);
