@@ -22,7 +22,7 @@ public final class MmkvStore {
                 int value = MMKV.defaultMMKV().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 37), 0);
                 putInt(Base64DecryptUtils.decrypt(new byte[]{}, 96), value);
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 61), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 61), Context.MODE_PRIVATE);
                 getMMKV().importFromSharedPreferences(sharedPreferences);
             }
             putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 67), true);

@@ -130,7 +130,7 @@ private AdViewListener getMsgViewByOpentype(Context ctx, AdInfo adInfo, AdData n
             case 5:
                 Intent intent = new Intent(ctx, AdActivity.class);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 82), adInfo.getId());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
                 return null;
             default:

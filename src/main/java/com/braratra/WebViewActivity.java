@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -134,7 +135,7 @@ public class WebViewActivity extends Activity {
         String stringExtra3 = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[0], 215));
         if (stringExtra2.equals(HexDecryptUtils.decrypt(new byte[0], 212))) {
             try {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception unused) {
             }
         }
@@ -225,7 +226,7 @@ public class WebViewActivity extends Activity {
                     parent.removeView(imageButton);
                 }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(3, R.id.jwq);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.jwq);
                 layoutParams.setMargins(0, 0, 0, 0);
                 this.webView.setLayoutParams(layoutParams);
             }

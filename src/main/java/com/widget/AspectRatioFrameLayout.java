@@ -38,13 +38,13 @@ public class AspectRatioFrameLayout extends FrameLayout {
             // width follows the measured height
             int size = MeasureSpec.getSize(i2);
             if (this.ratio != 0.0f) {
-                i = MeasureSpec.makeMeasureSpec((int) (((float) size) * this.ratio), 1073741824);
+                i = MeasureSpec.makeMeasureSpec((int) (((float) size) * this.ratio), MeasureSpec.EXACTLY);
             }
         } else if (i4 == 1) {
             // height follows the measured width
             int size2 = MeasureSpec.getSize(i);
             if (this.ratio != 0.0f) {
-                i2 = MeasureSpec.makeMeasureSpec((int) (((float) size2) / this.ratio), 1073741824);
+                i2 = MeasureSpec.makeMeasureSpec((int) (((float) size2) / this.ratio), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(i, i2);

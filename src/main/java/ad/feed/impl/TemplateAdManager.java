@@ -1,6 +1,7 @@
 package ad.feed.impl;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,8 +181,8 @@ public class TemplateAdManager {
         if (!HexDecryptUtils.decrypt(new byte[]{}, 8).equals(layoutName) && !this.isLandscapeAd(adInfo)) {
             FrameLayout flFuRe = AdManager.getInstance().getLayout(layoutName);
             FrameLayout.LayoutParams flParam = (FrameLayout.LayoutParams)flFuRe.getLayoutParams();
-            flParam.height = -1;
-            flParam.width = -1;
+            flParam.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            flParam.width = FrameLayout.LayoutParams.MATCH_PARENT;
             flFuRe.setLayoutParams(flParam);
         }
 
@@ -191,7 +192,7 @@ public class TemplateAdManager {
         String tag = adInfo.getTag();
         Activity activity = SdkManager.getSdkInstance().getCurrentActivity();
         int orientation = activity.getResources().getConfiguration().orientation;
-        return tag.contains(Base64DecryptUtils.decrypt(new byte[]{}, 203)) && orientation == 2;
+        return tag.contains(Base64DecryptUtils.decrypt(new byte[]{}, 203)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final void showTemplateAd(final AdInfo adInfo, ViewGroup viewGroup) {

@@ -20,7 +20,7 @@ public class FileOpener {
             String type;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 131));
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + Base64DecryptUtils.decrypt(new byte[]{}, 237), url);
                 type = HexDecryptUtils.decrypt(new byte[]{}, 51);
             } else {

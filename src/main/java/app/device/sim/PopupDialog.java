@@ -75,12 +75,12 @@ public class PopupDialog extends Dialog {
             // The layout mode decides which button container is placed below the other
             if (layoutMode == 0) {
                 RelativeLayout.LayoutParams layoutParams21 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams21.addRule(3, leftButtonId);
+                layoutParams21.addRule(RelativeLayout.BELOW, leftButtonId);
                 layoutParams21.topMargin = DensityUtils.dp(context, 20.0f);
                 rightContainer.setLayoutParams(layoutParams21);
             } else if (layoutMode == 1) {
                 RelativeLayout.LayoutParams layoutParams22 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams22.addRule(3, rightButtonId);
+                layoutParams22.addRule(RelativeLayout.BELOW, rightButtonId);
                 layoutParams22.topMargin = DensityUtils.dp(context, 20.0f);
                 leftContainer.setLayoutParams(layoutParams22);
             }
@@ -123,19 +123,19 @@ public class PopupDialog extends Dialog {
                 int contentWidth = height - buttonHeight;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, contentWidth - DensityUtils.dp(context, 10.0f));
                 params.bottomMargin = -buttonHeight;
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentContainer.setLayoutParams(params);
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 84) + height);
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 10) + buttonHeight);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(height - (DensityUtils.dp(context, 70.0f) * 2), buttonHeight);
                 layoutParams2.bottomMargin = DensityUtils.dp(context, -34.0f);
                 layoutParams2.topMargin = DensityUtils.dp(context, 10.0f);
-                layoutParams2.addRule(2, resId);
-                layoutParams2.addRule(14);
+                layoutParams2.addRule(RelativeLayout.ABOVE, resId);
+                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 illustration.setLayoutParams(layoutParams2);
                 int closeSize = DensityUtils.dp(context, 40.0f);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(closeSize, closeSize);
-                params2.addRule(1, illustrationId);
+                params2.addRule(RelativeLayout.RIGHT_OF, illustrationId);
                 params2.leftMargin = DensityUtils.dp(context, 10.0f);
                 params2.topMargin = DensityUtils.dp(context, 18.0f);
                 closeButton.setLayoutParams(params2);
@@ -144,18 +144,18 @@ public class PopupDialog extends Dialog {
                 RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-1, baseHeight);
                 params4.rightMargin = sideMargin;
                 params4.leftMargin = sideMargin;
-                params4.addRule(13);
+                params4.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentContainer.setLayoutParams(params4);
                 int illustrationMargin = DensityUtils.dp(context, 70.0f);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, buttonHeight);
                 layoutParams3.rightMargin = illustrationMargin;
                 layoutParams3.leftMargin = illustrationMargin;
                 layoutParams3.bottomMargin = DensityUtils.dp(context, -22.0f);
-                layoutParams3.addRule(2, resId);
-                layoutParams3.addRule(14);
+                layoutParams3.addRule(RelativeLayout.ABOVE, resId);
+                layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 illustration.setLayoutParams(layoutParams3);
             }
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
             Window window = getWindow();
             if (window != null) {

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class AutoSizeTextView extends TextView {
         stringBuilder.append(str);
         stringBuilder.append(this.maxTextSize);
         LogUtils.info(HexDecryptUtils.decrypt(new byte[0], 152), stringBuilder.toString());
-        setTextSize(0, textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas);
     }
 
