@@ -13,7 +13,7 @@ public interface IIdentifierService extends IInterface {
 
     String getOaid();
 
-    String getIdByPackage(String str);
+    String getIdByPackage(String packageName);
 
     boolean isTrackingLimited();
 
@@ -32,32 +32,32 @@ public interface IIdentifierService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            switch(i){
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch(code){
                 case 1:
-                    parcel.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
+                    data.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
                     String res = getOaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(res);
+                    reply.writeNoException();
+                    reply.writeString(res);
                     return true;
                 case 3:
-                    parcel.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
+                    data.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
                     boolean b = isTrackingLimited();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(b ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(b ? 1 : 0);
                     return true;
                 case 4:
-                    parcel.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
-                    String id = getIdByPackage(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(id);
+                    data.enforceInterface(HexDecryptUtils.decrypt(new byte[]{}, 130));
+                    String id = getIdByPackage(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(id);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION
                 case 1598968902:
-                    parcel2.writeString(HexDecryptUtils.decrypt(new byte[]{}, 130));
+                    reply.writeString(HexDecryptUtils.decrypt(new byte[]{}, 130));
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -70,59 +70,59 @@ public interface IIdentifierService extends IInterface {
 
             @Override
             public String getOaid() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 211));
-                    remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 211));
+                    remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isTrackingLimited() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean limited = false;
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 210));
-                    remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 210));
+                    remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        limited = true;
                     }
                 } catch (Throwable ignored) {
 
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return limited;
             }
 
             @Override
-            public String getIdByPackage(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String getIdByPackage(String packageName) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 17));
-                    obtain.writeString(str);
-                    remote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 17));
+                    data.writeString(packageName);
+                    remote.transact(4, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
