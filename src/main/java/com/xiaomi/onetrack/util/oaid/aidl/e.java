@@ -24,11 +24,11 @@ public interface e extends IInterface {
         }
 
         public static class a_2 implements e {
-            public IBinder a;
+            public IBinder remote;
 
 
             public a_2(IBinder iBinder) {
-                this.a = iBinder;
+                this.remote = iBinder;
             }
 
             public String a(String first, String second, String third) {
@@ -39,7 +39,7 @@ public interface e extends IInterface {
                     data.writeString(first);
                     data.writeString(second);
                     data.writeString(third);
-                    this.a.transact(1, data, reply, 0);
+                    this.remote.transact(1, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } catch (Exception e) {
@@ -53,7 +53,7 @@ public interface e extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.remote;
             }
         }
     }

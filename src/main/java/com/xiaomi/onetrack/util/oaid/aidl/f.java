@@ -29,10 +29,10 @@ public interface f extends IInterface {
     }
     class a implements f {
 
-        private IBinder a;
+        private IBinder remote;
 
         public a(IBinder iBinder) {
-            this.a = iBinder;
+            this.remote = iBinder;
         }
 
         @Override
@@ -42,7 +42,7 @@ public interface f extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 229));
-                this.a.transact(1, data, reply, 0);
+                this.remote.transact(1, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable th) {
@@ -58,7 +58,7 @@ public interface f extends IInterface {
 
         @Override
         public IBinder asBinder() {
-            return this.a;
+            return this.remote;
         }
     }
 

@@ -14,16 +14,16 @@ public interface g extends IInterface {
 
         public static class a_2 implements g {
 
-            private IBinder a;
+            private IBinder remote;
 
 
             public a_2(IBinder iBinder) {
-                this.a = iBinder;
+                this.remote = iBinder;
             }
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.remote;
             }
 
             @Override
@@ -39,7 +39,7 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 175));
-                    this.a.transact(2, data, reply, 0);
+                    this.remote.transact(2, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() == 0) {
                         reply.recycle();
@@ -61,7 +61,7 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 225));
-                    this.a.transact(3, data, reply, 0);
+                    this.remote.transact(3, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable th) {
@@ -79,7 +79,7 @@ public interface g extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 34));
-                    this.a.transact(6, data, reply, 0);
+                    this.remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable th) {
                     reply.recycle();
