@@ -62,18 +62,18 @@ public class WebViewActivity extends Activity {
     public int progress;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 81), HexDecryptUtils.decrypt(new byte[0], 222) + i + HexDecryptUtils.decrypt(new byte[0], 134));
-        if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 81), HexDecryptUtils.decrypt(new byte[0], 222) + requestCode + HexDecryptUtils.decrypt(new byte[0], 134));
+        if (resultCode == -1) {
             Uri uri = null;
-            if (i != 36865 || this.fileCallback == null) {
+            if (requestCode != 36865 || this.fileCallback == null) {
                 return;
             }
             if (intent != null) {
                 uri = intent.getData();
             }
             this.fileCallback.onReceiveValue(new Uri[]{uri});
-        } else if (i2 == 0) {
+        } else if (resultCode == 0) {
             ValueCallback<Uri[]> valueCallback = this.fileCallback;
             if (valueCallback == null) {
                 return;
@@ -144,11 +144,11 @@ public class WebViewActivity extends Activity {
         } else {
             settings.setBuiltInZoomControls(false);
         }
-        int i = getResources().getConfiguration().orientation;
-        if (i != 2 && i == 1 && !TextUtils.isEmpty(stringExtra3) && stringExtra3.equals(HexDecryptUtils.decrypt(new byte[0], 54))) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation != 2 && orientation == 1 && !TextUtils.isEmpty(stringExtra3) && stringExtra3.equals(HexDecryptUtils.decrypt(new byte[0], 54))) {
             // Scale text by screen width relative to 860px, capped at a zoom of 230
-            int i2 = getResources().getDisplayMetrics().widthPixels;
-            BigDecimal bigDecimal = new BigDecimal(i2 / 860.0f).setScale(2, 4);
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            BigDecimal bigDecimal = new BigDecimal(screenWidth / 860.0f).setScale(2, 4);
             settings.setTextZoom((int) (Math.min(bigDecimal.doubleValue(), 1.0d) * 230.0d));
         }
         this.htmlContent = "";
@@ -239,9 +239,9 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         onBackPressed();
         return true;
@@ -255,12 +255,12 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-            showConfirmDialog(str);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+            showConfirmDialog(url);
         }
 
-        public final void showConfirmDialog(String str) {
-            this.pendingUrl = str;
+        public final void showConfirmDialog(String url) {
+            this.pendingUrl = url;
             if (this.confirmDialog == null) {
                 String decrypt = Base64DecryptUtils.decrypt(new byte[0], 114);
                 String decrypt2 = Base64DecryptUtils.decrypt(new byte[0], 235);
@@ -286,13 +286,13 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        public final void startDownload(String str) {
+        public final void startDownload(String url) {
             ParcelableItem parcelableItem = new ParcelableItem();
             parcelableItem.count = 0;
             parcelableItem.position = 0;
             parcelableItem.visible = 1;
             parcelableItem.summary = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[0], 254)) ? HexDecryptUtils.decrypt(new byte[0], 139) : HexDecryptUtils.decrypt(new byte[0], 68);
-            parcelableItem.url = str;
+            parcelableItem.url = url;
             parcelableItem.sortOrder = 0;
             DownloadCacheManager instance = DownloadCacheManager.getInstance(WebViewActivity.this);
             DownloadCacheManager.TaskConfig downloadTask = new DownloadCacheManager.TaskConfig(parcelableItem.url);
@@ -351,9 +351,9 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 145), HexDecryptUtils.decrypt(new byte[0], 207) + str2);
-            new AlertDialog.Builder(webView.getContext()).setTitle(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 149) : HexDecryptUtils.decrypt(new byte[0], 226)).setMessage(str2).setPositiveButton(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 221) : Base64DecryptUtils.decrypt(new byte[0], 233), (DialogInterface.OnClickListener) null).setOnKeyListener(new DialogInterface.OnKeyListener() {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 145), HexDecryptUtils.decrypt(new byte[0], 207) + message);
+            new AlertDialog.Builder(webView.getContext()).setTitle(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 149) : HexDecryptUtils.decrypt(new byte[0], 226)).setMessage(message).setPositiveButton(WebViewActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 21)) ? HexDecryptUtils.decrypt(new byte[0], 221) : Base64DecryptUtils.decrypt(new byte[0], 233), (DialogInterface.OnClickListener) null).setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     LogUtils.warn(HexDecryptUtils.decrypt(new byte[0], 164), Base64DecryptUtils.decrypt(new byte[0], 227) + i + HexDecryptUtils.decrypt(new byte[0], 48) + keyEvent);
@@ -454,9 +454,9 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 61), Base64DecryptUtils.decrypt(new byte[0], 133) + str);
-            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 142), HexDecryptUtils.decrypt(new byte[0], 182) + str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[0], 61), Base64DecryptUtils.decrypt(new byte[0], 133) + description);
+            LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[0], 142), HexDecryptUtils.decrypt(new byte[0], 182) + failingUrl);
             WebViewActivity.this.errorState = 1;
             if (WebViewActivity.this.loadingView != null) {
                 WebViewActivity.this.loadingView.setVisibility(View.GONE);
