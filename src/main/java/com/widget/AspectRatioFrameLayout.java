@@ -19,8 +19,8 @@ public class AspectRatioFrameLayout extends FrameLayout {
         attributes.recycle();
     }
 
-    public AspectRatioFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AspectRatioFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public AspectRatioFrameLayout(Context context) {
@@ -32,29 +32,29 @@ public class AspectRatioFrameLayout extends FrameLayout {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        int i4 = this.screenOrientation;
-        if (i4 == 0) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int orientation = this.screenOrientation;
+        if (orientation == 0) {
             // width follows the measured height
-            int size = MeasureSpec.getSize(i2);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
             if (this.ratio != 0.0f) {
-                i = MeasureSpec.makeMeasureSpec((int) (((float) size) * this.ratio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((float) height) * this.ratio), MeasureSpec.EXACTLY);
             }
-        } else if (i4 == 1) {
+        } else if (orientation == 1) {
             // height follows the measured width
-            int size2 = MeasureSpec.getSize(i);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
             if (this.ratio != 0.0f) {
-                i2 = MeasureSpec.makeMeasureSpec((int) (((float) size2) / this.ratio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((float) width) / this.ratio), MeasureSpec.EXACTLY);
             }
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setRatio(float f) {
-        this.ratio = f;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 
-    public void setScreenOrientation(int i) {
-        this.screenOrientation = i;
+    public void setScreenOrientation(int orientation) {
+        this.screenOrientation = orientation;
     }
 }
