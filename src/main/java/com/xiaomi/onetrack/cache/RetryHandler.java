@@ -70,34 +70,34 @@ public class RetryHandler extends Handler {
         return retryHandler.running;
     }
 
-    public void schedule(int i, boolean z) {
+    public void schedule(int what, boolean immediate) {
         if (hasMessages(this.retryMessage)) {
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 47) + i);
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 47) + what);
         } else {
-            if (z) {
-                removeMessages(i);
+            if (immediate) {
+                removeMessages(what);
             }
-            if (!hasMessages(i)) {
-                long j;
-                if (z) {
-                    j = 0;
+            if (!hasMessages(what)) {
+                long delay;
+                if (immediate) {
+                    delay = 0;
                 } else {
-                    j = Config.getInterval(i);
+                    delay = Config.getInterval(what);
                 }
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 245) + i + Base64DecryptUtils.decrypt(new byte[]{}, 77) + j);
-                scheduleMessage(i, j);
+                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 245) + what + Base64DecryptUtils.decrypt(new byte[]{}, 77) + delay);
+                scheduleMessage(what, delay);
             }
         }
     }
 
-    private void scheduleMessage(int i, long j) {
-        removeMessages(i);
-        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 118) + i + Base64DecryptUtils.decrypt(new byte[]{}, 32) + j);
-        sendEmptyMessageDelayed(i, j);
+    private void scheduleMessage(int what, long delay) {
+        removeMessages(what);
+        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 118) + what + Base64DecryptUtils.decrypt(new byte[]{}, 32) + delay);
+        sendEmptyMessageDelayed(what, delay);
     }
 
-    public void loadAsync(boolean z) {
-        WorkerHandler.post(new ScheduleTask(this, z));
+    public void loadAsync(boolean forceSchedule) {
+        WorkerHandler.post(new ScheduleTask(this, forceSchedule));
     }
 
     public void runInBackground() {

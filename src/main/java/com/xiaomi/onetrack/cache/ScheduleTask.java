@@ -9,9 +9,9 @@ public class ScheduleTask implements Runnable {
     public final boolean forceSchedule;
     public final RetryHandler owner;
 
-    public ScheduleTask(RetryHandler retryHandler, boolean z) {
+    public ScheduleTask(RetryHandler retryHandler, boolean forceSchedule) {
         this.owner = retryHandler;
-        this.forceSchedule = z;
+        this.forceSchedule = forceSchedule;
     }
 
     @Override
@@ -19,11 +19,11 @@ public class ScheduleTask implements Runnable {
         this.owner.runInBackground();
         try {
             if (this.forceSchedule) {
-                int i;
-                for (int i2 : new int[]{0, 1, 2}) {
-                    i = Config.getInterval(i2);
-                    if (!this.owner.hasMessages(i2)) {
-                        this.owner.sendEmptyMessageDelayed(i2, i);
+                int interval;
+                for (int what : new int[]{0, 1, 2}) {
+                    interval = Config.getInterval(what);
+                    if (!this.owner.hasMessages(what)) {
+                        this.owner.sendEmptyMessageDelayed(what, interval);
                     }
                 }
             }
