@@ -31,12 +31,12 @@ public class AdParams {
         return getParam(HexDecryptUtils.decrypt(new byte[]{}, 145));
     }
 
-    public String getParam(String str) {
+    public String getParam(String key) {
         HashMap<String, String> hashMap = this.params;
-        String str2 = hashMap != null ? hashMap.get(str) : null;
-        if (str2 == null) {
+        String value = hashMap != null ? hashMap.get(key) : null;
+        if (value == null) {
             return "";
         }
-        return str2;
+        return value;
     }
 }
