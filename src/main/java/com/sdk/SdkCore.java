@@ -143,8 +143,8 @@ public final class SdkCore {
         return sdkEnabled;
     }
 
-    public static void setSdkEnabled(boolean z) {
-        sdkEnabled = z;
+    public static void setSdkEnabled(boolean enabled) {
+        sdkEnabled = enabled;
     }
 
     public static void setStringCallback(StringCallback stringCallback2) {
