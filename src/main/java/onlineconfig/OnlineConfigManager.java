@@ -463,10 +463,6 @@ public class OnlineConfigManager {
         onlineConfigManager.trackStart();
     }
 
-    public static void shutdownStatic(OnlineConfigManager onlineConfigManager, ScheduledExecutorService service) {
-        onlineConfigManager.shutdownExecutor(service);
-    }
-
     public static String parseResponseStatic(
             OnlineConfigManager onlineConfigManager, Context mContext, String response) {
         return onlineConfigManager.parseResponse(mContext, response);
