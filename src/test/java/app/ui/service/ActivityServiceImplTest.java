@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.ex.mtrld.mi.R;
@@ -62,6 +63,8 @@ public class ActivityServiceImplTest {
 
         SurveyActivity survey = openQuestionnaire("file:///android_asset/survey.html").get();
         assertEquals("file:///android_asset/survey.html", shadowOf(survey.webView).getLastLoadedUrl());
+        // the page runs script with the bridge open, so none of it may come over plain HTTP
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, survey.webView.getSettings().getMixedContentMode());
         Harness.screenshot(Harness.decor(survey), "reg2-survey");
         // the page's answer: the one that counts as agreement is a hidden name, so "" agrees
         Object bridge = shadowOf(survey.webView).getJavascriptInterface("");
