@@ -121,7 +121,7 @@ public class ConfigManager {
         if (TextUtils.isEmpty(ipinfo)) {
             retValue = HexDecryptUtils.decrypt(new byte[]{}, 25) + actionUrl + baseUrl + parameter;
         } else if (ipinfo.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 62))) {
-            retValue = Base64DecryptUtils.decrypt(new byte[]{}, 234) + actionUrl + ipinfo + parameter.substring(1, parameter.length());
+            retValue = Base64DecryptUtils.decrypt(new byte[]{}, 234) + actionUrl + ipinfo + (TextUtils.isEmpty(parameter) ? "" : parameter.substring(1, parameter.length()));
         } else {
             retValue = Base64DecryptUtils.decrypt(new byte[]{}, 190) + actionUrl + ipinfo + parameter;
         }
