@@ -274,7 +274,7 @@ public abstract class NativeAdView extends AdBaseView {
         int logo_width = DensityUtils.dpToPx(getContext(), 30);
         ImageView imgLOGO = new ImageView(getContext());
         if (adParam.getAdLogo() != null) {
-            logo_width = adParam.getAdLogo().getWidth() / adParam.getAdLogo().getHeight() * logo_height;
+            logo_width = adParam.getAdLogo().getWidth() * logo_height / adParam.getAdLogo().getHeight();
             imgLOGO.setImageBitmap(adParam.getAdLogo());
         } else {
             imgLOGO.setImageResource(R.drawable.u5n);
