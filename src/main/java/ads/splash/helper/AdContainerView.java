@@ -27,7 +27,7 @@ public final class AdContainerView {
         Rect rect = adContainerView.getVisibleFrame(activity);
         int n = Build.VERSION.SDK_INT;
         Rect insets;
-        if (n > 28) {
+        if (n >= 28) {
             insets = adContainerView.getCutoutInsets(activity);
         } else if (n >= 26) {
             insets = adContainerView.getVisibleInsets(activity);
@@ -44,7 +44,7 @@ public final class AdContainerView {
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionGuard.verify(activity, Base64DecryptUtils.decrypt(new byte[]{}, 226));
         int n = Build.VERSION.SDK_INT;
-        if (n > 28) {
+        if (n >= 28) {
             if (ads.getDisplayCutout(activity) != null) {
                 return true;
             }

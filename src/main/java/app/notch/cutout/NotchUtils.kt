@@ -19,7 +19,7 @@ object NotchUtils {
     fun getSafeArea(activity: Activity): Rect {
         //1.获取可视区域
         val rect = getVisibleFrame(activity)
-        val insets: Rect = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) { //大于28
+        val insets: Rect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //不小于28
             //2.1 获取刘海信息
             getCutoutInsets(activity)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //不小于26
@@ -46,8 +46,8 @@ object NotchUtils {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun hasCutout(activity: Activity): Boolean {
         var cutout = false
-        //如果系统大于28
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        //如果系统不小于28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cutout = getDisplayCutout(activity) != null
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //不小于26
             val detector = getDetector()
