@@ -123,7 +123,7 @@ public class NativeAdManager {
                 }
                 final String param = payTypeMap.getParam(Base64DecryptUtils.decrypt(new byte[0], 183));
                 final List<AdSlot> query = AdDispatcher.getInstance().query(param);
-                if (!TextUtils.isEmpty(param) && query.size() == 2) {
+                if (!TextUtils.isEmpty(param) && query != null && query.size() == 2) {
                     return new DualAdView(context, param);
                 }
                 if (query == null || query.size() >= 2) {
