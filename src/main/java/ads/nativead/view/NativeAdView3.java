@@ -320,7 +320,6 @@ public class NativeAdView3 extends NativeAdView {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams buttonLayoutLp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
                 final int contentW = contentView.getWidth();
                 final int contentH = contentView.getHeight();
                 View buttomLayout = contentView.findViewById(R.id.bottom_layout);
@@ -329,6 +328,7 @@ public class NativeAdView3 extends NativeAdView {
                 if (buttonLayoutW >= contentW && buttonLayoutH >= contentH) {
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
+                    ViewGroup.LayoutParams buttonLayoutLp = buttomLayout.getLayoutParams();
                     buttonLayoutLp.width = contentW;
                     buttonLayoutLp.height = contentH;
                     buttomLayout.setLayoutParams(buttonLayoutLp);
