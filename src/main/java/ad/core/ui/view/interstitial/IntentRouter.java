@@ -306,8 +306,7 @@ public class IntentRouter extends BaseAdView {
         try {
             PackageManager manager = getContext().getPackageManager();
             PackageInfo info = manager.getPackageInfo(getContext().getPackageName(), 0);
-            int labelRes = info.applicationInfo.labelRes;
-            appName.setText(getContext().getResources().getString(labelRes));
+            appName.setText(info.applicationInfo.loadLabel(manager));
             appVersion.setText(info.versionName);
             appIcon.setImageDrawable(info.applicationInfo.loadIcon(manager));
         } catch (PackageManager.NameNotFoundException e) {
