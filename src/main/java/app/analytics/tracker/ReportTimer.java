@@ -34,6 +34,9 @@ public class ReportTimer {
     }
 
     public void startPeriodicTask() {
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
