@@ -37,6 +37,10 @@ public class TaskScheduler {
 
     public void start() {
 
+        if (timer == null) {
+            timer = new Timer();
+        }
+
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
