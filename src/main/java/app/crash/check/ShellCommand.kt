@@ -9,7 +9,7 @@ object ShellCommand {
 
     @Throws(IOException::class, CommandException::class)
     fun run(command: String): String {
-        return execute(emptyArray())
+        return execute(command.trim().split(Regex("\\s+")).toTypedArray())
     }
 
     @Throws(IOException::class, CommandException::class)
