@@ -102,7 +102,7 @@ public class LifecycleBridge {
 
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
-            return;
+            bundle = new Bundle();
         }
 
         HashMap<String, String> paramMap = new HashMap<>();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -168,6 +169,13 @@ public class KbfhfrTest {
 
         controller.pause().stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void aLinkWithoutExtrasGivesItsQueryParameters() throws Exception {
+        ActivityController<kbfhfr> controller = open();
+        controller.newIntent(new Intent(controller.get(), kbfhfr.class).setData(Uri.parse("://game?campaign=autumn")));
+        assertEquals("autumn", new JSONObject(controller.get().getLaunchOption()).getString("campaign"));
     }
 
     @Test
