@@ -28,6 +28,8 @@ public class XmlConfigReader {
         // true while inside the element whose children are collected into values
         boolean inValues = false;
         this.values = null;
+        this.entries.clear();
+        this.attributeValues.clear();
         XmlPullParser newPullParser = Xml.newPullParser();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xml.getBytes());
         ArrayList<XmlAttributes> list = null;
