@@ -29,6 +29,8 @@ public class ConfigParser {
         }
 
         entries = null;
+        tagList.clear();
+        names.clear();
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         InputStream in = new ByteArrayInputStream(source.getBytes());
