@@ -70,7 +70,9 @@ public class AnalyticsManager extends SingletonBase {
 							eventList.clear();
 						}
 						synchronized (eventThread) {
-							eventThread.wait();
+							if (pendingEvents.isEmpty()) {
+								eventThread.wait();
+							}
 						}
 						Thread.sleep(200);
 					}

@@ -75,6 +75,32 @@ public class AnalyticsManagerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void anEventQueuedWhileTheQueueHandsOutAnotherIsDeliveredToo() throws Exception {
+        AnalyticsManager hub = AnalyticsManager.getInstance();
+        hub.applicationOnCreate(RuntimeEnvironment.getApplication());
+        hub.init();
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        // this plugin answers the level's end with its reward: queued while the queue thread is still handing out
+        Plugin plugin = new Plugin() {
+            @Override public void event(Context context, String key, HashMap<String, String> value) {
+                super.event(context, key, value);
+                if (key.equals("level_end")) hub.event("level_reward", new HashMap<>());
+            }
+        };
+        List<Object> listeners = (List<Object>) field.get(hub);
+        listeners.add(plugin);
+        try {
+            hub.event("level_end", new HashMap<>());
+            assertTrue(Harness.waitFor(() -> plugin.events.size() == 2, 3000));
+            assertEquals(Arrays.asList("level_end{}", "level_reward{}"), plugin.events);
+        } finally {
+            listeners.remove(plugin);
+        }
+    }
+
+    @Test
     public void theActiveFlagIsKeptByTheSessionManagerWhenTheAppSetsNone() {
         AnalyticsManager hub = AnalyticsManager.getInstance();
         hub.setActiveFlag(3);

@@ -63,7 +63,9 @@ public class EventDispatcher extends SingletonBase
             }
             synchronized (eventThread)
             {
-              wait();
+              if (pendingEvents.isEmpty()) {
+                wait();
+              }
             }
             Thread.sleep(200L);
           }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.calneria.AnalyticsBridge;
 
@@ -65,6 +66,25 @@ public class EventDispatcherTest {
         assertTrue(calls.remove("init"));
         calls.removeAll(Collections.singletonList("event()"));
         assertEquals(Arrays.asList("event(buy, {=<seconds>, item=sword})", "event(sell, {=<seconds>, item=sword})"), calls);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEventQueuedWhileTheQueueHandsOutAnotherIsDeliveredToo() throws Exception {
+        Field field = EventDispatcher.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        // this plugin answers the level's end with its reward: queued while the queue thread is still handing out
+        RecordingProvider plugin = new RecordingProvider() {
+            @Override public void event(Context context, String event, HashMap<String, String> params) {
+                super.event(context, event, params);
+                if (event.equals("level_end")) AnalyticsBridge.trackEvent("level_reward", new HashMap<>());
+            }
+        };
+        ((List<Object>) field.get(EventDispatcher.getInstance())).add(plugin);
+        EventDispatcher.getInstance().init(app);
+
+        AnalyticsBridge.trackEvent("level_end", new HashMap<>());
+        assertTrue(Harness.waitFor(() -> plugin.calls().contains("event(level_reward, {=<seconds>})"), 3000));
     }
 
     @Test
