@@ -60,6 +60,7 @@ public abstract class BaseAdAdapter {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
+                        BaseAdAdapter.this.delayLoadAdTime = 0;
                         BaseAdAdapter.this.loadAD(adInfo);
                     }
                 };

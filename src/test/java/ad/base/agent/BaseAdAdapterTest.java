@@ -51,4 +51,29 @@ public class BaseAdAdapterTest {
         Harness.runLooper(1500);
         assertEquals(AdInfo.STATE_FAILED, ad.getState());
     }
+
+    @Test
+    public void aLoadWithADelayIsDispatchedOnceTheDelayIsOver() {
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            @Override
+            public void checkAD(AdInfo adInfo) {
+            }
+
+            @Override
+            public String getName() {
+                return "test";
+            }
+        };
+        adapter.setDelayLoadAdTime(2);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(AdInfo.KEY_POSITION, "reward_video");
+        attributes.put(AdInfo.KEY_TYPE, "video");
+        AdInfo ad = new AdInfo(attributes);
+
+        adapter.loadAD(ad);
+        Harness.runLooper(1500);
+        assertEquals(AdInfo.STATE_NONE, ad.getState());
+        Harness.runLooper(1000);
+        assertEquals(AdInfo.STATE_FAILED, ad.getState());
+    }
 }

@@ -148,6 +148,7 @@ public abstract class AdReporter {
             } : new Runnable() {
                 @Override
                 public void run() {
+                    delayLoadAdTime = 0;
                     loadAD(request);
                 }
             }, (baseInitAgent != null && !baseInitAgent.enabled) ? 2000 : delayLoadAdTime * 1000);
