@@ -237,7 +237,8 @@ public class BannerAdHelper {
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
                 }
-            } else if (hasTertiaryAdSdk) {
+            }
+            if (hasTertiaryAdSdk) {
                 if (HexDecryptUtils.decrypt(new byte[]{}, 144).equals(className)) {
                     LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 8),
                             HexDecryptUtils.decrypt(new byte[]{}, 232));
