@@ -57,7 +57,7 @@ public class AppContextHolder extends BaseAdView {
     @Override
     public void restoreWidth() {
         ViewGroup viewGroup = AdDispatcher.getInstance().findGroup(HexDecryptUtils.decrypt(new byte[]{}, 114));
-        if (null != viewGroup && vivoPendingCallback > 0) {
+        if (null != viewGroup && vivoPendingCallback != 0) {
             ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
             layoutParams.width = vivoPendingCallback;
             viewGroup.setLayoutParams(layoutParams);
