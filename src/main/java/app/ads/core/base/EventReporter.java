@@ -176,7 +176,7 @@ public class EventReporter extends Singleton {
                 bytes[47] = 61;
                 bytes[48] = 10;
                 LogUtils.logWarn(tag, Base64DecryptUtils.decrypt(bytes, 213) + this.slotIndex + Base64DecryptUtils.decrypt(new byte[]{}, 131) + this.activeCount);
-                int p = this.slotIndex >= 16 ? (this.slotIndex + 1) % 16 : 0;
+                int p = this.slotIndex % 16;
                 if (this.ringBuffer[p] == 2) {
                     this.activeCount--;
                 }
@@ -215,7 +215,7 @@ public class EventReporter extends Singleton {
             synchronized (this.ringBuffer) {
                 String sp = Base64DecryptUtils.decrypt(new byte[]{}, 7);
                 LogUtils.logWarn(sp, Base64DecryptUtils.decrypt(new byte[]{}, 216) + this.slotIndex + HexDecryptUtils.decrypt(new byte[]{}, 114) + this.activeCount);
-                int rp = this.slotIndex >= 16 ? (this.slotIndex + 1) % 16 : 0;
+                int rp = this.slotIndex % 16;
                 if (this.ringBuffer[rp] != 2) {
                     this.activeCount++;
                 }

@@ -140,7 +140,7 @@ public class GameApi extends SingletonBase {
             LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 26),
                     HexDecryptUtils.decrypt(new byte[]{}, 30) + ringIndex
                             + HexDecryptUtils.decrypt(new byte[]{}, 147) + pendingCount);
-            int nextIdx = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int nextIdx = ringIndex % 16;
             if (ringSlots[nextIdx] != 2) {
                 pendingCount++;
             }
@@ -171,7 +171,7 @@ public class GameApi extends SingletonBase {
                             + ringIndex
                             + Base64DecryptUtils.decrypt(new byte[]{}, 131)
                             + pendingCount);
-            int prevIdx = ringIndex >= 16 ? (ringIndex + 1) % 16 : 0;
+            int prevIdx = ringIndex % 16;
             if (ringSlots[prevIdx] == 2) {
                 pendingCount--;
             }
