@@ -166,7 +166,6 @@ public abstract class BaseAdAdapter {
             return;
         }
         agent.setPriority(adInfo.getPriority());
-        throw null;
     }
       private void dispatchAd(String adType,AdInfo adInfo){
           //先按哈希值匹配广告类型，再分发给对应的代理

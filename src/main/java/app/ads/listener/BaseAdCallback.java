@@ -1,9 +1,9 @@
 package app.ads.listener;
 
 public class BaseAdCallback {
+    public int priority;
 
     public void setPriority(int priority) {
-        // Always throws a NullPointerException
-        throw null;
+        this.priority = priority;
     }
 }

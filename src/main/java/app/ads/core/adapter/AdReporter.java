@@ -291,6 +291,5 @@ public abstract class AdReporter {
             return;
         }
         agent.process(request.getPriority());
-        throw null;
     }
 }
