@@ -68,6 +68,8 @@ public class BannerAdManager {
     public void loadBanner(final AdInfo info, final AdHost host) {
         LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 253),
                 HexDecryptUtils.decrypt(new byte[]{}, 129));
+        // 重新加载的广告不再待处理，展示时不会被移除
+        pendingAds.remove(info.getAdId());
         MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

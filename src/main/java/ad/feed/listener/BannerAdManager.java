@@ -37,6 +37,8 @@ public class BannerAdManager {
     public void scheduleLoad(final AdSlot slot, final AdListener listener) {
         Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 167),
                 HexDecryptUtils.decrypt(new byte[]{}, 97));
+        // A slot loaded again no longer waits: its new banner is not taken off when it shows
+        pendingRequests.remove(slot.getSlotId());
         MainThread.postDelayedOnMainThread(new Runnable() {
             @Override
             public void run() {
