@@ -14,7 +14,6 @@ import app.cache.util.MainThreadUtils;
 public class MiMoSdkManager {
     private boolean initialized = false;
     private String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 50);
-    private int initAttempts = 0;
     private static MiMoSdkManager instance;
 
     public static MiMoSdkManager getInstance() {
@@ -43,11 +42,13 @@ public class MiMoSdkManager {
 
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug).build();
         MiMoNewSdk.init(SdkManager.getSdkInstance().getApplication(), appId, appKey, config, new IMediationConfigInitListener() {
+            private int initAttempts = 0;
+
             @Override
             public void onFailed(int errCode) {
                 String errMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 64) + errCode;
                 LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 185), errMsg);
-                // only the first init result is forwarded; the caller continues even after a failure
+                // only the first result of each init is forwarded; the caller continues even after a failure
                 if (initAttempts == 0) {
                     initAttempts++;
                     initialized = false;

@@ -19,7 +19,6 @@ import ad.feed.LogUtils;
 public class MiMoAdInitializer {
     public static MiMoAdInitializer instance;
     public boolean initialized = false;
-    public int pendingCount = 0;
 
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 64);
 
@@ -78,11 +77,13 @@ public class MiMoAdInitializer {
                 appName,
                 config,
                 new IMediationConfigInitListener() {
+                    private int pendingCount = 0;
+
                     @Override
                     public void onSuccess() {
                         final String logMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 175);
                         LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 175), logMsg);
-                        // only the first init result is delivered
+                        // only the first result of each init is delivered
                         if (pendingCount == 0) {
                             pendingCount++;
                             initialized = true;
