@@ -462,6 +462,7 @@ public class TrackManager {
             MiMoSdkManager.getInstance().initSdk(context, new MiMoSdkManager.InitCallback() {
                 @Override
                 public void onSuccess() {
+                    requesting = false;
                     String message = HexDecryptUtils.decrypt(new byte[]{}, 40) + TrackManager.getEvents(TrackManager.this).size();
                     LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
                     if (TrackManager.getPendingEvent(TrackManager.this) != null) {

@@ -425,6 +425,7 @@ public class BaseAdView {
             AppContextHolder.accountInfo().initSdk(appKey, new AppContextHolder.SessionItem() {
                 @Override
                 public void onSuccess() {
+                    requesting = false;
                     String str = Base64DecryptUtils.decrypt(new byte[]{ }, 9)
                             + pendingSlots.size();
                     Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{ }, 109)
