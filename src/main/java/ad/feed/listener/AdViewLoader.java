@@ -46,7 +46,7 @@ public class AdViewLoader implements Runnable {
                     return;
                 }
 
-                if (ItemInfo.configs.getStatus(request.getSlotId()) != 0 || 
+                if (ItemInfo.configs != null && ItemInfo.configs.getStatus(request.getSlotId()) != 0 || 
                     !ItemInfo.checker.check(request.getSlotId(), request.getPlacement(), 
                         request.isCacheable(), false, false)) {
                     return;
