@@ -52,7 +52,7 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(AdInfo adInfo, AdHost adHost) {
         if (bridge != null) {
             try {
-                bridge.dispatchNativeAd(adInfo, adHost);
+                return bridge.dispatchNativeAd(adInfo, adHost);
             } catch (Throwable th) {
                 LogUtils.logWithCallSite(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 169) + th.getMessage());
                 th.printStackTrace();

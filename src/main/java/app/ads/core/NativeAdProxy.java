@@ -112,14 +112,14 @@ public class NativeAdProxy
 		}
 	}
 	
-	//分发广告，始终返回false
+	//分发广告，返回是否分发成功
 	public boolean dispatchNativeAd(AdRequest adItem, BaseAdView container)
 	{
 		if(nativeAdService != null)
 		{
 			try 
 			{
-				nativeAdService.dispatchNativeAd(adItem, container);
+				return nativeAdService.dispatchNativeAd(adItem, container);
 			}
 			catch (Throwable t) 
 			{
