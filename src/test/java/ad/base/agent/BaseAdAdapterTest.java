@@ -18,9 +18,8 @@ import run.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdAdapterTest {
 
-    @Test
-    public void aLoadWaitsForTheInitAgentAndRetriesEveryTwoSeconds() {
-        BaseAdAdapter adapter = new BaseAdAdapter() {
+    private static BaseAdAdapter newAdapter() {
+        return new BaseAdAdapter() {
             @Override
             public void checkAD(AdInfo adInfo) {
             }
@@ -30,16 +29,25 @@ public class BaseAdAdapterTest {
                 return "test";
             }
         };
+    }
+
+    private static AdInfo rewardVideo() {
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(AdInfo.KEY_POSITION, "reward_video");
+        attributes.put(AdInfo.KEY_TYPE, "video");
+        return new AdInfo(attributes);
+    }
+
+    @Test
+    public void aLoadWaitsForTheInitAgentAndRetriesEveryTwoSeconds() {
+        BaseAdAdapter adapter = newAdapter();
         AdController init = new AdController() {
             @Override
             public void request(AdParams adParams, Callback2 callback2) {
             }
         };
         adapter.baseInitAgent = init;
-        HashMap<String, String> attributes = new HashMap<>();
-        attributes.put(AdInfo.KEY_POSITION, "reward_video");
-        attributes.put(AdInfo.KEY_TYPE, "video");
-        AdInfo ad = new AdInfo(attributes);
+        AdInfo ad = rewardVideo();
 
         adapter.loadAD(ad);
         Harness.runLooper(2500);
@@ -54,21 +62,9 @@ public class BaseAdAdapterTest {
 
     @Test
     public void aLoadWithADelayIsDispatchedOnceTheDelayIsOver() {
-        BaseAdAdapter adapter = new BaseAdAdapter() {
-            @Override
-            public void checkAD(AdInfo adInfo) {
-            }
-
-            @Override
-            public String getName() {
-                return "test";
-            }
-        };
+        BaseAdAdapter adapter = newAdapter();
         adapter.setDelayLoadAdTime(2);
-        HashMap<String, String> attributes = new HashMap<>();
-        attributes.put(AdInfo.KEY_POSITION, "reward_video");
-        attributes.put(AdInfo.KEY_TYPE, "video");
-        AdInfo ad = new AdInfo(attributes);
+        AdInfo ad = rewardVideo();
 
         adapter.loadAD(ad);
         Harness.runLooper(1500);
