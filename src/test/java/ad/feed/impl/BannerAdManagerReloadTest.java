@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import ad.base.agent.AdInfo;
@@ -34,12 +33,7 @@ public class BannerAdManagerReloadTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerAdManager banners = TrackManager.getInstance().sessionHandler;
         List<Integer> events = new ArrayList<>();
-        HashMap<String, String> attributes = new HashMap<>();
-        attributes.put(AdInfo.KEY_POSITION, "main_banner");
-        attributes.put(AdInfo.KEY_CODE, "standin-banner");
-        AdInfo banner = new AdInfo(attributes);
-        banner.setListener((ad, event, code, message) -> events.add(event));
-        banner.setState(AdInfo.STATE_LOADING);
+        AdInfo banner = BannerAdManagerTest.loadingBanner(events);
         banners.loadBanner(banner, AdManager.getInstance().createAdListener(banner));
         assertTrue(Harness.waitFor(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
         banners.addAd(banner);

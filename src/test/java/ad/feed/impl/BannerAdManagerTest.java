@@ -28,17 +28,23 @@ import run.Harness;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BannerAdManagerTest {
 
-    @Test
-    public void aBannerShowsInItsLayerAndGoesWhenReleased() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BannerAdManager banners = TrackManager.getInstance().sessionHandler;
-        List<Integer> events = new ArrayList<>();
+    /** The stand-in network's main banner, about to load, whose events go to the given list. */
+    static AdInfo loadingBanner(List<Integer> events) {
         HashMap<String, String> attributes = new HashMap<>();
         attributes.put(AdInfo.KEY_POSITION, "main_banner");
         attributes.put(AdInfo.KEY_CODE, "standin-banner");
         AdInfo banner = new AdInfo(attributes);
         banner.setListener((ad, event, code, message) -> events.add(event));
         banner.setState(AdInfo.STATE_LOADING);
+        return banner;
+    }
+
+    @Test
+    public void aBannerShowsInItsLayerAndGoesWhenReleased() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdManager banners = TrackManager.getInstance().sessionHandler;
+        List<Integer> events = new ArrayList<>();
+        AdInfo banner = loadingBanner(events);
 
         banners.loadBanner(banner, AdManager.getInstance().createAdListener(banner));
         assertTrue(Harness.waitFor(() -> events.contains(AdInfo.EVENT_SHOWN), 2000));
