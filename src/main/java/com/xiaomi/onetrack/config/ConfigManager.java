@@ -315,7 +315,7 @@ public class ConfigManager {
     private static JSONObject mergeChildConfigs(String key, JSONObject object) {
         try {
             CacheRecord record = ConfigManager2.getInstance().getEntry(key);
-            JSONArray extrasList = record != null ? record.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 69)) : null;
+            JSONArray extrasList = record != null && record.extras != null ? record.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 69)) : null;
             JSONArray values = object.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 127));
             extrasList = mergeArrays(extrasList, values);
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 184), extrasList);

@@ -419,7 +419,7 @@ public class StrategyManager {
     private static JSONObject mergeConfig(String key, JSONObject jsonObject) {
         try {
             EventRecord record = ConfigManager2.getInstance().getEntry(key);
-            JSONArray oldArray = record != null
+            JSONArray oldArray = record != null && record.params != null
                     ? record.params.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 13))
                     : null;
             JSONArray newArray = jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 74));
