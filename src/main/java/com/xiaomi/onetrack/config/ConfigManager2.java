@@ -92,6 +92,7 @@ public class ConfigManager2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(key);
     }
 
 

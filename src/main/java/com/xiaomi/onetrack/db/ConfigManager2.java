@@ -145,6 +145,7 @@ public class ConfigManager2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        configs.remove(configName);
     }
 
     //------------------------------------------查数据---------------------------------------------------
