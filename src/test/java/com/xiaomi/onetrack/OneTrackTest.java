@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import com.xiaomi.onetrack.cache.TaskHandler;
 import com.xiaomi.onetrack.db.Config;
 import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
+import com.xiaomi.onetrack.security.CipherUtils;
 import com.xiaomi.onetrack.storage.model.EventBatch;
 import com.xiaomi.onetrack.util.AppUtil;
 
@@ -108,6 +110,12 @@ public class OneTrackTest {
         // the url store's database name is hidden as well, so no url is kept or called
         assertEquals(0, store.getEventCount());
         assertNoOneTrackRequest();
+    }
+
+    @Test
+    public void aCipherTextThatFailsToDecryptGivesNoText() {
+        // the cipher's name is hidden, so decrypting fails here as it would with a wrong key
+        assertNull(CipherUtils.decryptFromHex("00ff", "key"));
     }
 
     private static void awaitStoreThread() throws InterruptedException {

@@ -47,12 +47,12 @@ public class SymmetricCipher {
 
     public static String decryptBase64ToString(String src, String password) {
         byte[] dstBytes = decryptBytesWithKey(Base64.decode(src, 10), password);
-        return new String(dstBytes);
+        return dstBytes != null ? new String(dstBytes) : null;
     }
 
     public static String decryptHexToString(String src, String password) {
         byte[] dstBytes = decryptBytesWithKey(hexToBytes(src), password);
-        return new String(dstBytes);
+        return dstBytes != null ? new String(dstBytes) : null;
     }
 
     private static byte[] decryptBytesWithKey(byte[] dstBytes, String password) {

@@ -65,7 +65,7 @@ public class CipherUtils {
         byte[] result = null;
         bcipher = hexToBytes(rawtext);
         result = decryptWithKeyString(bcipher, keystr);
-        return new String(result);
+        return result != null ? new String(result) : null;
     }
 
     /**
@@ -92,7 +92,7 @@ public class CipherUtils {
         byte[] b = decryptWithKeyString(Base64.decode(ciphertext,
                 Base64.NO_WRAP | Base64.URL_SAFE), keystr);
 
-        return new String(b);
+        return b != null ? new String(b) : null;
     }
 
     /**
