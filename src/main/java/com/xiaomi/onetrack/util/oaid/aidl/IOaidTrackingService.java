@@ -51,10 +51,10 @@ public interface IOaidTrackingService extends IInterface {
             boolean result = false;
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 64));
-                this.remote.transact(1, data, reply, 0);
+                this.remote.transact(3, data, reply, 0);
                 reply.readException();
                 int i = reply.readInt();
-                if(i == 0){
+                if(i != 0){
                     result = true;
                 }
             } catch (Throwable e) {

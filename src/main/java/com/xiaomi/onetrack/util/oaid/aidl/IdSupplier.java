@@ -53,9 +53,9 @@ public interface IdSupplier
             Parcel object2 = Parcel.obtain();
             try {
                 object.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 21));
-                this.remote.transact(1, object, object2, 0);
+                this.remote.transact(3, object, object2, 0);
                 object2.readException();
-                tracking = object2.readInt() == 0;
+                tracking = object2.readInt() != 0;
             } catch (Throwable throwable) {
                 object.recycle();
                 object2.recycle();

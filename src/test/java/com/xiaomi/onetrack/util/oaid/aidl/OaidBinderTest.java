@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The OAID services' binder proxies, against the service side in the same package (IIdentifierService's stub).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OaidBinderTest {
+    @Test
+    public void theTrackingLimitProxyReadsTheServicesLimitFlag() {
+        IIdentifierService.Stub service = new IIdentifierService.Stub() {
+            public String getOaid() { return "oaid-1"; }
+            public String getIdByPackage(String packageName) { return null; }
+            public boolean isTrackingLimited() { return true; }
+            public android.os.IBinder asBinder() { return this; }
+        };
+        assertTrue(new IOaidTrackingService.Proxy(service).isTrackingLimited());
+        assertTrue(new IdSupplier.Proxy2(service).isTrackingLimited());
+    }
+}
