@@ -21,10 +21,10 @@ public interface f extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 141));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof f)) {
+                return new f.a(iBinder);
             }
-            return new f.a(iBinder);
+            return (f) queryLocalInterface;
         }
     }
     class a implements f {

@@ -1,6 +1,9 @@
 package com.xiaomi.onetrack.util.oaid.aidl;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Binder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +24,15 @@ public class OaidBinderTest {
         };
         assertTrue(new IOaidTrackingService.Proxy(service).isTrackingLimited());
         assertTrue(new IdSupplier.Proxy2(service).isTrackingLimited());
+    }
+
+    @Test
+    public void aRemoteBinderIsWrappedInTheProxyAndALocalOneKept() {
+        f.b local = new f.b() {
+            public String a() { return "oaid-1"; }
+            public android.os.IBinder asBinder() { return this; }
+        };
+        assertTrue(local.a(new Binder()) instanceof f.a);
+        assertSame(local, local.a(local));
     }
 }
