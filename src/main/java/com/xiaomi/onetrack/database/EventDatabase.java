@@ -93,7 +93,7 @@ public class EventDatabase {
                         int type = cursor.getInt(columnIndex);
                         String string = cursor.getString(columnIndex6);
                         EventRecord eventRecord = new EventRecord();
-                        eventRecord.setContent(string);
+                        eventRecord.setPackageName(string);
                         eventRecord.setType(type);
                         eventRecord.setTimestamp(timestamp);
                         eventRecord.setPriority(priority);
