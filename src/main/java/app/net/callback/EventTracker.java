@@ -787,9 +787,7 @@ public class EventTracker {
                 LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 141));
                 LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 50), node.getPath() + Base64DecryptUtils.decrypt(new byte[]{}, 94) + size + HexDecryptUtils.decrypt(new byte[]{}, 97) + size2);
                 if (size > 0) {
-                    if (size <= size2) {
-                        leftPassed = true;
-                    } else {
+                    if (size > size2) {
                         LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 20));
                         leftPassed = false;
                     }
@@ -802,9 +800,7 @@ public class EventTracker {
                 int size4 = outerNodes.size();
                 LogUtils.logWithCallSite(HexDecryptUtils.decrypt(new byte[]{}, 74), node.getPath() + Base64DecryptUtils.decrypt(new byte[]{}, 128) + size3 + Base64DecryptUtils.decrypt(new byte[]{}, 165) + size4);
                 if (size3 > 0) {
-                    if (size4 > 0) {
-                        rightPassed = true;
-                    } else {
+                    if (size4 <= 0) {
                         LogUtils.logWithCallSite(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 255));
                         rightPassed = false;
                     }
