@@ -151,13 +151,13 @@ public class UserInfoSdk {
                 if (suppliedJson != null && JsonValidator.isValid(suppliedJson)) {
                     JsonUtils.mergeJson(suppliedJson, reportProps);
                 }
-                report.put("properties", reportProps);
-                putCommonFields(report);
-                // 合并注册属性
-                JSONObject register = CacheCleaner.getInstance().getRegisterProperties();
-                if (register != null) {
-                    JsonUtils.mergeJson(register, report);
-                }
+            }
+            report.put("properties", reportProps);
+            putCommonFields(report);
+            // 合并注册属性
+            JSONObject register = CacheCleaner.getInstance().getRegisterProperties();
+            if (register != null) {
+                JsonUtils.mergeJson(register, report);
             }
         } catch (Exception e) {
             // A failure while building the report is only printed. The report is still enqueued
