@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * How the billing's answers come back as the order's result: any other code fails (the game's retry dialog then
- * stops on its hidden layout name); -102 signs in again.
+ * stops on its hidden layout name); -102 signs in again, and fails the order when the retried payment answers it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultCodeTest {
@@ -35,5 +35,6 @@ public class PayResultCodeTest {
         assertEquals(0, resultOf(pay, -102, 0));
         assertEquals(logins + 1, pay.gameCenter.count("miLogin"));
         assertEquals(payments + 2, pay.gameCenter.count("miUniPay"));
+        assertEquals(1, resultOf(pay, -102, -102));
     }
 }

@@ -39,6 +39,10 @@ public class PayResultListener implements OnPayProcessListener {
                 if (isNeedLogin) {
                     // 进行登录
                     channel.startLogin(activity, new RetryLoginCallback(this));
+                } else {
+                    payParams.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 29));
+                    payParams.setResultCode(1);
+                    channel.onPayFinish(payParams);
                 }
                 break;
             case 0:
