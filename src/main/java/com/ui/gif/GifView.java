@@ -81,7 +81,7 @@ public class GifView extends View {
             if (measureModeWidth != MeasureSpec.UNSPECIFIED) {
                 final int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    widthScale = movieWidth / (float) maximumWidth;
+                    widthScale = maximumWidth / (float) movieWidth;
                 } else {
                     widthScale = maximumWidth / (float) movieWidth;
                 }
@@ -91,7 +91,7 @@ public class GifView extends View {
             if (measureModeHeight != MeasureSpec.UNSPECIFIED) {
                 final int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    heightScale = movieHeight / (float) maximumHeight;
+                    heightScale = maximumHeight / (float) movieHeight;
                 } else {
                     heightScale = maximumHeight / (float) movieHeight;
                 }
