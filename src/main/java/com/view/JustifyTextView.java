@@ -242,7 +242,7 @@ public class JustifyTextView extends TextView {
         TextPaint textPaint = getPaint();
         textPaint.setColor(getCurrentTextColor());
         textPaint.drawableState = getDrawableState();
-        viewWidth = getMeasuredWidth();
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         String allText = getText().toString();
 
         baseline = (int) (baseline + getTextSize());
@@ -254,6 +254,8 @@ public class JustifyTextView extends TextView {
 
         Layout layout = getLayout(); //获取Layout
         if (layout == null) return;
+        canvas.save();
+        canvas.translate(getPaddingLeft(), 0f);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics(); //文字整体取值
 
         lineHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
@@ -394,6 +396,7 @@ public class JustifyTextView extends TextView {
                 lineIndex += 1;
             }
         }
+        canvas.restore();
     }
 
     @Override
