@@ -237,9 +237,10 @@ public class ChannelInfo {
             if (channelNameLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 236));
             }
-            // Reset the zip comment length field that precedes the channel bytes
-            randomAccessFile.seek(eocdEndOffset - 2 - channelNameLength - 2);
-            writeShortLittleEndian(0, randomAccessFile);
+            // Set the zip comment length back to the comment that precedes the channel bytes
+            EocdLocation<Long, ByteBuffer> eocd = EocdReader.read(randomAccessFile);
+            randomAccessFile.seek(eocd.offset() + 22 - 2);
+            writeShortLittleEndian(ZipUtils.readCommentLength(eocd.buffer(), 20) - (channelNameLength + 2 + 6), randomAccessFile);
             randomAccessFile.setLength(apk.length() - (channelNameLength + 6 + 2));
             return true;
         } finally {
@@ -295,8 +296,9 @@ public class ChannelInfo {
             if (commentLength <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 36));
             }
-            randomAccessFile.seek(eocdEndOffset - 2 - commentLength - 2);
-            writeShortLittleEndian(0, randomAccessFile);
+            EocdLocation<Long, ByteBuffer> eocd = EocdReader.read(randomAccessFile);
+            randomAccessFile.seek(eocd.offset() + 22 - 2);
+            writeShortLittleEndian(ZipUtils.readCommentLength(eocd.buffer(), 20) - (commentLength + 2 + 6), randomAccessFile);
             randomAccessFile.setLength(apk.length() - (commentLength + 6 + 2));
             return true;
         } finally {

@@ -213,8 +213,9 @@ public class ChannelStamp {
                         throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 115));
                     } else {
                         cursor -= payloadLength;
-                        apkStream.seek(cursor - 2);
-                        writeShortLE(0, apkStream);
+                        Pair<ByteBuffer, Long> eocd = ByteSlices.findEocd(apkStream);
+                        apkStream.seek(eocd.second() + 22 - 2);
+                        writeShortLE(ZipEocdUtils.readCommentLength(eocd.first(), 20) - (payloadLength + 2 + 6), apkStream);
                         apkStream.setLength(apkFile.length() - (payloadLength + 2 + 6));
                         return true;
                     }
@@ -280,8 +281,9 @@ public class ChannelStamp {
             }
 
             cursor -= payloadLength;
-            apkStream.seek(cursor - 2);
-            writeShortLE(0, apkStream);
+            Pair<ByteBuffer, Long> eocd = ByteSlices.findEocd(apkStream);
+            apkStream.seek(eocd.second() + 22 - 2);
+            writeShortLE(ZipEocdUtils.readCommentLength(eocd.first(), 20) - (payloadLength + 2 + 6), apkStream);
 
             apkStream.setLength(apkFile.length() - (payloadLength + 2 + 6));
             return true;
