@@ -51,7 +51,7 @@ public class AntiDialogManager implements SDKConnection.Callback {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != MiAntiSDK.getActivity()) {
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 147));
             if (MiAntiSDK.getActivity() == null) {
                 return;
@@ -63,6 +63,7 @@ public class AntiDialogManager implements SDKConnection.Callback {
             Button gameBtn = (Button) dialogView.findViewById(ResourceUtils.getViewId(mainActivity, Base64DecryptUtils.decrypt(new byte[]{}, 216)));
             Button openUrlButton = (Button) dialogView.findViewById(ResourceUtils.getViewId(mainActivity, Base64DecryptUtils.decrypt(new byte[]{}, 54)));
             dialog = builder.create();
+            dialog.setOwnerActivity(mainActivity);
             dialog.show();
             dialog.getWindow().setContentView(dialogView);
             dialog.getWindow().setGravity(Gravity.CENTER);

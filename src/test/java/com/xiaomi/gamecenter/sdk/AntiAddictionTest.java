@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
@@ -17,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,5 +82,24 @@ public class AntiAddictionTest {
         AtomicReference<Integer> next = new AtomicReference<>();
         MiCommplatform.getInstance().miAppExit(game, next::set);
         assertTrue("the time-out released the SDK's lock", next.get() == null);
+    }
+
+    @Test
+    public void aTimeOutAfterTheGameActivityWasRecreatedLeavesTheOldActivitysDialogClosed() throws Exception {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        MiAntiSDK.setTopActivity(game.get());
+        // the time-out dialog the manager built on the game activity and keeps
+        AlertDialog old = new AlertDialog.Builder(game.get()).create();
+        old.setOwnerActivity(game.get());
+        Field field = AntiDialogManager.class.getDeclaredField("dialog");
+        field.setAccessible(true);
+        field.set(AntiDialogManager.getInstance(), old);
+        try {
+            game.recreate();
+            AntiDialogManager.getInstance().onTimeout();
+            assertFalse(old.isShowing());
+        } finally {
+            field.set(AntiDialogManager.getInstance(), null);
+        }
     }
 }

@@ -41,7 +41,7 @@ public class MiAntiSDK {
     /** 防沉迷窗口所在的页面 */
     public static Activity getActivity() {
         Activity activity = topActivity.get();
-        return activity == null || activity.isFinishing() ? null : activity;
+        return activity == null || activity.isFinishing() || activity.isDestroyed() ? null : activity;
     }
 
     public static UserInfo getUserInfo() {
