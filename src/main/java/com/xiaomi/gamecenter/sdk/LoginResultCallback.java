@@ -9,6 +9,7 @@ public class LoginResultCallback implements ActionTransfor.Callback {
     public final LoginRunnable loginRunnable;
     public final ActionTransfor.DataAction dataAction;
     public final byte[] lock;
+    public boolean finished;
 
     public LoginResultCallback(LoginRunnable loginRunnable, ActionTransfor.DataAction dataAction, byte[] lock) {
         this.loginRunnable = loginRunnable;
@@ -19,6 +20,7 @@ public class LoginResultCallback implements ActionTransfor.Callback {
     @Override
     public void onActionFinished(ActionTransfor.DataAction action) {
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }

@@ -42,11 +42,14 @@ public class LoginRunnable implements Runnable {
         dataAction.data.putString(HexDecryptUtils.decrypt(new byte[]{}, 122), SDKAccountUtil.accountId);
         Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 103));
         VerifyStatusCache.setVerified(MiClassKey.LOGIN);
-        ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, dataAction, new LoginResultCallback(this, dataAction, lock), true);
+        LoginResultCallback resultCallback = new LoginResultCallback(this, dataAction, lock);
+        ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, dataAction, resultCallback, true);
         // Block until the login result callback releases the lock
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!resultCallback.finished) {
+                    lock.wait();
+                }
             } catch (Exception unused) {
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import run.Harness;
 
@@ -58,5 +62,36 @@ public class PageSignInTest {
         assertEquals("{}", UnityPlayer.sentMessages.get(sent)[2]);
         assertNull(MiCommplatform.getInstance().getMiAccountInfo());
         assertFalse(MiCommplatform.IS_LOGGED_IN);
+    }
+
+    /** A game screen whose sign-in page answers (backed out of) as soon as it is opened. */
+    public static class AnsweringGame extends Activity {
+        @Override public void startActivity(Intent intent) {
+            ShadowActivity page = shadowOf(Robolectric.buildActivity(ActionTransfor.class, intent).setup().get());
+            page.receiveResult(page.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    @Test
+    public void aSignInPageThatAnswersBeforeTheSignInWaitsEndsTheSignInAtOnce() throws Exception {
+        Activity game = Robolectric.buildActivity(AnsweringGame.class).setup().get();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicBoolean stuck = new AtomicBoolean();
+        Thread main = Thread.currentThread();
+        // the sign-in runs on this thread, where the page answers at once; wakes it if it waits for good
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                stuck.set(true);
+                main.interrupt();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        watchdog.start();
+        new LoginRunnable(true, game, (c, account) -> code.set(c)).run();
+        watchdog.interrupt();
+        watchdog.join();
+        assertFalse(stuck.get());
+        assertEquals(ActionTransfor.RESULT_CANCELED, (int) code.get());
     }
 }
