@@ -161,8 +161,8 @@ public class LoginRunnable2 implements Runnable {
                     return;
                 }
                 try {
-                    // Wait until the activity has window focus again before retrying
-                    while (!this.activity.hasWindowFocus()) {
+                    // Wait until the activity has window focus again before retrying (a finishing or destroyed one never will)
+                    while (!this.activity.hasWindowFocus() && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e3) {
