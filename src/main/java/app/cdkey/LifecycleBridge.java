@@ -127,7 +127,7 @@ public class LifecycleBridge {
         }
 
         Uri uri = intent.getData();
-        if (uri != null) {
+        if (uri != null && uri.isHierarchical()) {
             Set<String> queryNames = uri.getQueryParameterNames();
             for (String queryName : queryNames) {
                 String paramValue = uri.getQueryParameter(queryName);

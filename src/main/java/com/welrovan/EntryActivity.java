@@ -81,7 +81,7 @@ public class EntryActivity extends Activity {
         if (!TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 224), scheme)) {
             return paramsMap;
         }
-        if (!host.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 171))) {
+        if (host == null || !host.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 171))) {
             return paramsMap;
         }
 

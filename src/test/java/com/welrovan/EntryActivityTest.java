@@ -67,6 +67,13 @@ public class EntryActivityTest {
     }
 
     @Test
+    public void aLinkWithoutAHostStillAsksThePermissions() {
+        ExitController.getInstance(app).setShown();
+        EntryActivity entry = launch(launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(":opaque")));
+        assertEquals(1, shadowOf(entry).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void aDeniedPermissionIsRecordedAndTheGameStillStarts() {
         ExitController.getInstance(app).setShown();
         EntryActivity entry = launch(launcherIntent());
