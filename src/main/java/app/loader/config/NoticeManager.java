@@ -175,6 +175,7 @@ public class NoticeManager {
         }
         list = new ArrayList<>(Arrays.asList(sortedIds));
 
+        toShow = null;
         for (Map.Entry<String, ConfigInfo> entry : items.entrySet()) {
             int height = entry.getValue().getHeight();
             if (height == list.get(0)) {
@@ -183,7 +184,9 @@ public class NoticeManager {
         }
         LogUtils.info(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 101) + list);
         list.remove(0);
-        items.remove(toShow.getTag());
+        if (toShow != null) {
+            items.remove(toShow.getTag());
+        }
         sortedIds = toIntegerArray(list.toArray());
         LogUtils.info(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 156) + sortedIds);
 
