@@ -692,7 +692,7 @@ public class CustomDialog extends Dialog {
 
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null) {
             int currentIndex = (int) (progress * 100);
             String text = HexDecryptUtils.decrypt(new byte[]{}, 157) + currentIndex + HexDecryptUtils.decrypt(new byte[]{}, 186);
             progressText.setText(text);

@@ -66,7 +66,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void updatePercent(float percent) {
-        if (percent > 0) {
+        if (percent > 0 && percentText != null) {
             percentText.setText(HexDecryptUtils.decrypt(new byte[]{}, 43) + (int)(percent * 100f)
                     + Base64DecryptUtils.decrypt(new byte[]{}, 129));
             percentText.setVisibility(View.VISIBLE);
