@@ -70,10 +70,10 @@ public class NotificationHelper {
         notificationIds.put(packageName, String.valueOf(notificationId));
         if (appType == 2) {
             builder = buildCustomNotification(context, notificationId, title, text, packageName, iconRes, versionCode);
-        } else if (appType != 3) {
+        } else if (appType != 3 || builder == null) {
             builder = buildSimpleNotification(context, notificationId, title, text, packageName, iconRes, versionCode);
         }
-        // Type 3 reuses the current builder
+        // Type 3 reuses the current builder, if there is one
         notification = builder.build();
         cancel(notificationId);
         notificationManager.notify(notificationId, notification);
