@@ -133,7 +133,7 @@ public class WebViewActivity extends Activity {
         String stringExtra = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[0], 117));
         String stringExtra2 = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[0], 123));
         String stringExtra3 = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[0], 215));
-        if (stringExtra2.equals(HexDecryptUtils.decrypt(new byte[0], 212))) {
+        if (TextUtils.equals(HexDecryptUtils.decrypt(new byte[0], 212), stringExtra2)) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception unused) {

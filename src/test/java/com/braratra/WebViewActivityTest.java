@@ -58,4 +58,12 @@ public class WebViewActivityTest {
         bridge.getClass().getMethod("goback").invoke(bridge);
         assertTrue(web.isFinishing());
     }
+
+    @Test
+    public void aPageOpenedWithoutItsExtraEndsTheScreenInsteadOfCrashing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LauncherManager.getDefault().openPage(host, "file:///page.html", "Events", null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class, next).setup().get().isFinishing());
+    }
 }
