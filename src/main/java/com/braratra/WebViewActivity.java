@@ -261,7 +261,7 @@ public class WebViewActivity extends Activity {
 
         public final void showConfirmDialog(String url) {
             this.pendingUrl = url;
-            if (this.confirmDialog == null) {
+            if (this.confirmDialog == null || !this.confirmDialog.isShowing()) {
                 String decrypt = Base64DecryptUtils.decrypt(new byte[0], 114);
                 String decrypt2 = Base64DecryptUtils.decrypt(new byte[0], 235);
                 String decrypt3 = HexDecryptUtils.decrypt(new byte[0], 214);

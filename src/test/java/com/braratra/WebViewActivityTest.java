@@ -66,4 +66,14 @@ public class WebViewActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(WebViewActivity.class, next).setup().get().isFinishing());
     }
+
+    @Test
+    public void aDownloadAsksAgainAfterTheLastAskWasClosedWithBack() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("", "file:///page.html")).setup().get();
+        WebViewActivity.DownloadHandler downloads = web.new DownloadHandler();
+        downloads.showConfirmDialog("file:///a.apk");
+        downloads.confirmDialog.cancel();
+        downloads.showConfirmDialog("file:///b.apk");
+        assertTrue(downloads.confirmDialog.isShowing());
+    }
 }
