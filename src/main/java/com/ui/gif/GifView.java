@@ -80,21 +80,13 @@ public class GifView extends View {
             float widthScale = 1.0f;
             if (measureModeWidth != MeasureSpec.UNSPECIFIED) {
                 final int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
-                if (movieWidth > maximumWidth) {
-                    widthScale = maximumWidth / (float) movieWidth;
-                } else {
-                    widthScale = maximumWidth / (float) movieWidth;
-                }
+                widthScale = maximumWidth / (float) movieWidth;
             }
             float heightScale = 1.0f;
             int measureModeHeight = MeasureSpec.getMode(heightMeasureSpec);
             if (measureModeHeight != MeasureSpec.UNSPECIFIED) {
                 final int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
-                if (movieHeight > maximumHeight) {
-                    heightScale = maximumHeight / (float) movieHeight;
-                } else {
-                    heightScale = maximumHeight / (float) movieHeight;
-                }
+                heightScale = maximumHeight / (float) movieHeight;
             }
             this.scaleY = heightScale;
             this.scaleX = widthScale;
