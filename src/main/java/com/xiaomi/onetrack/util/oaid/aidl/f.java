@@ -21,7 +21,7 @@ public interface f extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 141));
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof f)) {
+            if (!(queryLocalInterface instanceof f)) {
                 return new f.a(iBinder);
             }
             return (f) queryLocalInterface;
