@@ -132,9 +132,13 @@ public class ChannelInfo {
         EocdLocation eocd;
         if (apk != null && apk.exists() && apk.isFile()) {
             RandomAccessFile eocdFile = new RandomAccessFile(apk, Base64DecryptUtils.decrypt(new byte[]{}, 84));
-            eocd = EocdReader.read(eocdFile);
-            if (ZipUtils.hasZip64Record(eocdFile, ((Long) eocd.offset()).longValue())) {
-                throw new ChannelException(HexDecryptUtils.decrypt(new byte[]{}, 78));
+            try {
+                eocd = EocdReader.read(eocdFile);
+                if (ZipUtils.hasZip64Record(eocdFile, ((Long) eocd.offset()).longValue())) {
+                    throw new ChannelException(HexDecryptUtils.decrypt(new byte[]{}, 78));
+                }
+            } finally {
+                eocdFile.close();
             }
         } else {
             eocd = null;

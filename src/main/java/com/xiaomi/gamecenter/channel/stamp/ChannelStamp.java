@@ -117,9 +117,13 @@ public class ChannelStamp {
             Pair<ByteBuffer, Long> eocd = null;
             if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 131));
-                eocd = ByteSlices.findEocd(randomAccessFile);
-                if (ZipEocdUtils.isCentralDirectoryShifted(randomAccessFile, eocd.second())) {
-                    throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 24));
+                try {
+                    eocd = ByteSlices.findEocd(randomAccessFile);
+                    if (ZipEocdUtils.isCentralDirectoryShifted(randomAccessFile, eocd.second())) {
+                        throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 24));
+                    }
+                } finally {
+                    randomAccessFile.close();
                 }
             }
             // Stamp layout after the zip comment: payload, payload length (LE short), magic bytes
