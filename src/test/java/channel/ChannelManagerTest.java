@@ -1,11 +1,13 @@
 package channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 
+import com.xiaomi.gamecenter.channel.channelcomment.ChannelInfo;
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -63,12 +65,17 @@ public class ChannelManagerTest {
         return out.array();
     }
 
-    private static Context installedFrom(byte[] apk) throws Exception {
+    private static File written(byte[] apk) throws Exception {
         File file = File.createTempFile("game", ".apk");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(apk);
         }
+        return file;
+    }
+
+    private static Context installedFrom(byte[] apk) throws Exception {
+        File file = written(apk);
         ApplicationInfo info = new ApplicationInfo(RuntimeEnvironment.getApplication().getApplicationInfo());
         info.sourceDir = file.getAbsolutePath();
         return new ContextWrapper(RuntimeEnvironment.getApplication()) {
@@ -102,5 +109,16 @@ public class ChannelManagerTest {
     public void theGameCenterReaderStopsOnItsHiddenFileMode() throws Exception {
         // ChannelInfo opens the APK with a hidden mode ("" here), which RandomAccessFile refuses
         assertEquals("", ChannelUtil.readChannelId(installedFrom(withSigningBlock(apk(), "store"))));
+    }
+
+    @Test
+    public void checkingAnApkLeavesNoFileOpen() throws Exception {
+        File file = written(apk());
+
+        ChannelInfo.isValidJar(file);
+
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(file.getCanonicalFile(), fd.getCanonicalFile());
+        }
     }
 }

@@ -313,8 +313,7 @@ public class ChannelInfo {
     }
 
     public static boolean isValidJar(File apk) {
-        try {
-            JarFile jar = new JarFile(apk);
+        try (JarFile jar = new JarFile(apk)) {
             JarEntry manifest = jar.getJarEntry(HexDecryptUtils.decrypt(new byte[]{}, 36));
             JarEntry signature = null;
 

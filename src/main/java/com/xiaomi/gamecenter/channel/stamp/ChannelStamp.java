@@ -297,8 +297,7 @@ public class ChannelStamp {
     }
 
     public static boolean isValidJar(File apkFile) {
-        try {
-            JarFile jarFile = new JarFile(apkFile);
+        try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry namedEntry = jarFile.getJarEntry(HexDecryptUtils.decrypt(new byte[0], 73));
             Enumeration<JarEntry> entries = jarFile.entries();
             JarEntry matchedEntry = null;
