@@ -47,126 +47,133 @@ public class ApkSignatureDigest {
             return null;
         }
         RandomAccessFile fileas= new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 216));
-        Pair<ByteBuffer, Long> eocdAndOffsetInFile = ZipFooterReader.findEndOfCentralDirectory(fileas);
-        ByteBuffer eocd = eocdAndOffsetInFile.first();
-        long cdStartOffset, cdSizeBytes;
-        long eocdStartOffset = eocdAndOffsetInFile.second();
-        if (ZipEocdUtils.isZip64EndOfCentralDirectoryLocatorPresent(fileas, eocdStartOffset)) {
-            throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 82));
-        }
-        cdStartOffset = ZipEocdUtils.getCentralDirectoryOffset(eocd);
-        if (cdStartOffset > eocdStartOffset) {
-            throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 220) + cdStartOffset + HexDecryptUtils.decrypt(new byte[]{}, 154) + eocdStartOffset);
-        }
-        cdSizeBytes = ZipEocdUtils.getCentralDirectorySize(eocd);
-        if (cdStartOffset + cdSizeBytes != eocdStartOffset) {
-            throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 163));
-        }
-        if (cdStartOffset < 32) {
-            throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 93) + cdStartOffset);
-        }
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        fileas.seek(cdStartOffset - footer.capacity());
-        fileas.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        if ((footer.getLong(8) != 2334950737559900225L)
-                || (footer.getLong(16) != 3617552046287187010L)) {
-            throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 232));
-        }
-        long apkSigBlockSizeInFooter = footer.getLong(0);
-        if ((apkSigBlockSizeInFooter < footer.capacity())
-                || (apkSigBlockSizeInFooter > Integer.MAX_VALUE - 8)) {
-            throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 218) + apkSigBlockSizeInFooter);
-        }
-        int totalSize = (int) (8 + apkSigBlockSizeInFooter);
-        long apkSigBlockOffset = cdStartOffset - totalSize;
-        if ((apkSigBlockOffset < 0)) {
-            throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 92) + apkSigBlockOffset);
-        }
-        ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
-        apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
-        fileas.seek(apkSigBlockOffset);
-        fileas.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
-        long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
-        if ((apkSigBlockSizeInHeader != apkSigBlockSizeInFooter)) {
-            throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 255) + apkSigBlockSizeInHeader + Base64DecryptUtils.decrypt(new byte[]{}, 246) + apkSigBlockSizeInFooter);
-        }
-        Pair<ByteBuffer, Long> v2Block = Pair.of(apkSigBlock, apkSigBlockOffset);
-        Pair<ByteBuffer, Long> cdOutput =
-                Pair.of(
-                        readRegion(fileas, cdStartOffset, (int) (eocdStartOffset - cdStartOffset)),
-                        cdStartOffset);
-        Pair<ByteBuffer, Long> prefixOutput =
-                Pair.of(readRegion(fileas, 0, (int) v2Block.second().longValue()), 0L);
-        ChannelStamp channelStamp = new ChannelStamp();
-        channelStamp.firstRecord = prefixOutput;
-        channelStamp.secondRecord = v2Block;
-        channelStamp.thirdRecord = cdOutput;
-        channelStamp.fourthRecord = eocdAndOffsetInFile;
-
-        Map<Integer, ByteBuffer> v2BlockSignerHeadMap = parseIdValuePairs(v2Block.first());
-        if (!v2BlockSignerHeadMap.containsKey(0xF05368C0)) {
-            throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 253));
-        }
-        if (!v2BlockSignerHeadMap.containsKey(0x4D494859)) {
-            return null;
-        }
-        v2BlockSignerHeadMap.remove(0x4D494859);
-        ByteBuffer buffer = buildSigningBlock(v2BlockSignerHeadMap);
-        byte[] signingBlock = buffer.array();
-        int centralDirOffsetInApk = channelStamp.firstRecord.first().remaining();
-        long signingBlockSize = channelStamp.secondRecord.first().remaining();
-        long beginCdOffset = channelStamp.thirdRecord.second();
-        int eocdOffset = (int) channelStamp.fourthRecord.second().longValue() + 16;
-        final RandomAccessFile input= new RandomAccessFile(apk, HexDecryptUtils.decrypt(new byte[]{}, 194));
-        byte[] buf = new byte[8192];
-        int readed = 0;
-        long length = input.length();
-        MessageDigest messageDigest = MessageDigest.getInstance(digestSchemeName);
-        boolean isReplaceSuccess = false;
-        boolean reachedSigningBlock = false;
-        boolean isRemoveEocdOffset = false;
-        boolean reachedCdOffsetField = false;
-        // Digest the file with the signing block rebuilt without the channel entry
-        // and the central directory offset in the EOCD shifted to match.
-        while (readed < length) {
-
-            if ((reachedSigningBlock) && !(isReplaceSuccess)) {
-                messageDigest.update(signingBlock);
-                input.seek(beginCdOffset);
-                readed = (int) (readed + signingBlockSize);
-                isReplaceSuccess = true;
+        try {
+            Pair<ByteBuffer, Long> eocdAndOffsetInFile = ZipFooterReader.findEndOfCentralDirectory(fileas);
+            ByteBuffer eocd = eocdAndOffsetInFile.first();
+            long cdStartOffset, cdSizeBytes;
+            long eocdStartOffset = eocdAndOffsetInFile.second();
+            if (ZipEocdUtils.isZip64EndOfCentralDirectoryLocatorPresent(fileas, eocdStartOffset)) {
+                throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 82));
             }
-            if ((reachedCdOffsetField) && !(isRemoveEocdOffset)) {
-                int rightCdOffset = (int) (channelStamp.thirdRecord.second() - (signingBlockSize - buffer.remaining()));
-                messageDigest.update(new byte[]{(byte) rightCdOffset, (byte) (rightCdOffset >> 8), (byte) (rightCdOffset >> 16), (byte) (rightCdOffset >>> 24)});
-                input.skipBytes(4);
-                readed += 4;
-                isRemoveEocdOffset = true;
+            cdStartOffset = ZipEocdUtils.getCentralDirectoryOffset(eocd);
+            if (cdStartOffset > eocdStartOffset) {
+                throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 220) + cdStartOffset + HexDecryptUtils.decrypt(new byte[]{}, 154) + eocdStartOffset);
             }
-            int len = 0;
-            if (!(reachedSigningBlock) && readed + 8192 > centralDirOffsetInApk) {
-                len = centralDirOffsetInApk - readed;
-                reachedSigningBlock = true;
-            } else if (!(reachedCdOffsetField) && readed + 8192 > eocdOffset) {
-                len = eocdOffset - readed;
-                reachedCdOffsetField = true;
-            } else {
-                len = (int) ((length - readed) > 8192 ? 8192 : (length - readed));
+            cdSizeBytes = ZipEocdUtils.getCentralDirectorySize(eocd);
+            if (cdStartOffset + cdSizeBytes != eocdStartOffset) {
+                throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 163));
             }
+            if (cdStartOffset < 32) {
+                throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 93) + cdStartOffset);
+            }
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            fileas.seek(cdStartOffset - footer.capacity());
+            fileas.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            if ((footer.getLong(8) != 2334950737559900225L)
+                    || (footer.getLong(16) != 3617552046287187010L)) {
+                throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 232));
+            }
+            long apkSigBlockSizeInFooter = footer.getLong(0);
+            if ((apkSigBlockSizeInFooter < footer.capacity())
+                    || (apkSigBlockSizeInFooter > Integer.MAX_VALUE - 8)) {
+                throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 218) + apkSigBlockSizeInFooter);
+            }
+            int totalSize = (int) (8 + apkSigBlockSizeInFooter);
+            long apkSigBlockOffset = cdStartOffset - totalSize;
+            if ((apkSigBlockOffset < 0)) {
+                throw new SigningException(HexDecryptUtils.decrypt(new byte[]{}, 92) + apkSigBlockOffset);
+            }
+            ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
+            apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
+            fileas.seek(apkSigBlockOffset);
+            fileas.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
+            long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
+            if ((apkSigBlockSizeInHeader != apkSigBlockSizeInFooter)) {
+                throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 255) + apkSigBlockSizeInHeader + Base64DecryptUtils.decrypt(new byte[]{}, 246) + apkSigBlockSizeInFooter);
+            }
+            Pair<ByteBuffer, Long> v2Block = Pair.of(apkSigBlock, apkSigBlockOffset);
+            Pair<ByteBuffer, Long> cdOutput =
+                    Pair.of(
+                            readRegion(fileas, cdStartOffset, (int) (eocdStartOffset - cdStartOffset)),
+                            cdStartOffset);
+            Pair<ByteBuffer, Long> prefixOutput =
+                    Pair.of(readRegion(fileas, 0, (int) v2Block.second().longValue()), 0L);
+            ChannelStamp channelStamp = new ChannelStamp();
+            channelStamp.firstRecord = prefixOutput;
+            channelStamp.secondRecord = v2Block;
+            channelStamp.thirdRecord = cdOutput;
+            channelStamp.fourthRecord = eocdAndOffsetInFile;
 
-            int lenth = input.read(buf, 0, len);
-            if (lenth == -1) {
-                break;
-            } else {
-                messageDigest.update(buf, 0, lenth);
-                readed += lenth;
+            Map<Integer, ByteBuffer> v2BlockSignerHeadMap = parseIdValuePairs(v2Block.first());
+            if (!v2BlockSignerHeadMap.containsKey(0xF05368C0)) {
+                throw new SigningException(Base64DecryptUtils.decrypt(new byte[]{}, 253));
             }
+            if (!v2BlockSignerHeadMap.containsKey(0x4D494859)) {
+                return null;
+            }
+            v2BlockSignerHeadMap.remove(0x4D494859);
+            ByteBuffer buffer = buildSigningBlock(v2BlockSignerHeadMap);
+            byte[] signingBlock = buffer.array();
+            int centralDirOffsetInApk = channelStamp.firstRecord.first().remaining();
+            long signingBlockSize = channelStamp.secondRecord.first().remaining();
+            long beginCdOffset = channelStamp.thirdRecord.second();
+            int eocdOffset = (int) channelStamp.fourthRecord.second().longValue() + 16;
+            final RandomAccessFile input= new RandomAccessFile(apk, HexDecryptUtils.decrypt(new byte[]{}, 194));
+            try {
+                byte[] buf = new byte[8192];
+                int readed = 0;
+                long length = input.length();
+                MessageDigest messageDigest = MessageDigest.getInstance(digestSchemeName);
+                boolean isReplaceSuccess = false;
+                boolean reachedSigningBlock = false;
+                boolean isRemoveEocdOffset = false;
+                boolean reachedCdOffsetField = false;
+                // Digest the file with the signing block rebuilt without the channel entry
+                // and the central directory offset in the EOCD shifted to match.
+                while (readed < length) {
+
+                    if ((reachedSigningBlock) && !(isReplaceSuccess)) {
+                        messageDigest.update(signingBlock);
+                        input.seek(beginCdOffset);
+                        readed = (int) (readed + signingBlockSize);
+                        isReplaceSuccess = true;
+                    }
+                    if ((reachedCdOffsetField) && !(isRemoveEocdOffset)) {
+                        int rightCdOffset = (int) (channelStamp.thirdRecord.second() - (signingBlockSize - buffer.remaining()));
+                        messageDigest.update(new byte[]{(byte) rightCdOffset, (byte) (rightCdOffset >> 8), (byte) (rightCdOffset >> 16), (byte) (rightCdOffset >>> 24)});
+                        input.skipBytes(4);
+                        readed += 4;
+                        isRemoveEocdOffset = true;
+                    }
+                    int len = 0;
+                    if (!(reachedSigningBlock) && readed + 8192 > centralDirOffsetInApk) {
+                        len = centralDirOffsetInApk - readed;
+                        reachedSigningBlock = true;
+                    } else if (!(reachedCdOffsetField) && readed + 8192 > eocdOffset) {
+                        len = eocdOffset - readed;
+                        reachedCdOffsetField = true;
+                    } else {
+                        len = (int) ((length - readed) > 8192 ? 8192 : (length - readed));
+                    }
+
+                    int lenth = input.read(buf, 0, len);
+                    if (lenth == -1) {
+                        break;
+                    } else {
+                        messageDigest.update(buf, 0, lenth);
+                        readed += lenth;
+                    }
+                }
+
+                byte[] digest = messageDigest.digest();
+                return ByteArrayHexEncoder.encode(digest);
+            } finally {
+                input.close();
+            }
+        } finally {
+            fileas.close();
         }
-        input.close();
-
-        byte[] digest = messageDigest.digest();
-        return ByteArrayHexEncoder.encode(digest);
     }
 
     private static ByteBuffer readRegion(RandomAccessFile apk, long offset, int size)
