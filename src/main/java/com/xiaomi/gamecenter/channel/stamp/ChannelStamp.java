@@ -313,13 +313,13 @@ public class ChannelStamp {
             if (namedEntry != null && matchedEntry != null){
                 return true;
             }else {
-                return true;
+                return false;
             }
 
         } catch (IOException ioException) {
             ioException.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private static boolean hasMagicAtEnd(File apkFile) throws IOException {
