@@ -445,7 +445,7 @@ public class PopupAdView2 extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams = downloadButton.getLayoutParams();
                             layoutParams.width = adWidth / 2;
                             layoutParams.height = adWidth * 110 / 598;
-                            float decutfloat = DensityUtils.dpToPx(getContext(), adWidth * 110f / 598f);
+                            float decutfloat = DensityUtils.px2dp(getContext(), adWidth * 110f / 598f);
                             downloadButton.setTextSize(4 * (decutfloat) / 10);
                             downloadButton.setLayoutParams(layoutParams);
                       }
@@ -474,7 +474,7 @@ public class PopupAdView2 extends NativeAdView {
                             layoutParams.width = adWidth / 2;
                             layoutParams.height = adWidth * 110 / 598;
 
-                            float decutfloat = DensityUtils.dpToPx(getContext(), adWidth * 110f / 598f);
+                            float decutfloat = DensityUtils.px2dp(getContext(), adWidth * 110f / 598f);
                             downloadButton.setTextSize(4 * (decutfloat) / 10);
                             downloadButton.setLayoutParams(layoutParams);
                       }
