@@ -316,7 +316,7 @@ public class AdSlot extends BaseAdView {
                             ViewGroup.LayoutParams tParams = buttonView.getLayoutParams();
                             tParams.width = adWidth / 2;
                             tParams.height = adWidth * 110 / 598;
-                            buttonView.setTextSize(DensityUtils.dpToPx(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            buttonView.setTextSize(DensityUtils.px2dp(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             buttonView.setLayoutParams(tParams);
                         }
                         
@@ -341,7 +341,7 @@ public class AdSlot extends BaseAdView {
                             ViewGroup.LayoutParams tParams = buttonView.getLayoutParams();
                             tParams.width = adWidth / 2;
                             tParams.height = adWidth * 110 / 598;
-                            buttonView.setTextSize(DensityUtils.dpToPx(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            buttonView.setTextSize(DensityUtils.px2dp(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             buttonView.setLayoutParams(tParams);
                         }
                         ImageView hint = (ImageView) rootView.findViewById(R.id.ya3);
