@@ -410,7 +410,7 @@ public class PopupAdView2 extends NativeAdView {
                     layoutParams.height = buttonHeight;
               }
                 layoutParams.width = buttonWidth;
-                float decutfloat = DensityUtils.dpToPx(getContext(), 2 * layoutParams.height / 5);
+                float decutfloat = DensityUtils.px2dp(getContext(), 2 * layoutParams.height / 5);
                 downloadButton.setTextSize(decutfloat > 18 ? 18 : decutfloat);
                 downloadButton.setLayoutParams(layoutParams);
                 descView.setTextSize(decutfloat);

@@ -281,7 +281,7 @@ public class AdSlot extends BaseAdView {
                 }
                 tParams.width = width;
                 int dpTextSize = tParams.height * 2 /5 ;
-                float pxTextSize = DensityUtils.dpToPx(getContext(), dpTextSize);
+                float pxTextSize = DensityUtils.px2dp(getContext(), dpTextSize);
                 float fontSize = pxTextSize > 18 ? 18 : pxTextSize;
                 buttonView.setTextSize(fontSize);
                 buttonView.setLayoutParams(tParams);
