@@ -41,7 +41,7 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 175));
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
+                    if (reply.readInt() != 0) {
                         reply.recycle();
                         data.recycle();
                         result = true;

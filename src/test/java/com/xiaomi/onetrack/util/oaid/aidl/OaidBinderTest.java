@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,20 @@ public class OaidBinderTest {
         };
         assertTrue(new IOaidTrackingService.Proxy(service).isTrackingLimited());
         assertTrue(new IdSupplier.Proxy2(service).isTrackingLimited());
+    }
+
+    @Test
+    public void theFlagProxyReadsATrueReplyAsTrue() {
+        // no stub in the package answers g's flag query, so the service side writes its reply as an AIDL stub does
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new g.a.a_2(service).a());
     }
 
     @Test
