@@ -118,6 +118,12 @@ public class OneTrackTest {
         assertNull(CipherUtils.decryptFromHex("00ff", "key"));
     }
 
+    @Test
+    public void aTextThatFailsToEncryptGivesNoCipherText() {
+        // the cipher's name is hidden, so encrypting fails here as it would with a key of no valid length
+        assertNull(CipherUtils.encryptToBase64("text", "key"));
+    }
+
     private static void awaitStoreThread() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         TaskHandler.post(done::countDown);

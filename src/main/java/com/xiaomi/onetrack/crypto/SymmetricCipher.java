@@ -71,7 +71,7 @@ public class SymmetricCipher {
 
     public static String encryptToBase64(String src, String password) {
         byte[] encrypted = encryptStringToBytes(src, password);
-        return Base64.encodeToString(encrypted, 10);
+        return encrypted != null ? Base64.encodeToString(encrypted, 10) : null;
     }
 
     public static String encryptToHex(String src, String password) {

@@ -77,8 +77,8 @@ public class CipherUtils {
      */
     public static String encryptToBase64(String rawtext, String keystr) {
         byte[] b = encryptToBytes(rawtext, keystr);
-        return Base64.encodeToString(b,
-                Base64.NO_WRAP | Base64.URL_SAFE);
+        return b != null ? Base64.encodeToString(b,
+                Base64.NO_WRAP | Base64.URL_SAFE) : null;
     }
 
     /**
