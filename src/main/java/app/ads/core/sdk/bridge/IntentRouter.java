@@ -373,6 +373,10 @@ public final class IntentRouter {
     }
 
     public static void dispatchDestroy(Activity activity) {
+        // A destroyed activity is not replayed at initialization.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
         if (enabled && activity != null && isPackageAllowed(activity.getLocalClassName())) {
 
             AppContextHolder payTypeMap = ModuleRegistry.payTypeMap;
