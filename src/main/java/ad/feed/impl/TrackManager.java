@@ -77,10 +77,6 @@ public class TrackManager {
     }
 
     public void trackCustomEvent(String adId, String appId, String posId, String adSlotId) {
-        if (!MiMoSdkManager.getInstance().isInitialized()) {
-            startSession(appId, adSlotId);
-            return;
-        }
         HashMap<String, String> map = new HashMap<>();
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 115), adId);
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 168), appId);
@@ -89,6 +85,12 @@ public class TrackManager {
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 1),
                 Base64DecryptUtils.decrypt(new byte[]{}, 109));
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 231));
+        if (!MiMoSdkManager.getInstance().isInitialized()) {
+            // Keep the event until the SDK has finished initialising
+            pendingEvent = new AdInfo(map);
+            startSession(appId, adSlotId);
+            return;
+        }
         routeByType(new AdInfo(map), adSlotId);
     }
 

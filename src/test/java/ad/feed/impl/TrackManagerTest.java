@@ -1,17 +1,32 @@
 package ad.feed.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.base.agent.AdInfo;
 import run.Harness;
 
 /** The ad dispatcher starts the ad network's init when an ad source comes; a failed init is tried again. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackManagerTest {
+
+    /** Each case starts before the ad network's init. */
+    @Before
+    public void noInitYet() throws Exception {
+        Field sdk = MiMoSdkManager.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+    }
 
     @Test
     public void anAdSourceAfterAFailedInitStartsTheInitAgain() {
@@ -24,5 +39,22 @@ public class TrackManagerTest {
         tracks.reportEvent("standin-app-id");
         Harness.runLooper(500);
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
+    }
+
+    /** A custom ad event that comes before the init is kept and routed once the init is done. */
+    @Test
+    public void aCustomEventBeforeTheInitIsRoutedAfterIt() {
+        List<AdInfo> routed = new ArrayList<>();
+        TrackManager tracks = new TrackManager();
+        tracks.clickHandler = new TemplateAdManager() {
+            @Override
+            public void loadAdOnMainThread(AdInfo adInfo) {
+                routed.add(adInfo);
+            }
+        };
+
+        tracks.trackCustomEvent("standin-ad", "standin-app-id", "standin-position", "standin-slot");
+        Harness.runLooper(500);
+        assertEquals(1, routed.size());
     }
 }
