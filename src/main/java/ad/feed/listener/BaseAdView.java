@@ -405,10 +405,6 @@ public class BaseAdView {
     }
 
     public void sendResult(final String slotId, final String appKey, final String pos, final String action) {
-        if (!AppContextHolder.accountInfo().isLoggedIn()) {
-            fetch(appKey, action);
-            return;
-        }
         HashMap<String, String> currentConfig = new HashMap<>();
         currentConfig.put(Base64DecryptUtils.decrypt(new byte[]{ }, 164), slotId);
         currentConfig.put(Base64DecryptUtils.decrypt(new byte[]{ }, 143), appKey);
@@ -416,6 +412,11 @@ public class BaseAdView {
         currentConfig.put(Base64DecryptUtils.decrypt(new byte[]{ }, 95), action);
         currentConfig.put(Base64DecryptUtils.decrypt(new byte[]{ }, 232), HexDecryptUtils.decrypt(new byte[]{ }, 229));
         currentConfig.put(HexDecryptUtils.decrypt(new byte[]{ }, 95), Base64DecryptUtils.decrypt(new byte[]{ }, 3));
+        if (!AppContextHolder.accountInfo().isLoggedIn()) {
+            currentSlot = new AdSlot(currentConfig);
+            fetch(appKey, action);
+            return;
+        }
         handleResult(new AdSlot(currentConfig), action);
     }
 
