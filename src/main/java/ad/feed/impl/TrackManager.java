@@ -470,6 +470,7 @@ public class TrackManager {
                     if (TrackManager.getPendingEvent(TrackManager.this) != null) {
                         TrackManager trackManager = TrackManager.this;
                         TrackManager.routeEvent(trackManager, TrackManager.getPendingEvent(trackManager), adSlotId);
+                        trackManager.pendingEvent = null;
                     }
                     if (TrackManager.getEvents(TrackManager.this) != null
                             && TrackManager.getEvents(TrackManager.this).size() > 0) {

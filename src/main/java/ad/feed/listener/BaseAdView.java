@@ -433,6 +433,7 @@ public class BaseAdView {
                             , str);
                     if (currentSlot != null) {
                         handleResult(currentSlot, action);
+                        currentSlot = null;
                     }
                     if (pendingSlots != null && pendingSlots.size() > 0) {
                         for (AdSlot slot : pendingSlots.values()) {

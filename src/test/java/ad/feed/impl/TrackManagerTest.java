@@ -57,4 +57,23 @@ public class TrackManagerTest {
         Harness.runLooper(500);
         assertEquals(1, routed.size());
     }
+
+    /** An event kept through an init that failed is routed once: a later ad source's init does not route it again. */
+    @Test
+    public void aKeptEventIsRoutedOnce() {
+        List<AdInfo> routed = new ArrayList<>();
+        TrackManager tracks = new TrackManager();
+        tracks.clickHandler = new TemplateAdManager() {
+            @Override
+            public void loadAdOnMainThread(AdInfo adInfo) {
+                routed.add(adInfo);
+            }
+        };
+
+        tracks.trackEvent(new AdInfo(new java.util.HashMap<>()), "standin-slot");
+        Harness.runLooper(500);
+        tracks.reportEvent("standin-app-id");
+        Harness.runLooper(500);
+        assertEquals(1, routed.size());
+    }
 }
