@@ -113,6 +113,9 @@ public class BitmapLoader extends SingletonBase {
             pendingCallbacks.add(loadCallback);
         } else {
             try {
+                CopyOnWriteArraySet<LoadCallback> newCallbacks = new CopyOnWriteArraySet<>();
+                newCallbacks.add(loadCallback);
+                this.callbacks.put(url, newCallbacks);
                 int indexOf = url.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{},163)) + 1;
                 if (indexOf > 0) {
                     String substring = url.substring(indexOf);
@@ -126,9 +129,6 @@ public class BitmapLoader extends SingletonBase {
                 Request build = new Request.Builder().get().url(requestUrl).build();
                 LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{},19), HexDecryptUtils.decrypt(new byte[]{},37) + url);
                 LogUtils.info(HexDecryptUtils.decrypt(new byte[]{},158), Base64DecryptUtils.decrypt(new byte[]{},230) + requestUrl);
-                CopyOnWriteArraySet<LoadCallback> newCallbacks = new CopyOnWriteArraySet<>();
-                newCallbacks.add(loadCallback);
-                this.callbacks.put(url, newCallbacks);
                 this.client.newCall(build).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException iOException) {

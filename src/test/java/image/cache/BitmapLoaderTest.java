@@ -19,12 +19,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class BitmapLoaderTest {
     @Test
-    public void aLoadStopsOnTheHiddenPathSeparatorBeforeAnyRequest() throws Exception {
+    public void aLoadStoppedOnTheHiddenPathSeparatorBeforeAnyRequestHandsTheErrorToItsCallback() throws Exception {
         Harness.startServer();
         List<String> results = new ArrayList<>();
 
-        // the loader splits the url at a hidden separator (""): the split runs past the url's end and the load
-        // ends before its callback is registered, so no request is sent and the callback is never called
+        // the loader splits the url at a hidden separator (""): the split runs past the url's end, so no request
+        // is sent, and the error reaches the callback
         BitmapLoader.instance().load(RuntimeEnvironment.getApplication(), Harness.serverUrl() + "/ads/icon.png",
                 new BitmapLoader.LoadCallback() {
                     @Override
@@ -39,7 +39,8 @@ public class BitmapLoaderTest {
                 });
         Harness.runLooper(1000);
 
-        assertEquals(new ArrayList<String>(), results);
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).startsWith("error "));
         assertTrue(GameServer.received("/ads/icon.png").isEmpty());
     }
 }

@@ -88,6 +88,9 @@ public class BaseAdView extends Singleton {
 
         } else {
             try {
+                CopyOnWriteArraySet<ImageLoadCallback> listenerList = new CopyOnWriteArraySet<>();
+                listenerList.add(listener);
+                payInstances.put(url, listenerList);
                 int index = url.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 200)) + 1;
                 if (index > 0) {
                     //图片名称
@@ -107,10 +110,6 @@ public class BaseAdView extends Singleton {
 
                 LogUtils.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 139),
                         Base64DecryptUtils.decrypt(new byte[]{}, 193) + encodeUrl);
-
-                CopyOnWriteArraySet<ImageLoadCallback> listenerList = new CopyOnWriteArraySet<>();
-                listenerList.add(listener);
-                payInstances.put(url, listenerList);
 
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
