@@ -20,7 +20,7 @@ public class ExitController {
     public WeakReference<Context> payTypeMap;
 
     public ExitController(Context context) {
-        this.payTypeMap = new WeakReference<>(context);
+        this.payTypeMap = new WeakReference<>(context.getApplicationContext());
     }
 
     public static ExitController getInstance(Context context) {
