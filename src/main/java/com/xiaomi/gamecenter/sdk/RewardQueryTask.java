@@ -51,6 +51,7 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
             e.printStackTrace();
+            listener.onError(-1);
         }
     }
 }
