@@ -37,9 +37,9 @@ public class EventDispatcher {
         if (Base64DecryptUtils.decrypt(new byte[]{},11).equals(eventName) && details != null) {
             countEvent(details);
             countEventSource(details);
-            if (eventNames != null && eventNames.contains(eventName) && listener != null) {
-                this.listener.onEvent(eventName, details);
-            }
+        }
+        if (details != null && eventNames != null && eventNames.contains(eventName) && listener != null) {
+            this.listener.onEvent(eventName, details);
         }
     }
 

@@ -61,4 +61,15 @@ public class StatsManagerTest {
         stats.dispatchEvent("", details("video"));
         assertEquals(Arrays.asList("=video"), heard);
     }
+
+    @Test
+    public void theListenerHearsARegisteredNameThatIsNotTheCountedEvent() {
+        StatsManager stats = StatsManager.getInstance();
+        List<String> heard = new ArrayList<>();
+        stats.setListener((name, details) -> heard.add(name + "=" + details.get("")));
+        stats.setEventNames(new ArrayList<>(Collections.singletonList("banner_show")));
+
+        stats.dispatchEvent("banner_show", details("banner"));
+        assertEquals(Arrays.asList("banner_show=banner"), heard);
+    }
 }
