@@ -303,7 +303,6 @@ public class RealNameRegisterActivity extends ToastActivity {
                                             agreeCheckBox.setChecked(true);
                                             dialogInterface.dismiss();
                                             submitRegistration();
-                                            finish();
                                         }
                                     })
                             .create().show();

@@ -75,6 +75,17 @@ public class RealNameRegisterActivityTest {
     }
 
     @Test
+    public void agreeingInTheSubmitDialogSendsTheFormAndKeepsThePageForItsAnswer() {
+        page.agreeCheckBox.setChecked(false);
+        page.submitButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Harness.waitFor(() -> "no real-name verification here".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(page.agreeCheckBox.isChecked());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void anAcceptedRegistrationHandsThePhoneBack() {
         GameServer.answer(ApiClient.REGISTER_PATH, "{\"code\":0,\"msg\":\"\",\"sessionId\":7}");
         page.submitButton.performClick();
