@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ad.base.agent.AdInfo;
@@ -26,6 +27,18 @@ public class TrackManagerTest {
         Field sdk = MiMoSdkManager.class.getDeclaredField("instance");
         sdk.setAccessible(true);
         sdk.set(null, null);
+    }
+
+    /** A dispatcher whose template ads land in the given list. */
+    private static TrackManager routingTemplatesInto(List<AdInfo> routed) {
+        TrackManager tracks = new TrackManager();
+        tracks.clickHandler = new TemplateAdManager() {
+            @Override
+            public void loadAdOnMainThread(AdInfo adInfo) {
+                routed.add(adInfo);
+            }
+        };
+        return tracks;
     }
 
     @Test
@@ -45,13 +58,7 @@ public class TrackManagerTest {
     @Test
     public void aCustomEventBeforeTheInitIsRoutedAfterIt() {
         List<AdInfo> routed = new ArrayList<>();
-        TrackManager tracks = new TrackManager();
-        tracks.clickHandler = new TemplateAdManager() {
-            @Override
-            public void loadAdOnMainThread(AdInfo adInfo) {
-                routed.add(adInfo);
-            }
-        };
+        TrackManager tracks = routingTemplatesInto(routed);
 
         tracks.trackCustomEvent("standin-ad", "standin-app-id", "standin-position", "standin-slot");
         Harness.runLooper(500);
@@ -62,15 +69,9 @@ public class TrackManagerTest {
     @Test
     public void aKeptEventIsRoutedOnce() {
         List<AdInfo> routed = new ArrayList<>();
-        TrackManager tracks = new TrackManager();
-        tracks.clickHandler = new TemplateAdManager() {
-            @Override
-            public void loadAdOnMainThread(AdInfo adInfo) {
-                routed.add(adInfo);
-            }
-        };
+        TrackManager tracks = routingTemplatesInto(routed);
 
-        tracks.trackEvent(new AdInfo(new java.util.HashMap<>()), "standin-slot");
+        tracks.trackEvent(new AdInfo(new HashMap<>()), "standin-slot");
         Harness.runLooper(500);
         tracks.reportEvent("standin-app-id");
         Harness.runLooper(500);
