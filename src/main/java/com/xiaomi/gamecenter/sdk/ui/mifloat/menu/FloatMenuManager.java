@@ -60,8 +60,9 @@ public class FloatMenuManager {
     /** 新消息显示在菜单上 */
     public void update(MiMsgEntity entity) {
         message = entity.getMarqueeMsg() == null ? "" : entity.getMarqueeMsg();
-        if (messageView != null) {
-            messageView.post(() -> messageView.setText(message));
+        TextView view = messageView;
+        if (view != null) {
+            view.post(() -> view.setText(message));
         }
     }
 
