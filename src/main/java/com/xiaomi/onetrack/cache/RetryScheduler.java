@@ -41,7 +41,7 @@ public class RetryScheduler extends Handler {
     }
 
     private void retryWithBackoff() {
-        boolean success = UploadManager.getInstance().uploadBatch(2);
+        boolean success = UploadManager.getInstance().uploadPending(2);
         if (!success) {
             removeMessages(baseDelay);
             currentDelay *= 2;
@@ -72,7 +72,7 @@ public class RetryScheduler extends Handler {
             retryWithBackoff();
             return;
         }
-        boolean isSuccess = UploadManager.getInstance().uploadBatch(what);
+        boolean isSuccess = UploadManager.getInstance().uploadPending(what);
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 146) + isSuccess +
                 Base64DecryptUtils.decrypt(new byte[]{}, 67) + what);
         if (!isSuccess) {
