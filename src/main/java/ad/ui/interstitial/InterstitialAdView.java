@@ -252,11 +252,11 @@ public class InterstitialAdView extends BaseAdView {
     public void initContent() {
         initViews();
         AdLayout.Builder builder = new AdLayout.Builder(vivoPrivilegeCallback);
-        builder.subtitleId(R.id.cu5); // BUTTON
-        builder.mediaViewId(R.id.d3s);
-        builder.layoutId(R.id.en7); // GG logo
-        builder.titleId(R.id.title_text);
-        builder.descriptionId(R.id.nf9); // SUBTITLE
+        builder.setSubtitleViewId(R.id.cu5); // BUTTON
+        builder.setMediaViewId(R.id.d3s);
+        builder.setSourceViewId(R.id.en7); // GG logo
+        builder.setTitleViewId(R.id.title_text);
+        builder.setDescriptionViewId(R.id.nf9); // SUBTITLE
         openExitGameCallback = builder;
         payInitCallback = findViewById(R.id.fy8);
         initialized = new LinearLayout(getContext());
