@@ -8,6 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.cache.util.LogUtils;
@@ -16,7 +17,7 @@ import ad.base.agent.AdInfo;
 
 public class TrackManager {
     public static TrackManager instance;
-    public AdInfo pendingEvent;
+    public Map<AdInfo, String> pendingEvents = new LinkedHashMap<>();
     public boolean requesting;
     public Map<String, AdInfo> events = new HashMap<>();
     public BannerAdManager sessionHandler;
@@ -50,8 +51,8 @@ public class TrackManager {
         return instance;
     }
 
-    public static AdInfo getPendingEvent(TrackManager trackManager) {
-        return trackManager.pendingEvent;
+    public static Map<AdInfo, String> getPendingEvents(TrackManager trackManager) {
+        return trackManager.pendingEvents;
     }
 
     public void attachAdInfo(AdInfo adInfo) {
@@ -60,8 +61,8 @@ public class TrackManager {
 
     public void trackEvent(AdInfo adInfo, String adSlotId) {
         if (!MiMoSdkManager.getInstance().isInitialized()) {
-            // Keep the event until the SDK has finished initialising
-            pendingEvent = adInfo;
+            // Keep the event and its slot until the SDK has finished initialising
+            pendingEvents.put(adInfo, adSlotId);
             startSession(adInfo.getAppId(), adSlotId);
             return;
         }
@@ -86,8 +87,8 @@ public class TrackManager {
                 Base64DecryptUtils.decrypt(new byte[]{}, 109));
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 231));
         if (!MiMoSdkManager.getInstance().isInitialized()) {
-            // Keep the event until the SDK has finished initialising
-            pendingEvent = new AdInfo(map);
+            // Keep the event and its slot until the SDK has finished initialising
+            pendingEvents.put(new AdInfo(map), adSlotId);
             startSession(appId, adSlotId);
             return;
         }
@@ -467,11 +468,10 @@ public class TrackManager {
                     requesting = false;
                     String message = HexDecryptUtils.decrypt(new byte[]{}, 40) + TrackManager.getEvents(TrackManager.this).size();
                     LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
-                    if (TrackManager.getPendingEvent(TrackManager.this) != null) {
-                        TrackManager trackManager = TrackManager.this;
-                        TrackManager.routeEvent(trackManager, TrackManager.getPendingEvent(trackManager), adSlotId);
-                        trackManager.pendingEvent = null;
+                    for (Map.Entry<AdInfo, String> pending : TrackManager.getPendingEvents(TrackManager.this).entrySet()) {
+                        TrackManager.routeEvent(TrackManager.this, pending.getKey(), pending.getValue());
                     }
+                    TrackManager.getPendingEvents(TrackManager.this).clear();
                     if (TrackManager.getEvents(TrackManager.this) != null
                             && TrackManager.getEvents(TrackManager.this).size() > 0) {
                         for (AdInfo adInfo : (Collection<AdInfo>) TrackManager.getEvents(TrackManager.this)

@@ -77,4 +77,26 @@ public class TrackManagerTest {
         Harness.runLooper(500);
         assertEquals(1, routed.size());
     }
+
+    /** Two events that come before the init are both kept, each routed by its own slot. */
+    @Test
+    public void twoEventsBeforeTheInitAreEachRoutedByTheirSlot() {
+        List<AdInfo> templates = new ArrayList<>();
+        List<AdInfo> fullScreens = new ArrayList<>();
+        TrackManager tracks = routingTemplatesInto(templates);
+        tracks.exposureHandler = new FullScreenAdFacade() {
+            @Override
+            public void loadAd(AdInfo adInfo) {
+                fullScreens.add(adInfo);
+            }
+        };
+        AdInfo template = new AdInfo(new HashMap<>());
+        AdInfo fullScreen = new AdInfo(new HashMap<>());
+
+        tracks.trackEvent(template, "standin-slot");
+        tracks.trackEvent(fullScreen, "");
+        Harness.runLooper(500);
+        assertEquals(List.of(template), templates);
+        assertEquals(List.of(fullScreen), fullScreens);
+    }
 }
