@@ -7,6 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.ads.core.AdListener;
@@ -22,7 +23,7 @@ public class BaseAdView {
     public static BaseAdView instance;
 
     public boolean requesting;//正在请求
-    public AdSlot currentSlot;
+    public Map<AdSlot, String> currentSlots = new LinkedHashMap<>();
     public Map<String, AdSlot> pendingSlots = new HashMap<>();
 
     public AdContainerView containerView;
@@ -392,7 +393,7 @@ public class BaseAdView {
 
     public void requestSlot(AdSlot slot, String action) {
         if (!AppContextHolder.accountInfo().isLoggedIn()) {
-            currentSlot = slot;
+            currentSlots.put(slot, action);
             fetch(slot.getAppKey(), action);
         } else {
             handleResult(slot, action);
@@ -413,7 +414,7 @@ public class BaseAdView {
         currentConfig.put(Base64DecryptUtils.decrypt(new byte[]{ }, 232), HexDecryptUtils.decrypt(new byte[]{ }, 229));
         currentConfig.put(HexDecryptUtils.decrypt(new byte[]{ }, 95), Base64DecryptUtils.decrypt(new byte[]{ }, 3));
         if (!AppContextHolder.accountInfo().isLoggedIn()) {
-            currentSlot = new AdSlot(currentConfig);
+            currentSlots.put(new AdSlot(currentConfig), action);
             fetch(appKey, action);
             return;
         }
@@ -431,10 +432,10 @@ public class BaseAdView {
                             + pendingSlots.size();
                     Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{ }, 109)
                             , str);
-                    if (currentSlot != null) {
-                        handleResult(currentSlot, action);
-                        currentSlot = null;
+                    for (Map.Entry<AdSlot, String> current : currentSlots.entrySet()) {
+                        handleResult(current.getKey(), current.getValue());
                     }
+                    currentSlots.clear();
                     if (pendingSlots != null && pendingSlots.size() > 0) {
                         for (AdSlot slot : pendingSlots.values()) {
                             deferSlot(slot);
