@@ -53,7 +53,9 @@ public class AdView {
     }
 
     public void release() {
-        player.onRelease();
+        if(player != null){
+            player.onRelease();
+        }
         LogUtils.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 114));
         if (image != null && !image.isRecycled()) {
             image.recycle();
