@@ -49,6 +49,7 @@ public interface f extends IInterface {
                 reply.recycle();
                 data.recycle();
                 th.printStackTrace();
+                return null;
             }
             reply.recycle();
             data.recycle();

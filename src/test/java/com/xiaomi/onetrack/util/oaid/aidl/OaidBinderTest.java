@@ -1,14 +1,17 @@
 package com.xiaomi.onetrack.util.oaid.aidl;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The OAID services' binder proxies, against the service side in the same package (IIdentifierService's stub).
@@ -49,5 +52,21 @@ public class OaidBinderTest {
         };
         assertTrue(local.a(new Binder()) instanceof f.a);
         assertSame(local, local.a(local));
+    }
+
+    @Test
+    public void aDeadServiceLeavesTheOaidProxysParcelsRecycledOnce() {
+        assertNull(new f.a(deadService()).a());
+        assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
+    }
+
+    /** A service whose process has died: every transaction throws. */
+    private static Binder deadService() {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+                throw new DeadObjectException();
+            }
+        };
     }
 }
