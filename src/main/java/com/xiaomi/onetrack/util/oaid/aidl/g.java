@@ -67,6 +67,7 @@ public interface g extends IInterface {
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
+                    return null;
                 }
                 reply.recycle();
                 data.recycle();

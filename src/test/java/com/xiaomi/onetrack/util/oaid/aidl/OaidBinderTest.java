@@ -60,6 +60,12 @@ public class OaidBinderTest {
         assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
     }
 
+    @Test
+    public void aDeadServiceLeavesTheStringProxysParcelsRecycledOnce() {
+        assertNull(new g.a.a_2(deadService()).b());
+        assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
+    }
+
     /** A service whose process has died: every transaction throws. */
     private static Binder deadService() {
         return new Binder() {
