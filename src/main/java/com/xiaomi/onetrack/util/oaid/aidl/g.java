@@ -85,6 +85,7 @@ public interface g extends IInterface {
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
+                    return;
                 }
                 reply.recycle();
                 data.recycle();

@@ -66,6 +66,12 @@ public class OaidBinderTest {
         assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
     }
 
+    @Test
+    public void aDeadServiceLeavesTheCallProxysParcelsRecycledOnce() {
+        new g.a.a_2(deadService()).d();
+        assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
+    }
+
     /** A service whose process has died: every transaction throws. */
     private static Binder deadService() {
         return new Binder() {
