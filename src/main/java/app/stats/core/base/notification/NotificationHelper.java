@@ -42,6 +42,10 @@ public class NotificationHelper {
 
     public HashMap<String, File> downloadFiles;
 
+    public HashMap<String, NotificationCompat.Builder> builders;
+
+    public HashMap<String, RemoteViews> customViews;
+
     public NotificationHelper(Context context) {
         this.notificationManager =
                 (NotificationManager) context.getSystemService(
@@ -52,6 +56,8 @@ public class NotificationHelper {
         this.context = context;
         this.notificationIds = new HashMap<>();
         this.downloadFiles = new HashMap<>();
+        this.builders = new HashMap<>();
+        this.customViews = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -74,12 +80,16 @@ public class NotificationHelper {
             builder = buildSimpleNotification(context, notificationId, title, text, packageName, iconRes, versionCode);
         }
         // Type 3 reuses the current builder, if there is one
+        builders.put(packageName, builder);
+        customViews.put(packageName, remoteViews);
         notification = builder.build();
         cancel(notificationId);
         notificationManager.notify(notificationId, notification);
     }
 
     public void updateProgress(int progress, String packageName) {
+        NotificationCompat.Builder builder = builders.get(packageName);
+        RemoteViews remoteViews = customViews.get(packageName);
         if (notificationManager == null || builder == null) {
             return;
         }
@@ -110,6 +120,8 @@ public class NotificationHelper {
     }
 
     public void finishDownload(File apkFile, String packageName) {
+        NotificationCompat.Builder builder = builders.get(packageName);
+        RemoteViews remoteViews = customViews.get(packageName);
         if (notificationManager == null || builder == null) {
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -22,5 +23,17 @@ public class NotificationHelperTest {
         helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         helper.showNotification("Download", "0%", "com.example.game", 1, 3);
         assertEquals(1, shadowOf(helper.notificationManager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aPackagesProgressIsPostedWithItsOwnTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        helper.showNotification("Game A", "0%", "com.example.a", 1, 1);
+        helper.showNotification("Game B", "0%", "com.example.b", 1, 1);
+        helper.updateProgress(50, "com.example.a");
+        Notification shown = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId("com.example.a"));
+        assertEquals("Game A", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }
