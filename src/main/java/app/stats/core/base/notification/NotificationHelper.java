@@ -77,6 +77,7 @@ public class NotificationHelper {
         if (appType == 2) {
             builder = buildCustomNotification(context, notificationId, title, text, packageName, iconRes, versionCode);
         } else if (appType != 3 || builder == null) {
+            remoteViews = null;
             builder = buildSimpleNotification(context, notificationId, title, text, packageName, iconRes, versionCode);
         }
         // Type 3 reuses the current builder, if there is one

@@ -36,4 +36,16 @@ public class NotificationHelperTest {
         Notification shown = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId("com.example.a"));
         assertEquals("Game A", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
+
+    @Test
+    public void aSimpleNotificationAfterACustomOneShowsItsProgress() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        helper.showNotification("Game A", "0%", "com.example.a", 1, 2);
+        helper.showNotification("Game B", "0%", "com.example.b", 1, 1);
+        helper.updateProgress(40, "com.example.b");
+        Notification shown = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId("com.example.b"));
+        assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
 }
