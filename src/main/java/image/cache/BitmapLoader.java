@@ -405,11 +405,21 @@ public class BitmapLoader extends SingletonBase {
                         MainThreadHandler.getHandler().post(new DeliverRunnable(this, bitmap));
                     }
                 } catch (Throwable th) {
-                    this.callback.onError(this.key, Base64DecryptUtils.decrypt(new byte[]{},73));
+                    MainThreadHandler.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(key, Base64DecryptUtils.decrypt(new byte[]{},73));
+                        }
+                    });
                     th.printStackTrace();
                 }
             } else {
-                this.callback.onError(this.key, Base64DecryptUtils.decrypt(new byte[]{},75));
+                MainThreadHandler.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(key, Base64DecryptUtils.decrypt(new byte[]{},75));
+                    }
+                });
             }
         }
 

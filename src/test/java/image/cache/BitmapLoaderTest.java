@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,5 +43,26 @@ public class BitmapLoaderTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0).startsWith("error "));
         assertTrue(GameServer.received("/ads/icon.png").isEmpty());
+    }
+
+    @Test
+    public void aCachedFileThatIsGoneReportsItsErrorOnTheMainThread() {
+        List<String> results = new ArrayList<>();
+        BitmapLoader loader = BitmapLoader.instance();
+        loader.pathCache.put("http://example.com/gone.png", "/nonexistent/gone.png");
+        loader.loadFromCache("http://example.com/gone.png", new BitmapLoader.LoadCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                results.add("success");
+            }
+
+            @Override
+            public void onError(String url, String message) {
+                results.add(Looper.myLooper() == Looper.getMainLooper() ? "error on main" : "error off main");
+            }
+        });
+        Harness.runLooper(1000);
+
+        assertEquals(List.of("error on main"), results);
     }
 }

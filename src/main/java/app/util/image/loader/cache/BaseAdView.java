@@ -376,11 +376,21 @@ public class BaseAdView extends Singleton {
                                 });
                             }
                         } catch (Throwable throwable) {
-                            listener.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 49));
+                            HandlerUtils.getMainHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 49));
+                                }
+                            });
                             throwable.printStackTrace();
                         }
                     } else {
-                        listener.onError(url, Base64DecryptUtils.decrypt(new byte[]{}, 169));
+                        HandlerUtils.getMainHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onError(url, Base64DecryptUtils.decrypt(new byte[]{}, 169));
+                            }
+                        });
                     }
                 }
             });
