@@ -131,7 +131,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 71), (Base64DecryptUtils.decrypt(new byte[]{}, 99) + code));
-                if (code == 206) {
+                if (code == 206 || code == 200) {
                     byte[] buffer = new byte[2048];
                     InputStream byteStream = null;
                     try {
@@ -144,7 +144,8 @@ public class DownloadWorker extends ListenableWorker {
                         if (getFile(DownloadWorker.this) == null) {
                             setFile(DownloadWorker.this, new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 169)));
                         }
-                        long currentLength = getDownloadedLength(DownloadWorker.this);
+                        // 200: the server sent the whole file, not the rest, so it is written from the start
+                        long currentLength = code == 200 ? 0L : getDownloadedLength(DownloadWorker.this);
                         long downloadedContentLength = contentLength + currentLength;
                         getFile(DownloadWorker.this).seek(currentLength);
                         while (true) {
