@@ -46,6 +46,9 @@ public class LaunchHelper extends Singleton {
                 item.content = content;
 
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 224), item);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
