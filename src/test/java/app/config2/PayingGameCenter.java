@@ -1,5 +1,8 @@
 package app.config2;
 
+import android.os.Bundle;
+
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.util.Queue;
@@ -9,11 +12,22 @@ import standin.GameCenterService;
 
 /**
  * The game-center service as a test sets it: a signed-in player's payment is answered with the code the test
- * queued, else with payAnswer (cancelled until the test sets it).
+ * queued, else with payAnswer (cancelled until the test sets it); a sign-in fails with loginAnswer when the test sets
+ * one (0: the stand-in signs in).
  */
 public class PayingGameCenter extends GameCenterService {
     public volatile int payAnswer = PAY_CANCELED;
     public final Queue<Integer> nextAnswers = new ConcurrentLinkedQueue<>();
+    public volatile int loginAnswer = 0;
+
+    @Override
+    public LoginResult miLogin(int sdkVersion, String lastUid, Bundle extras) {
+        if (loginAnswer == 0) {
+            return super.miLogin(sdkVersion, lastUid, extras);
+        }
+        record("miLogin(" + sdkVersion + ") -> " + loginAnswer);
+        return new LoginResult(loginAnswer, null);
+    }
 
     @Override
     public int miUniPay(MiBuyInfo buyInfo, int sdkVersion, String queryInfo) {

@@ -34,6 +34,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -279,12 +281,11 @@ public class MiPayChannel extends BasePayment {
                     default:
                         MiPayChannel.this.recordEvent(HexDecryptUtils.decrypt(new byte[]{}, 252), 1);
                         // 延迟回调失败，避免重复通知
-                        if (callback != null && !payPending) {
-                            payPending = true;
+                        if (callback != null && payPending.add(callback)) {
                             MainThreadHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    payPending = false;
+                                    payPending.remove(callback);
                                     callback.onError(code, Base64DecryptUtils.decrypt(new byte[]{}, 30) + code);
                                 }
                             }, 1000L);
@@ -576,9 +577,9 @@ public class MiPayChannel extends BasePayment {
      */
     public String appKey = null;
     /**
-     * 登录失败回调是否已在等待中，避免重复回调
+     * 失败回调已在等待中的登录回调，避免同一回调重复回调
      */
-    public boolean payPending = false;
+    public final Set<LoginCallback> payPending = ConcurrentHashMap.newKeySet();
     /**
      * 用户ID
      */
