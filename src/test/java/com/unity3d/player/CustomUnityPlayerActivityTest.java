@@ -72,6 +72,30 @@ public class CustomUnityPlayerActivityTest {
         assertArrayEquals(new String[]{"Canvas/BackgroundPage", "PageGetPicSucceed", path}, UnityPlayer.sentMessages.get(1));
     }
 
+    /** A provider that holds no file path for the picked picture: no data column, or no row. */
+    public static class NoPathProvider extends MediaProvider {
+        static boolean withColumn;
+        static Cursor last;
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return last = new MatrixCursor(withColumn ? projection : new String[]{"_display_name"});
+        }
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathClosesItsCursorAndSendsNoPath() {
+        Robolectric.setupContentProvider(NoPathProvider.class, MediaStore.AUTHORITY);
+        for (boolean withColumn : new boolean[]{false, true}) {
+            NoPathProvider.withColumn = withColumn;
+            UnityPlayer.sentMessages.clear();
+            activity.OpenGallery();
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            assertTrue(NoPathProvider.last.isClosed());
+            assertArrayEquals(new String[]{"Canvas", "SceneGetPicSucceed", null}, UnityPlayer.sentMessages.get(0));
+        }
+    }
+
     @Test
     public void aCancelledPickSendsNothing() {
         activity.OpenGallery();
