@@ -266,7 +266,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
                 //获取前置/后置摄像头（一般是获取id为0的后置摄像头）摄像头的ID为0，前置为1
                 String cameraId = cameraManager.getCameraIdList()[0];
                 cameraManager.setTorchMode(cameraId,status);
-            }catch (CameraAccessException e) {
+            }catch (CameraAccessException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -140,4 +140,9 @@ public class CustomUnityPlayerActivityTest {
         activity.turnLightStaus(true);
         assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
+
+    @Test
+    public void turnLightStausOnADeviceWithoutACameraReturns() {
+        activity.turnLightStaus(true); // no camera added: the list of camera ids is empty
+    }
 }
