@@ -17,19 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationHelperTest {
     @Test
     public void aFirstNotificationOfTypeThreeIsShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationHelper helper = new NotificationHelper(app);
-        // the constructor's service name is a hidden string
-        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper helper = newHelper();
         helper.showNotification("Download", "0%", "com.example.game", 1, 3);
         assertEquals(1, shadowOf(helper.notificationManager).getAllNotifications().size());
     }
 
     @Test
     public void aPackagesProgressIsPostedWithItsOwnTitle() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationHelper helper = new NotificationHelper(app);
-        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper helper = newHelper();
         helper.showNotification("Game A", "0%", "com.example.a", 1, 1);
         helper.showNotification("Game B", "0%", "com.example.b", 1, 1);
         helper.updateProgress(50, "com.example.a");
@@ -39,13 +34,19 @@ public class NotificationHelperTest {
 
     @Test
     public void aSimpleNotificationAfterACustomOneShowsItsProgress() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationHelper helper = new NotificationHelper(app);
-        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper helper = newHelper();
         helper.showNotification("Game A", "0%", "com.example.a", 1, 2);
         helper.showNotification("Game B", "0%", "com.example.b", 1, 1);
         helper.updateProgress(40, "com.example.b");
         Notification shown = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId("com.example.b"));
         assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    private static NotificationHelper newHelper() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = new NotificationHelper(app);
+        // the constructor's service name is a hidden string
+        helper.notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return helper;
     }
 }
